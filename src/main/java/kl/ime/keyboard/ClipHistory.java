@@ -1,0 +1,111 @@
+package kl.ime.keyboard;
+
+import android.annotation.SuppressLint;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.os.SystemClock;
+
+import java.util.LinkedList;
+
+@SuppressLint("NewApi")
+public class ClipHistory {
+  LinkedList<ClipData> items = new LinkedList<>();
+  long lastUpdateTime = 0;
+  private static final int CLIP_LIMIT = 200;
+  private ClipboardManager mClipboard;
+  public int maxSize;
+  public static boolean pasteOnTap;
+  private static final String DOTS = "\u2026";
+
+  private ClipboardManager.OnPrimaryClipChangedListener mPrimaryChangeListener = new ClipboardManager.OnPrimaryClipChangedListener() {
+    public void onPrimaryClipChanged() {
+      updateClipData();
+    }
+  };
+
+  @SuppressLint("NewApi")
+  ClipHistory() {
+    mClipboard = (ClipboardManager) AppState.context.getSystemService("clipboard");
+    ((ClipboardManager) mClipboard).addPrimaryClipChangedListener(mPrimaryChangeListener);
+    // The current clip is stored at creation and may be null.
+    insertCurrentClip();
+  }
+
+  private void insertCurrentClip() {
+    items.addFirst(mClipboard.getPrimaryClip());
+  }
+
+  private void updateClipData() {
+    // Nothing is recorded while the history is both unsized and empty.
+    if (maxSize == 0 && items.size() == 0) {
+      return;
+    }
+    long now = SystemClock.uptimeMillis();
+    items.addFirst(mClipboard.getPrimaryClip());
+    // a change right after the previous one replaces that entry instead of adding another
+    if (now > lastUpdateTime + 800) {
+      while (items.size() > maxSize) {
+        items.removeLast();
+      }
+    } else {
+      items.remove(1);
+    }
+    lastUpdateTime = now;
+  }
+
+  void unregister() {
+    mClipboard.removePrimaryClipChangedListener(mPrimaryChangeListener);
+  }
+
+  public CharSequence getText2(int i) {
+    CharSequence r = null;
+    ClipData o;
+    if (i < items.size()) {
+      o = items.get(i);
+      if (o != null) {
+        // Only the first item of each ClipData is used.
+        r = o.getItemAt(0).getText();
+      }
+    }
+    return r;
+  }
+
+  public CharSequence[] getAllTexts() {
+    CharSequence[] r = new CharSequence[items.size()];
+    StringBuilder sb = AppState.borrowBuilder();
+    for (int i = 0; i < r.length; i++) {
+      r[i] = getText2(i);
+      if (r[i] == null)
+        r[i] = "";
+      else {
+        sb.setLength(0);
+        sb.append("\n");
+        sb.append(r[i]);
+        // Preview is the newline plus the text, cut at 200 characters, then an ellipsis and a
+        // closing newline.
+        if (sb.length() > CLIP_LIMIT) {
+          sb.setLength(CLIP_LIMIT);
+          sb.append(DOTS);
+        }
+        sb.append("\n");
+        r[i] = sb.toString();
+      }
+    }
+    return r;
+  }
+
+  /**
+   * Pasting makes the entry the primary clip and removes it here. The listener may then add it
+   * back at the front.
+   */
+  public ClipData pasteAt(int i) {
+    ClipData o = items.get(i);
+    mClipboard.setPrimaryClip(o);
+    items.remove(i);
+    return o;
+  }
+
+  public void clearAll() {
+    items.clear();
+  }
+}
