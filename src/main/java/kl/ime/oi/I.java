@@ -176,7 +176,7 @@ public class I extends InputMethodService {
         registerReceiver(mReceiver, filter);
 
         if (!Old.g233()) {
-            cm = new CM();
+            cm = new ClipHistory();
         }
         try {
             int ver = S.s.sp.getInt("ver", 0);
@@ -195,7 +195,7 @@ public class I extends InputMethodService {
     private void updateMetrics() {
         Resources rs = M.i.getResources();
         M.dm = rs.getDisplayMetrics();
-        V.m = M.dm.widthPixels > M.dm.heightPixels ? LSC : "";
+        V.prefSuffix = M.dm.widthPixels > M.dm.heightPixels ? LSC : "";
     }
 
     void ld() {
@@ -305,7 +305,7 @@ public class I extends InputMethodService {
     private void startSession(boolean res) {
         prw = null;
         M.c.mrs1();
-        M.v.ds();
+        M.v.dismissSidePanel();
         M.w.fg();
         if (!M.lc.l(31085))
             TF.xfc = cpc(MA);
@@ -316,7 +316,7 @@ public class I extends InputMethodService {
         updateMetrics();
         M.w.rs();
         M.k.ulck2();
-        M.v.ls();
+        M.v.loadPrefs();
         M.l.ls();
         if (!hko) {
             EditorInfo ei = getCurrentInputEditorInfo();
@@ -324,7 +324,7 @@ public class I extends InputMethodService {
             ool(ei);
         }
         if (hko) {
-            M.v.s();
+            M.v.update();
             M.v.iv();
         } else {
             scv(S.s.pk);
@@ -460,7 +460,7 @@ public class I extends InputMethodService {
                 --sb;
                 return;
             }
-            M.v.dbw();
+            M.v.dismissBottomPopup();
             broadcastState("off");
 
             if (M.lc.gc == 0) {
@@ -487,10 +487,10 @@ public class I extends InputMethodService {
     public void onDisplayCompletions(CompletionInfo[] c) {
         try {
             if (fs) {
-                M.c.ci2 = c;
+                M.c.completions = c;
                 if (c != null && M.sg != null) M.sg.ivw = true;
                 M.v.iv();
-            } else M.c.ci2 = null;
+            } else M.c.completions = null;
         } catch (Throwable e) {
             M.err(e);
         }
@@ -582,7 +582,7 @@ public class I extends InputMethodService {
         }
         try {
             if (newSelEnd == 0) M.w.rs();
-            if (candidatesStart == -1 && ud.cs != -1 && M.k.te.d == 0 && M.sg != null) {
+            if (candidatesStart == -1 && ud.compStart != -1 && M.k.te.d == 0 && M.sg != null) {
                 M.sg.mS.clear();
                 M.w.rs();
             }
@@ -781,7 +781,7 @@ public class I extends InputMethodService {
     InputMethodManager imm;
 
     byte rctd(boolean res) {
-        M.c.tdf = 2;
+        M.c.tapState = 2;
         int i = 0;
         try {
             ExtractedText xt = getExtracted();
@@ -845,7 +845,7 @@ public class I extends InputMethodService {
         super.onViewClicked(focusChanged);
         if (!ttc) {
             try {
-                M.v.s();
+                M.v.update();
                 fc();
             } catch (Throwable e) {
                 M.err(e);
@@ -1000,7 +1000,7 @@ public class I extends InputMethodService {
                 if (UR.ir(c, 7, 16)) {
                     int i = c - 8;
                     if (i < 0) i = 9;
-                    M.c.te.mau(i);
+                    M.c.touch.performTap(i);
                     return true;
                 }
 
@@ -1058,13 +1058,13 @@ public class I extends InputMethodService {
             switch (c) {
                 case KeyEvent.KEYCODE_DPAD_UP:
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    if (p && M.v.mPv.isShown()) {
+                    if (p && M.v.backdrop.isShown()) {
                         M.c.sc(c);
                         return true;
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_CENTER:
-                    if (p && M.v.mPv.isShown()) {
+                    if (p && M.v.backdrop.isShown()) {
                         cm((CharSequence) null);
                         return true;
                     }
@@ -1530,7 +1530,7 @@ public class I extends InputMethodService {
 
     public byte lp(CharSequence s) {
         if (s == null || s.length() <= 0 || s.charAt(0) == 0x200B) return 0;
-        M.v.md(s, M.i.getResources().getStringArray(R.array.sr), new DialogInterface.OnClickListener() {
+        M.v.showListDialog(s, M.i.getResources().getStringArray(R.array.sr), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int i) {
                 di.dismiss();
@@ -1550,8 +1550,8 @@ public class I extends InputMethodService {
     void ps(CharSequence s, int index, boolean pzh) {
         M.k.ts.rs();
         M.k.te.rs();
-        if (M.c.ci2 != null && index > 0 && index < M.c.ci2.length + 1) {
-            ic.commitCompletion(M.c.ci2[index - 1]);
+        if (M.c.completions != null && index > 0 && index < M.c.completions.length + 1) {
+            ic.commitCompletion(M.c.completions[index - 1]);
             return;
         }
         if (s == null) return;
@@ -1586,7 +1586,7 @@ public class I extends InputMethodService {
 
         ic.beginBatchEdit();
         try {
-            if (!punc && pzh && !M.c.emj) {
+            if (!punc && pzh && !M.c.emoji) {
                 boolean zh = H.isH(c0);
                 if (M.l.zt != -1) {
                     boolean strip = true;
@@ -1612,7 +1612,7 @@ public class I extends InputMethodService {
                 }
             }
 
-            if (asw && !M.lc.udx() && M.c.s != null && s.charAt(0) >= 'A' && M.sg != null
+            if (asw && !M.lc.udx() && M.c.suggestions != null && s.charAt(0) >= 'A' && M.sg != null
                     && (index == 0 && !M.sg.ivw || !M.sg.hasMinimalCorrection())) {
                 try {
                     addWordToDictionary(s, true);
@@ -1621,7 +1621,7 @@ public class I extends InputMethodService {
                 }
             }
 
-            if (M.c.emj && M.c.moved) {
+            if (M.c.emoji && M.c.moved) {
                 flushComposing();
                 cm(s);
                 E.rmb(s);
@@ -1707,12 +1707,12 @@ public class I extends InputMethodService {
             M.w.eat(k);
             if (M.w.i == 0) {
                 ous(1);
-                if (M.l.zt != -1 && M.c.nw() < 20 && prw1 != null) {
+                if (M.l.zt != -1 && M.c.nextWordCount() < 20 && prw1 != null) {
                     s1 = prevWordChain(prw3);
                     M.w.set(s1);
                     M.c.zhnw = M.h.suggest(s1.charAt(s1.length() - 1), s1.length());
                     try {
-                        if (M.c.nw() == 1 &&
+                        if (M.c.nextWordCount() == 1 &&
                                 NW.nw.get(0).charAt(0) == M.c.zhnw[0].charAt(0)) {
                             NW.nw.remove(0);
                         }
@@ -1928,8 +1928,8 @@ public class I extends InputMethodService {
                     }
                 }
                 int i = Character.toLowerCase(c) - 'a';
-                if (i >= 0 && i < E.ipa.length)
-                    M.c.s(E.ipa[i]);
+                if (i >= 0 && i < E.phoneticVariants.length)
+                    M.c.s(E.phoneticVariants[i]);
                 return;
             }
             if (l == 2 && UR.m1(M.w.c1())) {
@@ -2196,7 +2196,7 @@ public class I extends InputMethodService {
         CharSequence s = gst();
         if (s == null) {
             s = ic.getTextBeforeCursor(1, 0);
-            ud.nse = --ud.nss;
+            ud.newSelEnd = --ud.newSelStart;
         }
         sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
         ud.del(s);
@@ -2209,7 +2209,7 @@ public class I extends InputMethodService {
         try {
             M.w.cs();
             if (M.hw() && M.h.del()) return;
-            if (sp() && !M.c.emj && M.k.te.d == 0) {
+            if (sp() && !M.c.emoji && M.k.te.d == 0) {
                 if (!M.w.ns()) {
                     M.w.rs();
                     updateComposing();
@@ -2404,7 +2404,7 @@ public class I extends InputMethodService {
     }
 
     public Typeface tf(char c) {
-        return tf != null ? tf.xtf(c) : M.v.tf;
+        return tf != null ? tf.xtf(c) : M.v.defaultFont;
     }
 
     public String gs(int id) {
@@ -2567,7 +2567,7 @@ public class I extends InputMethodService {
     public void fs() {
         if (wb) return;
         fs = !fs;
-        S.s.s(M.v.fsk(), fs);
+        S.s.s(M.v.fullscreenKey(), fs);
         M.i.updateFullscreenMode();
     }
 
@@ -2631,13 +2631,13 @@ public class I extends InputMethodService {
     }
 
 
-    public void uc(UD.I i, boolean res) {
+    public void uc(UD.Edit i, boolean res) {
         ic.beginBatchEdit();
         try {
-            ic.setSelection(i.p1, i.p1);
-            ic.deleteSurroundingText(0, i.p2);
+            ic.setSelection(i.start, i.start);
+            ic.deleteSurroundingText(0, i.count);
             if (res == true) {
-                M.w.set(i.s);
+                M.w.set(i.text);
                 updateComposing();
             }
         } finally {
@@ -2695,7 +2695,7 @@ public class I extends InputMethodService {
             paste();
     }
 
-    CM cm;
+    ClipHistory cm;
 
     public void cmt(CharSequence s) {
         ic.commitText(s, 1);

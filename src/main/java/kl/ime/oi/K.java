@@ -332,15 +332,15 @@ public class K {
     void ss(int i, Paint p) {
         int bl = M.v.co[i + 6];
         int r = ra[i];
-        if ((~0xffffff & bl) != 0 && r > 1 && !M.v.ps.m) {
+        if ((~0xffffff & bl) != 0 && r > 1 && !M.v.drag.moved) {
             p.setShadowLayer(r, 0.0F, 0.0F, bl);
             if (i == 3) {
-                V.tv.setShadowLayer(r, 0.0F, 0.0F, bl);
+                V.previewText.setShadowLayer(r, 0.0F, 0.0F, bl);
             }
         } else {
             p.clearShadowLayer();
             if (i == 3) {
-                V.tv.getPaint().clearShadowLayer();
+                V.previewText.getPaint().clearShadowLayer();
             }
         }
     }
@@ -538,11 +538,11 @@ public class K {
                 break;
             case '\uf822':
                 if (!rpt) {
-                    if (M.c.cm == null) {
+                    if (M.c.clipHistory == null) {
                         M.i.cmw(' ');
                         break;
                     }
-                    M.c.cm.rs();
+                    M.c.clipHistory.rs();
                     break;
                 }
                 return false;
@@ -576,7 +576,7 @@ public class K {
             case '\uf829':
             case '\uf82a':
                 if (!rpt) {
-                    tr(c - 63526, M.i.ud.nss, M.i.ud.nse);
+                    tr(c - 63526, M.i.ud.newSelStart, M.i.ud.newSelEnd);
                     break;
                 }
                 return false;
@@ -587,10 +587,10 @@ public class K {
                 }
                 return false;
             case '\uf82c':
-                M.i.ud.ud();
+                M.i.ud.undo();
                 break;
             case '\uf82d':
-                M.i.ud.rd();
+                M.i.ud.redo();
                 break;
             case '\uf82e':
                 copyClip();
@@ -710,7 +710,7 @@ public class K {
                 I.slp(50L);
                 break;
             case '\uf857':
-                sv(M.i.ud.nss, M.i.ud.nse);
+                sv(M.i.ud.newSelStart, M.i.ud.newSelEnd);
                 break;
             case '\uf85a':
                 if (!rpt) {
@@ -850,7 +850,7 @@ public class K {
                 s = M.i.gs(R.string.tt);
                 break;
             case 5:
-                s = M.l.t9() ? "" : M.dm.widthPixels > keyboardHeight * 2.0F && M.v.mM == 0 ? M.i.gs(R.string.spl) : "";
+                s = M.l.t9() ? "" : M.dm.widthPixels > keyboardHeight * 2.0F && M.v.dockMode == 0 ? M.i.gs(R.string.spl) : "";
                 break;
             case 6:
                 s = "";
@@ -865,7 +865,7 @@ public class K {
                 s = M.i.ho ? "" : "123";
                 break;
             case 10:
-                s = M.i.cm != null && M.i.cm.sz > 0 ? M.i.gs(R.string.cb) : "";
+                s = M.i.cm != null && M.i.cm.maxSize > 0 ? M.i.gs(R.string.cb) : "";
                 break;
             case 11:
                 s = M.i.gs(R.string.fs);
@@ -927,11 +927,11 @@ public class K {
                 M.v.thm();
                 break;
             case 4:
-                M.v.td(M.i.ud.nss, M.i.ud.nse);
+                M.v.td(M.i.ud.newSelStart, M.i.ud.newSelEnd);
                 break;
             case 5:
                 if (!M.l.t9()) {
-                    if (M.dm.widthPixels > keyboardHeight * 2.0F && M.v.mM == 0) {
+                    if (M.dm.widthPixels > keyboardHeight * 2.0F && M.v.dockMode == 0) {
                         M.v.ts();
                         break;
                     }
@@ -1036,10 +1036,10 @@ public class K {
     }
 
     private void copyClip() {
-        if (M.i.cm != null && M.i.cm.sz > 0) {
-            if (CM.pp) {
-                M.v.sd = true;
-                M.v.md(M.i.gs(R.string.cb), M.i.cm.g(), new DialogInterface.OnClickListener() {
+        if (M.i.cm != null && M.i.cm.maxSize > 0) {
+            if (ClipHistory.pp) {
+                M.v.showDividers = true;
+                M.v.showListDialog(M.i.gs(R.string.cb), M.i.cm.g(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -1049,11 +1049,11 @@ public class K {
                         }
                     }
                 });
-                M.v.sd = false;
+                M.v.showDividers = false;
             } else {
-                M.c.cm = M.i.cm;
+                M.c.clipHistory = M.i.cm;
                 M.c.moved = true;
-                M.c.emj = true;
+                M.c.emoji = true;
             }
         }
     }
@@ -1063,7 +1063,7 @@ public class K {
         if (M.w.size() > 0) {
             kw = M.w.gac();
         } else {
-            kw = sa1(M.i.ud.nss, M.i.ud.nse);
+            kw = sa1(M.i.ud.newSelStart, M.i.ud.newSelEnd);
         }
         if (kw == null) {
             kw = "Multiling O Keyboard";
@@ -1156,7 +1156,7 @@ public class K {
                                 K.this.pcd();
                                 break;
                             case -1:
-                                K.this.tr(trt, null, M.v.mPv, new AlertDialog.Builder(M.i), null);
+                                K.this.tr(trt, null, M.v.backdrop, new AlertDialog.Builder(M.i), null);
                                 break;
                             default:
                                 break;
@@ -1173,7 +1173,7 @@ public class K {
         ClipboardManager cm = (ClipboardManager) M.i.getSystemService("clipboard");
         CharSequence paste = cm.getText();
         if (paste != null) {
-            tr(paste, null, M.v.mPv, new AlertDialog.Builder(M.i), null);
+            tr(paste, null, M.v.backdrop, new AlertDialog.Builder(M.i), null);
         } else {
             M.i.m(M.i.gs(R.string.ntp));
         }
@@ -1926,7 +1926,7 @@ public class K {
             float nr = rowCount();
             float r = keyboardHeight / nr;
             if (M.v != null) {
-                f = M.v.brh;
+                f = M.v.bottomRowHeight;
             }
             nr -= 1.0F;
             f = (r - (th1 + 10) * r / 50.0F) / nr + r - ((30.0F + f) / 70.0F - 1.0F) * r / nr;
@@ -2190,11 +2190,11 @@ public class K {
                 M.w.cs();
                 return;
             case '\uf82c':
-                M.i.ud.ud();
+                M.i.ud.undo();
                 M.w.cs();
                 return;
             case '\uf82d':
-                M.i.ud.rd();
+                M.i.ud.redo();
                 M.w.cs();
                 return;
             default:
@@ -2265,8 +2265,8 @@ public class K {
         switch (c >> 8) {
             case 227:
                 {
-                    int b = M.i.ud.nss;
-                    int e = M.i.ud.nse;
+                    int b = M.i.ud.newSelStart;
+                    int e = M.i.ud.newSelEnd;
                     CharSequence s1 = sa1(b, e);
                     if (s1 != null) {
                         StringBuilder s3 = M.gsb();
@@ -2369,10 +2369,10 @@ public class K {
 
     private void insertEmoji(int k) {
         try {
-            String[] emj = E.e1[k];
+            String[] emj = E.emojiRows[k];
             if (emj != null) {
                 M.c.s(emj);
-                M.c.emj = true;
+                M.c.emoji = true;
                 M.k.lck = true;
                 M.c.zhnw = null;
                 M.c.moved = true;
@@ -2805,7 +2805,7 @@ public class K {
     }
 
     public void drr(Canvas c, RectF r, Paint p3) {
-        float x = rx * (M.v.mH + keyboardWidth) / 950.0F;
+        float x = rx * (M.v.panelHeight + keyboardWidth) / 950.0F;
         c.drawRoundRect(r, x, x, p3);
     }
 
@@ -2817,7 +2817,7 @@ public class K {
     }
 
     public int brh() {
-        return M.v.brh + (int) kh;
+        return M.v.bottomRowHeight + (int) kh;
     }
 
     public boolean l() {
@@ -3049,7 +3049,7 @@ public class K {
         private void ausb() {
             K.this.findKeyAt(0, x, y);
             if (M.w.lcb() == '\uf82b') {
-                M.c.emj = true;
+                M.c.emoji = true;
                 K.this.lck = true;
             }
             M.w.cc();
@@ -3253,7 +3253,7 @@ public class K {
                                     break;
                             }
                             if (K.this.composeChars != null && K.this.xk == null && K.this.pf(2)) {
-                                long mid = M.v.mH * 6000 / 800;
+                                long mid = M.v.panelHeight * 6000 / 800;
                                 long l = K.this.te.dxy2 > mid ? to1 * mid / K.this.te.dxy2 : to1;
                                 t.lp(4L * l);
                                 K.this.ts.t = false;
@@ -3403,7 +3403,7 @@ public class K {
         }
     }
 
-    class D1 extends D {
+    class D1 extends OverlayBuffer {
         boolean cx;
         private int gh1;
         private int gw1;
@@ -3431,7 +3431,7 @@ public class K {
         public void d() {
             hlk = false;
             hs = false;
-            cx = !M.c.moved && M.v.mBW == null && !M.v.ps.m && K.this.hl == null;
+            cx = !M.c.moved && M.v.dialogPopup == null && !M.v.drag.moved && K.this.hl == null;
             if (cc <= 0 && cx) {
                 // keys are drawn once into a cached bitmap and redrawn only when needed
                 float h1 = K.this.keyboardHeight / 5.0F;
@@ -3489,7 +3489,7 @@ public class K {
         }
 
         private void drawPopup() {
-            if (M.v.ps.d > 0) {
+            if (M.v.drag.touchState > 0) {
                 K.this.p.setColor(M.v.co[5]);
                 K.this.p.setAlpha(170);
                 this.c.drawCircle(0.0F, -oy, K.this.keyboardWidth / 5.0F, K.this.p);
@@ -3578,8 +3578,8 @@ public class K {
         private void layoutRows() {
             K.this.r.top = 0.0F;
             kh = K.this.kh();
-            gh1 = M.v.mH * K.this.gh / 2000;
-            gw1 = M.v.mW * K.this.gw / 2000;
+            gh1 = M.v.panelHeight * K.this.gh / 2000;
+            gw1 = M.v.panelWidth * K.this.gw / 2000;
             nr = K.this.rowCount();
             i = 0;
             lr = null;
@@ -3749,9 +3749,9 @@ public class K {
                         {
                             char[] ca = M.l.gemj(ch);
                             if (UR.n(ca[1])) {
-                                s = E.e1[K.num(ca)][0];
+                                s = E.emojiRows[K.num(ca)][0];
                             }
-                            if (!C.de(c, K.this.r, s, (int) K.this.r.height())) {
+                            if (!CandidateView.de(c, K.this.r, s, (int) K.this.r.height())) {
                                 s = "";
                             }
                             break;
@@ -3760,7 +3760,7 @@ public class K {
                         try {
                             s = M.l.gsc(ch);
                             Drawable ic = M.i.getPackageManager().getApplicationIcon(s);
-                            C.de(c, K.this.r, ic, (int) K.this.r.height());
+                            CandidateView.de(c, K.this.r, ic, (int) K.this.r.height());
                             return;
                         } catch (PackageManager.NameNotFoundException e) {
                             break;
@@ -4381,7 +4381,7 @@ public class K {
                                 break;
                             case '\uf822':
                                 sh1 = false;
-                                if (M.c.cm != null) {
+                                if (M.c.clipHistory != null) {
                                     s = "Clear";
                                     ski = 32;
                                 } else if (K.this.st == 11) {
@@ -4582,8 +4582,8 @@ public class K {
                 in = new SCM();
             }
             in.sel = M.k.s1();
-            in.ss = M.i.ud.nss;
-            in.se = M.i.ud.nse;
+            in.ss = M.i.ud.newSelStart;
+            in.se = M.i.ud.newSelEnd;
             in.w = (int) (M.k.keyboardWidth / 28.0F);
             return in;
         }

@@ -174,8 +174,8 @@ public class S {
 			M.k.scm1 = parseMode(g("K.scm", "0"));
 			M.k.gkd = parseMode(g("K.gkd", "0"));
 			M.k.del = parseMode(g("K.del", "0"));   						
-			M.c.sdi = g("C.sdi", false);
-			M.c.oe = g("C.be", false);
+			M.c.showFirstSymbol = g("C.sdi", false);
+			M.c.oneEntry = g("C.be", false);
 			M.c.ios = g("EMJ.ios", false);			
 			M.k.sbl = g("K.sbl", true);
     		M.i.aA = g(IAA, true);
@@ -200,15 +200,15 @@ public class S {
 			M.k.sal1 = g("K.sal", M.k.sal1);
 			M.k.lpl = g("K.lpl", false);
 			if (M.i.cm != null) {
-				M.i.cm.sz = getIntRanged("CM.sz", 2, 0, 16);
-				CM.pp = g("CM.pp", true);
+				M.i.cm.maxSize = getIntRanged("CM.sz", 2, 0, 16);
+				ClipHistory.pp = g("ClipHistory.pp", true);
 			}			
 			// Stored values are clamped to 500..10000. For example, "200" becomes 500 and is
 			// written back.
 			int undoSize = getIntRanged("UD.sz", 1000, 500, 10000);
-			M.i.ud.rs(undoSize);
+			M.i.ud.reset(undoSize);
 										
-			V.mt = getIntRanged("V.mt", 25, 0, 100);
+			V.keyboardScale = getIntRanged("V.keyboardScale", 25, 0, 100);
 			TE.to = getIntRanged("TE.to", TE.to, 150, 1000);
 			TE.rt = getIntRanged("TE.rt", TE.rt, 1, 1000);
 			M.k.skb1 = g("K.skb", false);
@@ -220,11 +220,11 @@ public class S {
 			// g never returns an empty string when its default is non-empty, so charAt(0) has a
 			// character to read.
 			M.l.d123 = d123.charAt(0);
-			V.ds = g("V.ds", true);			
+			V.dragSwitch = g("V.dragSwitch", true);			
 			// True when the shorter screen side exceeds 2.5 inches (px*2 > dpi*5). For example,
 			// 720 px at 320 dpi gives 1440 > 1600, which is false, while 1200 px at 320 dpi gives
 			// 2400 > 1600, which is true.
-			V.fd = g("V.fd", Math.min(M.dm.widthPixels, M.dm.heightPixels) * 2 > M.dm.densityDpi * 5 && sdk14);
+			V.fitDisplay = g("V.fitDisplay", Math.min(M.dm.widthPixels, M.dm.heightPixels) * 2 > M.dm.densityDpi * 5 && sdk14);
 			M.i.awd = sp.getInt(awd, M.i.awd);
 			snd = getIntRanged("K.snd", 0, 0, 100);
 			M.k.mtt = getIntRanged("K.mtt", 30, 0, 100);
@@ -305,12 +305,12 @@ public class S {
 				
 				if (! M.jb())
 					emojiText[i] = g("kmj"+i, emojiText[i]);				
-				// Pages are separated by a "__NEXT__" line, and E.EMJ is appended after the last
+				// Pages are separated by a "__NEXT__" line, and E.ALL_EMOJI_SETS is appended after the last
 				// page.
 				if (i>0) sb.append("\n__NEXT__\n");
 				sb.append(emojiText[i]);
 			}
-			sb.append(E.EMJ);			
+			sb.append(E.ALL_EMOJI_SETS);			
 			String emj = sb.toString();
 			
 			E.p(emj);
@@ -320,8 +320,8 @@ public class S {
 			
 			// Flushes every default and clamped value staged during loading.
 			ed.commit();
-			E.ine();			
-			E.ine2();
+			E.importEmoji20();			
+			E.importEmoji30();
 		} catch (Throwable e) {
 			bdb(e);
 		}
@@ -336,7 +336,7 @@ public class S {
 	}
 	
 	/**
-	 * Scales the image so that its longer side equals M.v.mW while keeping the aspect ratio. For
+	 * Scales the image so that its longer side equals M.v.panelWidth while keeping the aspect ratio. For
 	 * example, 1000x2000 with mW 500 gives 250x500. Multiplying before dividing keeps integer
 	 * precision. Nothing happens when M.v is null.
 	 */
@@ -347,10 +347,10 @@ public class S {
 			int h;
 			int w;
 			if (b.getHeight() > b.getWidth()) {
-				h = M.v.mW;
+				h = M.v.panelWidth;
 				w = h * b.getWidth() / b.getHeight();
 			} else {
-				w = M.v.mW;
+				w = M.v.panelWidth;
 				h = w * b.getHeight() / b.getWidth();
 			}			
 			S.s.bm = Bitmap.createScaledBitmap(b, w, h, true);

@@ -69,7 +69,7 @@ public class V {
     int panelWidth=550, panelHeight=400, panelX=300, panelY=550, dockMode=0;
     boolean ready=false, wallpaperOn=true;
     PopupWindow dialogPopup;
-    protected int[] colors = {0xEDEDEDED, 0x77FFFFFF, 0xFF333333, 0x1A000000, 0xFF000000, 0xFF44FFFF, 0, 0, 0, 0, 0xAA336699, 0xFFFFFFFF, 0xEE000000, 0xFFFFFFFF, 0xFF556677, 0xFF445566, 0x1F000000, 0xFF000000, 0};
+    protected int[] co = {0xEDEDEDED, 0x77FFFFFF, 0xFF333333, 0x1A000000, 0xFF000000, 0xFF44FFFF, 0, 0, 0, 0, 0xAA336699, 0xFFFFFFFF, 0xEE000000, 0xFFFFFFFF, 0xFF556677, 0xFF445566, 0x1F000000, 0xFF000000, 0};
     protected int colorIndex = 0;
     private Rect bgRect=new Rect();
     private long frameTime=10;
@@ -177,7 +177,7 @@ public class V {
     int invalidateCount=10000;
     
     KeyboardView keyboardView;
-    final Typeface customFont;
+    final Typeface sf;
     Typeface defaultFont;
     BackdropView backdrop;
 	private PopupWindow mainPopup,sidePopup;
@@ -189,7 +189,7 @@ public class V {
     public V(Context c) {
     	keyboardView=new KeyboardView();
     	loadPrefs();
-        customFont = Typeface.createFromAsset(c.getAssets(), "S.ttf");
+        sf = Typeface.createFromAsset(c.getAssets(), "S.ttf");
         defaultFont = Typeface.DEFAULT;
         backdrop = new BackdropView(c);
 		mainPopup = new PopupWindow(c);
@@ -237,7 +237,7 @@ public class V {
      * Size, position and layout values are stored per prefSuffix, so each suffix keeps its own
      * geometry. Colours and ratios are stored under one key per index.
      */
-    void savePrefs() {
+    void ss() {
     	try {
 		SharedPreferences.Editor e = S.s.spe();
 		e.putInt(PREF_KEY_WIDTH + prefSuffix, panelWidth);
@@ -266,8 +266,8 @@ public class V {
 		int i;
 		// One key per slot, such as "V.co0" and "V.co1"; loadPrefs reads them back with the same
 		// indices.
-		for (i = 0; i < colors.length; ++i)
-			e.putInt(PREF_COLORS + i, colors[i]);
+		for (i = 0; i < co.length; ++i)
+			e.putInt(PREF_COLORS + i, co[i]);
 		for (i = 0; i < M.k.ra.length; ++i)
 			e.putInt(PREF_RATIOS + i, M.k.ra[i]);
 		e.commit();
@@ -344,8 +344,8 @@ public class V {
 			M.k.ra[i] = e.getInt(PREF_RATIOS + i, M.k.ra[i]);
 		M.k.fs=e.getInt(PREF_FONT_SIZE + prefSuffix,M.k.fs); 
 		M.k.fs2=e.getInt(PREF_FONT_SIZE2 + prefSuffix,M.k.fs2); 
-		for (int i = 0; i < colors.length; ++i)
-			colors[i] = e.getInt(PREF_COLORS + i, colors[i]);
+		for (int i = 0; i < co.length; ++i)
+			co[i] = e.getInt(PREF_COLORS + i, co[i]);
 		// Wallpaper defaults to on only when docked; a stored value wins.
 		wallpaperOn = dockMode == 1;
 		wallpaperOn = e.getBoolean(PREF_WALLPAPER + prefSuffix, wallpaperOn);
@@ -506,7 +506,7 @@ public class V {
     		// A floating panel skips the full draw when the call with -panelHeight/5 returns true.
     		if (dockMode!=0||!M.c.fu(-M.v.panelHeight/5)) {
     		M.k.r.set(0, 0, panelWidth, panelHeight);
-            p.setColor(M.v.colors[0]);
+            p.setColor(M.v.co[0]);
             p.clearShadowLayer();
             if (S.s.bm!=null) {
 	            c.drawBitmap(S.s.bm, null, bgRect, null);
@@ -568,7 +568,7 @@ public class V {
     		if (M.c.bu()&&ey<panelHeight-(panelHeight-y)/4||ey<y&&!M.k.bu()) {
     			M.c.te(me);
     		} else {
-    			M.c.te.y1=-1;
+    			M.c.touch.y1=-1;
     			// Key coordinates are relative to the key area, so the inset and the strip are
     			// taken off.
     			me.offsetLocation(-offsetX(), -y);
@@ -578,7 +578,7 @@ public class V {
     	return true;
     }
     
-    void showCjkDialog() {
+    void cj() {
     	showListDialog(null,cjkLabels,new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -589,7 +589,7 @@ public class V {
 		});
     }
     
-    void showHanziDialog() {
+    void hd() {
     	showListDialog(null,hanziLabels,new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -599,7 +599,7 @@ public class V {
 			}
 		});
     }
-    void showTextStyleDialog(int b, int e) {
+    void td(int b, int e) {
     	textStyleLabels[4]=M.i.gs(R.string.tr);
     	showListDialog(M.i.gs(R.string.tt),textStyleLabels,new DialogInterface.OnClickListener() {
 			@Override
@@ -608,7 +608,7 @@ public class V {
 			}
 		});
     }
-    void showAbout(Context c) {
+    void abt(Context c) {
     	try {
 		PackageInfo pInfo = M.i.getPackageManager().getPackageInfo(
 				M.i.getPackageName(), 0);
@@ -631,7 +631,7 @@ public class V {
     } catch (Throwable e) { M.err(e); }
     }
     
-    void showThemeDialog() {
+    void thm() {
     	try {
     		showListDialog(M.i.gs(R.string.thm), M.i.getResources().getStringArray(R.array.thm), new DialogInterface.OnClickListener(){
 			@Override
@@ -650,7 +650,7 @@ public class V {
     	} catch (Throwable e){}
     }
     
-    void showEasterEggDialog() {
+    void ho() {
     	try {
     		showListDialogIn(M.i,"Hangouts Easter Eggs",M.i.getResources().getStringArray(R.array.ho), new DialogInterface.OnClickListener(){
     			@Override
@@ -692,12 +692,12 @@ public class V {
 	private void packColor() {
 		// Packs the channels as ARGB; it relies on each channel being 0..255.
 		int i = (alpha << 24) | (red << 16) | (green << 8) | blue;
-		colors[colorIndex] = i;
+		co[colorIndex] = i;
 		loadColorChannels();
 	}
 	
 	void loadColorChannels() {
-		int i=colors[colorIndex];
+		int i=co[colorIndex];
 		// OR-ing high bits into a long keeps all eight hex digits, leading zeros too; 0x1A000000
 		// gives "1a000000".
 		String s=Long.toHexString(0xffffffff00000000L|i).substring(8);
@@ -824,7 +824,7 @@ public class V {
         return (sidePopup==null?10:200)*M.dm.densityDpi/240;
     }
     
-    void dismissAll() {
+    void d() {
 		try {
 		mainPopup.dismiss();
 		if (sidePopup!=null) sidePopup.dismiss();
@@ -875,20 +875,20 @@ public class V {
 	}
 	
 	void showInfoDialog(String message) {
-		showMessageDialog(M.i.gs(R.string.inf), M.i.gs(android.R.string.ok), null, null, message, null, null);
+		ad(M.i.gs(R.string.inf), M.i.gs(android.R.string.ok), null, null, message, null, null);
 	}
 	
 	void showInfoDialogRes(int i, String message) {
-		showMessageDialog(M.i.gs(i), M.i.gs(android.R.string.ok), null, null, message, null, null);
+		ad(M.i.gs(i), M.i.gs(android.R.string.ok), null, null, message, null, null);
 	}
 	
-	void showMessageDialog(String title, String ok, String negText, String neutralText, CharSequence message, DialogInterface.OnClickListener listener, DialogInterface.OnDismissListener dismissListener) {
+	void ad(String title, String ok, String negText, String neutralText, CharSequence message, DialogInterface.OnClickListener listener, DialogInterface.OnDismissListener dismissListener) {
 		AlertDialog.Builder b=new AlertDialog.Builder(M.i);
-		buildMessageDialog(title, ok, negText, neutralText, message, listener, dismissListener, b, backdrop);
+		ad(title, ok, negText, neutralText, message, listener, dismissListener, b, backdrop);
 	}
 	
 	@SuppressLint("NewApi")
-	void buildMessageDialog(String title, String ok, String negText, String neutralText, CharSequence message, DialogInterface.OnClickListener listener, DialogInterface.OnDismissListener dismissListener, AlertDialog.Builder builder, View anchor) {
+	void ad(String title, String ok, String negText, String neutralText, CharSequence message, DialogInterface.OnClickListener listener, DialogInterface.OnDismissListener dismissListener, AlertDialog.Builder builder, View anchor) {
 		// Below API 17 the message dialog cannot be cancelled, and the dismiss listener is not
 		// set.
 		boolean b = Build.VERSION.SDK_INT>=17;
@@ -944,11 +944,11 @@ public class V {
 		swapColorSlots(6,8);swapColorSlots(7,9);
 		swapColorSlots(6,8);
 		swapColorSlots(14, 15);
-    	savePrefs();
+    	ss();
     	iv();
     }
     
-	void swapColorSlots(int i, int j) {int t=colors[i];colors[i]=colors[j];colors[j]=t;}
+	void swapColorSlots(int i, int j) {int t=co[i];co[i]=co[j];co[j]=t;}
     
     /**
      * Clamps the panel into the screen and to its minimum size, at least 1.5 inch by 0.5 inch. The
@@ -988,7 +988,7 @@ public class V {
 		boolean b = false;
 		if (!dismissBottomPopup()) {
 			if (v) {
-				dismissAll();
+				d();
 				M.i.requestHideSelf(0);
 				v = false;
 				b = true;
@@ -1008,7 +1008,7 @@ public class V {
 		if (dialogPopup!=null&&dialogPopup.isShowing()) {
 			dialogPopup.dismiss();
 			snap();
-			savePrefs();
+			ss();
 			dialogPopup=null;b=true;
 		}
 		return b;
@@ -1017,7 +1017,7 @@ public class V {
 	public void t() {
 		if (mainPopup.isShowing()) {
 			M.i.setCandidatesViewShown(true);
-			dismissAll();
+			d();
 		} else {
 			ready = true;v=true;
 			dockMode=0;
@@ -1235,7 +1235,7 @@ public class V {
 		protected void onDraw(Canvas c) {
 			try {
 			if (isCollapsed()) {
-				c.drawColor(M.v.colors[0]);
+				c.drawColor(M.v.co[0]);
 				M.c.d(c, M.dm.widthPixels, offsetY(), 0);
 			} else if (sidePopup==null) {
 				// While the panel is being dragged, the backdrop stops drawing it, so it is not
@@ -1351,7 +1351,7 @@ public class V {
 				if (moved) {
 					moved = false;
 					snap();
-					savePrefs();
+					ss();
 					M.c.mrs1();
 					M.k.ra();
 					return true;

@@ -1,4 +1,4 @@
-package kl.ime.keyboard;
+package kl.ime.oi;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,14 +31,14 @@ public class SP extends Activity {
 				ClipboardManager cb=(ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
 				switch(v.getId()){
 					
-					case R.id.i2:cb.setText(M.v.cc.getText());
+					case R.id.i2:cb.setText(M.v.colorHex.getText());
 					break;
 						
 					// The clipboard is read as hex through Long so eight digits such as "FF00FF00"
 					// fit; the int cast keeps the low 32 bits. Empty or non-hex text throws and
 					// the catch below drops it, leaving the color unchanged.
 					case R.id.i3:int val=(int)Long.parseLong(cb.getText().toString(),16);
-					M.v.co[M.v.ci]=val;
+					M.v.co[M.v.colorIndex]=val;
 					refreshCurrentItem();
 					
 					break;
@@ -62,8 +62,8 @@ public class SP extends Activity {
 				// 0.
 				if(coindex>0){
 					setContentView(R.layout.co);
-					M.v.ci=coindex-1;
-					M.v.cc=(TextView)findViewById(R.id.cc);
+					M.v.colorIndex=coindex-1;
+					M.v.colorHex=(TextView)findViewById(R.id.cc);
 					refreshCurrentItem();
 				}else{
 					setContentView(R.layout.la1);
@@ -72,14 +72,14 @@ public class SP extends Activity {
 			}else{
 				setContentView(R.layout.sz1);
 				bindKeyboardSettings();
-				setCheckBoxState(R.id.ds,V.ds);
-				setCheckBoxState(R.id.fd,V.fd);
+				setCheckBoxState(R.id.ds,V.dragSwitch);
+				setCheckBoxState(R.id.fd,V.fitDisplay);
 				// Position and size are shown as a percent of the screen, with integer division,
 				// e.g. 540*100/1080 = 50.
-				setSeekBarPercent(R.id.x,(M.v.mX*100/M.dm.widthPixels));
-				setSeekBarPercent(R.id.y,(M.v.mY*100/M.dm.heightPixels));
-				setSeekBarPercent(R.id.w,M.v.mW*100/M.dm.widthPixels);
-				setSeekBarPercent(R.id.h,(M.v.mH*100/M.dm.heightPixels));
+				setSeekBarPercent(R.id.x,(M.v.panelX*100/M.dm.widthPixels));
+				setSeekBarPercent(R.id.y,(M.v.panelY*100/M.dm.heightPixels));
+				setSeekBarPercent(R.id.w,M.v.panelWidth*100/M.dm.widthPixels);
+				setSeekBarPercent(R.id.h,(M.v.panelHeight*100/M.dm.heightPixels));
 			}
 			M.i.sk();
 		}catch(Throwable e){
@@ -94,17 +94,17 @@ public class SP extends Activity {
 	 private void bindKeyboardSettings(){
 		setCheckBoxState(R.id.sal,M.k.sal1); 
 		setCheckBoxState(R.id.auc,M.k.auc);
-		setCheckBoxState(R.id.wp,M.v.wp);
+		setCheckBoxState(R.id.wp,M.v.wallpaperOn);
 		setCheckBoxState(R.id.ss1,M.k.sh);
-		setCheckBoxState(R.id.fb,V.fb);
+		setCheckBoxState(R.id.fb,V.fakeBold);
 		setSeekBarPercent(R.id.kh,M.k.gh);
 		setSeekBarPercent(R.id.kw,M.k.gw);
 		setSeekBarPercent(R.id.pd,M.k.pd);
 		setSeekBarPercent(R.id.th,M.k.th1);
-		setSeekBarPercent(R.id.bh,M.v.bh);
-		setSeekBarPercent(R.id.bm,M.v.bm);
-		setSeekBarPercent(R.id.tm,M.v.tm);
-		setSeekBarPercent(R.id.brh,M.v.brh);
+		setSeekBarPercent(R.id.bh,M.v.bottomHeight);
+		setSeekBarPercent(R.id.bm,M.v.bottomMargin);
+		setSeekBarPercent(R.id.tm,M.v.textMargin);
+		setSeekBarPercent(R.id.brh,M.v.bottomRowHeight);
 		// rx runs 0 to 30 and is scaled to 0 to 100, e.g. rx 15 gives 50.
 		setSeekBarPercent(R.id.kyrd,(int)(M.k.rx*100.0f/30.0f));
 		// Font sizes are shown offset by 50, e.g. fs 80 gives progress 30.
@@ -113,16 +113,16 @@ public class SP extends Activity {
 	}
 	 
 	private void refreshCurrentItem(){
-		M.v.gc();
-		setSeekBarFromByte(R.id.r,M.v.r);
-		setSeekBarFromByte(R.id.g,M.v.g1);
-		setSeekBarFromByte(R.id.b,M.v.b);
-		setSeekBarFromByte(R.id.o,M.v.o);
+		M.v.loadColorChannels();
+		setSeekBarFromByte(R.id.r,M.v.red);
+		setSeekBarFromByte(R.id.g,M.v.green);
+		setSeekBarFromByte(R.id.b,M.v.blue);
+		setSeekBarFromByte(R.id.o,M.v.alpha);
 		bindButton(R.id.i2);
 		bindButton(R.id.i3);
 		// Only items 6 to 9 map to ra[0..3]; their value is doubled to fill the bar.
-		if(M.v.ci>=6&&M.v.ci<=9){
-			setSeekBarPercent(R.id.ra,M.k.ra[M.v.ci-6]*2);
+		if(M.v.colorIndex>=6&&M.v.colorIndex<=9){
+			setSeekBarPercent(R.id.ra,M.k.ra[M.v.colorIndex-6]*2);
 		}else{
 			findViewById(R.id.ra1).setVisibility(View.INVISIBLE);
 		}
@@ -150,7 +150,7 @@ public class SP extends Activity {
 		// Not every layout has every bar, so a missing one is skipped. CheckBoxes have no such
 		// check and must exist.
 		if(sb!=null){
-			sb.setOnSeekBarChangeListener(M.v.sbcl);
+			sb.setOnSeekBarChangeListener(M.v.seekListener);
 			sb.setOnTouchListener(seekTouchListener);
 			sb.setProgress(perc);
 		}
@@ -162,10 +162,10 @@ public class SP extends Activity {
 		cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked){
 				switch(buttonView.getId()){
-					case R.id.ds:V.ds=isChecked;
+					case R.id.ds:V.dragSwitch=isChecked;
 					
 					break;
-					case R.id.fd:V.fd=isChecked;
+					case R.id.fd:V.fitDisplay=isChecked;
 					
 					break;	
 					case R.id.sal:M.k.sal1=isChecked;
@@ -178,9 +178,9 @@ public class SP extends Activity {
 					M.v.iv();
 					
 					break;
-					case R.id.wp:M.v.wp=isChecked;
+					case R.id.wp:M.v.wallpaperOn=isChecked;
 					
-					M.v.mPv.swp();
+					M.v.backdrop.applyWallpaper();
 					
 					break;
 					case R.id.ss1:M.k.sh=isChecked;
@@ -188,9 +188,9 @@ public class SP extends Activity {
 					M.v.iv();
 					
 					break;
-					case R.id.fb:V.fb=isChecked;
+					case R.id.fb:V.fakeBold=isChecked;
 					
-					V.p.setFakeBoldText(V.fb);
+					V.p.setFakeBoldText(V.fakeBold);
 					
 					M.v.iv();
 					

@@ -1,4 +1,4 @@
-package kl.ime.keyboard;
+package kl.ime.oi;
 
 import android.content.pm.PackageManager;
 import android.graphics.Canvas;
@@ -22,12 +22,12 @@ public class CandidateView {
   CompletionInfo[] completions;
   public List<CharSequence> suggestions;
   boolean oneEntry;
-  boolean showFirstSymbol, emoji, iosMode;
+  boolean showFirstSymbol, emoji, ios;
   String[] presets;
   CharSequence[] shownItems;
   private int count;
   static final int maxLength = 70, maxWordLength = 18;
-  public BigramStore wordSource;
+  public NW nw;
   private static final int MAX = 2000;
   private char[] buf = new char[MAX];
   private int[] breakIndices = new int[MAX / 10];
@@ -41,28 +41,28 @@ public class CandidateView {
   TouchHandler touch = new TouchHandler();
   int[] pageAnchors;
   int pageIndex = 0, scrollOffset;
-  String[] chineseWords;
+  String[] zhnw;
 
   CandidateView() {
-    touch.reset();
+    touch.rs();
   }
 
   /**
    * Only the low byte of the action is compared, so pointer-index bits in multi-touch events do
    * not hide DOWN, MOVE or UP.
    */
-  public void touchEvent(MotionEvent me) {
-    touch.updateEvent(me);
+  public void te(MotionEvent me) {
+    touch.cp(me);
     int action = me.getAction() & 0xff;
     switch (action) {
       case MotionEvent.ACTION_DOWN :
-        touch.onPress();
+        touch.ad();
         break;
       case MotionEvent.ACTION_MOVE :
         touch.onMove();
         break;
       case MotionEvent.ACTION_UP :
-        touch.onRelease();
+        touch.au();
         break;
     }
   }
@@ -73,12 +73,12 @@ public class CandidateView {
 
   private void onTap(int i, int x, int y) {}
 
-  public void draw(Canvas canvas, int w, int h, int color) {
+  public void d(Canvas canvas, int w, int h, int color) {
     // The drawing height is trimmed by h / maxLength; for example, h = 140 gives hh = 138.
     int hh = h - h / maxLength;
-    AppState.keyboard.refreshColor();
-    ViewSettings.paint.setTextAlign(Paint.Align.CENTER);
-    AppState.keyboard.paint.clearShadowLayer();
+    M.k.sc();
+    V.p.setTextAlign(Paint.Align.CENTER);
+    M.k.p.clearShadowLayer();
     drawCandidates(canvas, w, hh, color);
   }
 
@@ -86,20 +86,20 @@ public class CandidateView {
     int baseY = -1;
     float baseSize;
     if (clipHistory != null)
-      baseY = (AppState.viewSettings.panelHeight - AppState.keyboard.getBarHeight()) * 2 / clipHistory.maxSize;
+      baseY = (M.v.panelHeight - M.k.brh()) * 2 / clipHistory.maxSize;
     else
-      baseY = AppState.viewSettings.offsetY() - AppState.viewSettings.panelHeight * AppState.viewSettings.tm / 1500;
+      baseY = M.v.offsetY() - M.v.panelHeight * M.v.textMargin / 1500;
     if (moved)
-      baseY = Math.max(baseY, (h - AppState.viewSettings.brh) * 97 / 500);
+      baseY = Math.max(baseY, (h - M.v.bottomRowHeight) * 97 / 500);
     // A row height under 5 pixels cannot hold text, so nothing is drawn at all.
     if (baseY < 5)
       return;
     if (emoji && oneEntry)
-      baseY = (h - AppState.viewSettings.brh) * 97 / 300;
+      baseY = (h - M.v.bottomRowHeight) * 97 / 300;
     // Text size is three sevenths of the row height; for example, a row of 70 gives size 30.
     baseSize = baseY * 3 / 7;
-    AppState.keyboard.setTextSizes(baseSize);
-    RectF r = AppState.keyboard.keyRect, r1 = AppState.keyboard.r1;
+    M.k.sts(baseSize);
+    RectF r = M.k.r, r1 = M.k.r1;
 
     r.top = 0;
     r.bottom = baseY;
@@ -107,20 +107,20 @@ public class CandidateView {
     r.right = 0;
     count = itemCountWithSymbol();
     CharSequence buf;
-    int keyColor = AppState.viewSettings.co[12];
+    int keyColor = M.v.co[12];
     if (keyColor == 0) {
-      keyColor = AppState.viewSettings.co[3];
+      keyColor = M.v.co[3];
     }
     int keyColorAlpha = (keyColor >>> 24);
     // Column count is about 8 per inch of half the width, forced to at least 1 so the division
     // below cannot be by zero. For example, width 1080 at 480 dpi gives 8 * 540 / 480 = 9 columns.
-    int columns = 8 * (width >> 1) / AppState.dm.densityDpi;
+    int columns = 8 * (width >> 1) / M.dm.densityDpi;
     if (columns == 0)
       columns = 1;
     float minK = width / columns;
-    int colorMinusHit = AppState.viewSettings.co[13];
+    int colorMinusHit = M.v.co[13];
     if (colorMinusHit == 0) {
-      colorMinusHit = AppState.viewSettings.co[4];
+      colorMinusHit = M.v.co[4];
     }
     // Cleared before drawing because drawItem sets it again for whichever cell contains the touch
     // point.
@@ -136,7 +136,7 @@ public class CandidateView {
           break;
         }
       } catch (Throwable t) {
-        AppState.log(t);
+        M.l(t);
       }
     }
     // remember where this page ends so paging can step back and forth
@@ -156,35 +156,35 @@ public class CandidateView {
     if (r.right < width && (r.left > 0 || i == 0)) {
       r.right = width;
       int alpha = j[1];
-      AppState.keyboard.paint.setColor(keyColor);
-      c.drawRect(r, AppState.keyboard.paint);
+      M.k.p.setColor(keyColor);
+      c.drawRect(r, M.k.p);
     }
     // enlarged preview of the candidate under the finger
     if (moved && hitIndex != -1) {
-      baseY = AppState.viewSettings.panelHeight / 9;
+      baseY = M.v.panelHeight / 9;
       r.top = 0;
       r.bottom = baseY * 2;
       r.left = 0;
       int color = 0x33000000;
 
-      AppState.keyboard.paint.setColor(color);
+      M.k.p.setColor(color);
       buf = displayItem(hitIndex);
       int size = baseY;
-      ViewSettings.paint.setColor(Color.WHITE);
-      ViewSettings.paint.setTextSize(size);
+      V.p.setColor(Color.WHITE);
+      V.p.setTextSize(size);
       int length = buf.length();
       // When the finger is over the top band, the preview moves to the bottom so the finger does
       // not cover it.
-      if (touch.curY < r.bottom) {
+      if (touch.y < r.bottom) {
         r.offsetTo(0, h - baseY * 2);
       }
       r.inset(baseY / 5, baseY / 5);
-      AppState.keyboard.drawRoundKey(c, r, AppState.keyboard.paint);
+      M.k.drr(c, r, M.k.p);
 
-      ViewSettings.paint.setTypeface(AppState.context.typeface(buf.charAt(0)));
+      V.p.setTypeface(M.i.tf(buf.charAt(0)));
       r.inset(baseY / 5, baseY / 5);
 
-      c.drawText(buf, 0, length, r.centerX(), r.centerY() + size / 2f, ViewSettings.paint);
+      c.drawText(buf, 0, length, r.centerX(), r.centerY() + size / 2f, V.p);
     }
   }
 
@@ -227,18 +227,18 @@ public class CandidateView {
     }
     int nws;
     if (i < (nws = nextWordCount())) {
-      return itemFrom(BigramStore.words, i);
+      return itemFrom(NW.nw, i);
     }
     int zhnws = chineseWordCount();
     if (i < nws + zhnws) {
-      return chineseWords[i - nws];
+      return zhnw[i - nws];
     }
     if (shownItems != null) {
       i = i - nws - zhnws;
       return i < shownItems.length ? shownItems[i] : null;
     }
     // Returns an empty string during an active tap state rather than the current word.
-    return AppState.keyboard.tapState.active ? "" : AppState.words.gacT();
+    return M.k.ts.t ? "" : M.w.gacT();
   }
 
   private CharSequence itemFrom(List<CharSequence> s, int i) {
@@ -248,7 +248,7 @@ public class CandidateView {
       r = s.get(i);
       // Entries starting with U+200B (zero-width space) are left as they are and not
       // transliterated.
-      if (AppState.lang.pp && r != null && r.length() > 0 && r.charAt(0) != 8203) {
+      if (M.l.pp && r != null && r.length() > 0 && r.charAt(0) != 8203) {
         r = Transliterator.convert(r, false);
       }
     }
@@ -270,46 +270,46 @@ public class CandidateView {
     if (w == 1) {
       // a single char's high byte selects the kind of special entry it stands for
       switch (ch >> 8) {case 244 :
-          s = AppState.lang.getMcChars(ch);
+          s = M.l.gmc(ch);
           break;case 248 :
-          s = AppState.lang.getF8Chars(ch);
+          s = M.l.f8s(ch);
           break;case 241 :
-          char[] ca = AppState.lang.getLgChars(ch);
+          char[] ca = M.l.glg(ch);
           // Index 1 of the returned char array decides between a number name and the last-char
           // form.
-          if (CharRanges.isDigit(ca[1])) {
-            s = AppState.langConfig.numberName(KeyboardController.keyIndex(ca));
+          if (UR.n(ca[1])) {
+            s = M.lc.nm(K.num(ca));
           } else {
-            s = TextUtil.dn(KeyboardController.lastChar(ca));
+            s = X.dn(K.lc(ca));
           }
           break;case 240 :
-          ca = AppState.lang.getLoChars(ch);
-          if (CharRanges.isDigit(ca[1])) {
-            s = AppState.lang.numberName(KeyboardController.keyIndex(ca));
+          ca = M.l.glo(ch);
+          if (UR.n(ca[1])) {
+            s = M.l.nm(K.num(ca));
           }
           break;case 239 :
           try {
-            s = AppState.lang.getSpecialChars(ch);
-            ic = AppState.context.getPackageManager().getApplicationIcon(s.toString());
+            s = M.l.gsc(ch);
+            ic = M.i.getPackageManager().getApplicationIcon(s.toString());
             s = " ";
           } catch (PackageManager.NameNotFoundException e2) {}
           break;case 233 :
-          ca = AppState.lang.getEmojiChars(ch);
-          if (CharRanges.isDigit(ca[1])) {
-            s = Emoji.emojiRows[KeyboardController.keyIndex(ca)][0];
+          ca = M.l.gemj(ch);
+          if (UR.n(ca[1])) {
+            s = E.emojiRows[K.num(ca)][0];
           }
-          if (!drawAsset(c, r, s, (int) r.height())) {
+          if (!de(c, r, s, (int) r.height())) {
             s = "";
           }
           break;default:
       }
       w = s.length();
     } else {
-      ViewSettings.paint.setTypeface(AppState.context.typeface(ch));
+      V.p.setTypeface(M.i.tf(ch));
     }
     int lm = maxLength;
-    if (AppState.context.pw1 && !moved) {
-      lm = AppState.context.pwlm;
+    if (M.i.pw1 && !moved) {
+      lm = M.i.pwlm;
     }
     if (w > lm) {
       w = lm;
@@ -317,10 +317,10 @@ public class CandidateView {
       s = s.subSequence(0, w) + "\u2026";
       w = s.length();
     }
-    if (AppState.lang.zt != -1) {
+    if (M.l.zt != -1) {
       // A trailing character below 255 after a CJK first character is left out of the measured
       // width.
-      if (CjkChars.isH(ch) && s.charAt(w - 1) < 255) {
+      if (H.isH(ch) && s.charAt(w - 1) < 255) {
         w--;
       }
       String str = s.toString();
@@ -334,23 +334,23 @@ public class CandidateView {
     boolean df;
     // Marks the item at the default pick position, which is index 1 or 0 after skipping the symbol
     // slot, for the highlight colour co[18].
-    if (!AppState.words.nc && clipHistory == null && AppState.context.ca && shownItems != presets && !emoji
-        && s != null && (showFirstSymbol ? (i - 1) : i) == (AppState.suggester != null && scrollOffset <= 0
-            && !AppState.suggester.ivw && tapState == 0 ? 1 : 0)) {
+    if (!M.w.nc && clipHistory == null && M.i.ca && shownItems != presets && !emoji
+        && s != null && (showFirstSymbol ? (i - 1) : i) == (M.sg != null && scrollOffset <= 0
+            && !M.sg.ivw && tapState == 0 ? 1 : 0)) {
       df = true;
     } else {
       df = false;
     }
     if (df)
-      co = AppState.viewSettings.co[18];
+      co = M.v.co[18];
     else
       co = colorMinusHit;
     if (co == 0) {
-      co = AppState.viewSettings.co[5];
+      co = M.v.co[5];
     }
-    ViewSettings.paint.setColor(co);
-    ViewSettings.textPaint.setColor(co);
-    float ww = ViewSettings.paint.measureText(s, 0, w) + baseSize;
+    V.p.setColor(co);
+    V.p2.setColor(co);
+    float ww = V.p.measureText(s, 0, w) + baseSize;
     if (ww < minK)
       ww = minK;
     // An item wider than two thirds of the strip is clamped to half the width and later drawn with
@@ -365,7 +365,7 @@ public class CandidateView {
     // wrap to the next row
     if (r.right > width && (r.left * 3f) > (width * 2)) {
       r.right = width;
-      c.drawRect(r, AppState.keyboard.paint);
+      c.drawRect(r, M.k.p);
       if (a > d) {
         a = a - d;
       }
@@ -386,16 +386,16 @@ public class CandidateView {
     // Right edges are stored only for the first MAX / 10 indices.
     if (i < mWordX.length)
       mWordX[i] = r.right;
-    // downY is -1 after release, so no cell is hit while no finger is down.
-    boolean hit = touch.downY > 0 && r.contains(touch.downX, touch.downY);
+    // y1 is -1 after release, so no cell is hit while no finger is down.
+    boolean hit = touch.y1 > 0 && r.contains(touch.x1, touch.y1);
     if (hit) {
       hitIndex = i;
     }
-    int color = hit ? AppState.viewSettings.co[5] : keyColor;
-    AppState.keyboard.paint.setColor(color);
-    c.drawRect(r, AppState.keyboard.paint);
+    int color = hit ? M.v.co[5] : keyColor;
+    M.k.p.setColor(color);
+    c.drawRect(r, M.k.p);
     if (ic != null) {
-      drawIcon(c, r, ic, (int) r.height());
+      de(c, r, ic, (int) r.height());
     } else {
       drawText(c, r, baseY, ch, s, w, baseSize, bw, i);
     }
@@ -413,18 +413,18 @@ public class CandidateView {
       int i) {
     boolean nd = true;
     if (emoji)
-      nd = drawAsset(c, r, s, baseY);
+      nd = de(c, r, s, baseY);
     if (nd) {
       c.save();
       c.clipRect(r);
-      if (AppState.lang.so || bw) {
-        ViewSettings.textPaint.setTypeface(AppState.context.typeface(ch));
+      if (M.l.so || bw) {
+        V.p2.setTypeface(M.i.tf(ch));
         if (clipHistory != null)
-          AppState.viewSettings.drawText(c, s, r, ViewSettings.paint, 0.45f, 0f, 0f);
+          M.v.dt(c, s, r, V.p, 0.45f, 0f, 0f);
         else
-          AppState.viewSettings.drawText(c, s, r, ViewSettings.paint, bw ? 0.55f : 0.93f, 0f, 0f);
+          M.v.dt(c, s, r, V.p, bw ? 0.55f : 0.93f, 0f, 0f);
       } else {
-        c.drawText(s, 0, w, r.centerX(), r.centerY() + baseSize / 2f, ViewSettings.paint);
+        c.drawText(s, 0, w, r.centerX(), r.centerY() + baseSize / 2f, V.p);
       }
       c.restore();
     }
@@ -434,22 +434,22 @@ public class CandidateView {
    * Returns false once an asset has been drawn, and true when there are no assets or loading
    * failed, so the caller falls back to text.
    */
-  static boolean drawAsset(Canvas c, RectF r, CharSequence s, int baseY) {
+  static boolean de(Canvas c, RectF r, CharSequence s, int baseY) {
     try {
-      if (AppState.context.assets != null) {
-        StringBuilder sb = AppState.borrowBuilder();
-        Emoji.appendPngName(sb, s);
-        Drawable icon = Drawable.createFromStream(AppState.context.assets.open(sb.toString()), null);
-        drawIcon(c, r, icon, baseY);
+      if (M.i.ec != null) {
+        StringBuilder sb = M.gsb();
+        E.ld(sb, s);
+        Drawable icon = Drawable.createFromStream(M.i.ec.open(sb.toString()), null);
+        de(c, r, icon, baseY);
         return false;
       }
     } catch (Throwable t) {
-      AppState.log(t);
+      M.l(t);
     }
     return true;
   }
 
-  static void drawIcon(Canvas c, RectF r, Drawable icon, int h) {
+  static void de(Canvas c, RectF r, Drawable icon, int h) {
     int gab = h / 4;
     // The icon is inset by a quarter of h on each side and spans width h - 2 * gab from the left
     // edge.
@@ -457,28 +457,28 @@ public class CandidateView {
     icon.draw(c);
   }
 
-  public void setSuggestions(List<CharSequence> s2) {
-    reset();
-    // reset() runs first, so an empty or null list leaves the preset items showing.
+  public void s(List<CharSequence> s2) {
+    rs();
+    // rs() runs first, so an empty or null list leaves the preset items showing.
     if (s2 == null || s2.size() == 0)
       return;
     suggestions = s2;
     shownItems = null;
   }
 
-  public void setItems(CharSequence[] s1) {
-    AppState.context.ca = false;
+  public void s(CharSequence[] s1) {
+    M.i.ca = false;
     moved = false;
-    reset();
+    rs();
     shownItems = s1;
   }
 
   public void resetIfIdle() {
     if (!emoji)
-      reset();
+      rs();
   }
 
-  public void reset() {
+  public void rs() {
     // tapState counts down by one for each reset until it reaches zero.
     if (tapState > 0) {
       --tapState;
@@ -489,28 +489,28 @@ public class CandidateView {
       suggestions = null;
       pageIndex = 0;
       scrollOffset = 0;
-      AppState.viewSettings.invalidateAll();
+      M.v.iv();
       clipHistory = null;
     }
   }
 
-  public CharSequence getSelectedText() {
+  public CharSequence df() {
     CharSequence r = null;
     if (shownItems != null) {
-      if (AppState.words.size() == 1)
-        r = AppState.words.gac();
+      if (M.w.size() == 1)
+        r = M.w.gac();
     } else {
-      AppState.words.bak();
-      if (AppState.context.autoPick || scrollOffset != 0 || AppState.langConfig.isCJ()) {
-        if (BigramStore.words == suggestions)
+      M.w.bak();
+      if (M.i.ap || scrollOffset != 0 || M.lc.isCJ()) {
+        if (NW.nw == suggestions)
           r = null;
         else if (isNoList())
-          r = AppState.words.gacT();
+          r = M.w.gacT();
         else if (countItems() == 0) {
-          r = AppState.words.gacT();
+          r = M.w.gacT();
         } else {
-          boolean useFirst = AppState.words.nc || !AppState.context.ac || tapState != 0 || !AppState.context.ca
-              || AppState.suggester == null || !AppState.suggester.hasMainDictionary() || AppState.suggester.ivw
+          boolean useFirst = M.w.nc || !M.i.ac || tapState != 0 || !M.i.ca
+              || M.sg == null || !M.sg.hasMainDictionary() || M.sg.ivw
               || scrollOffset != 0;
           // Takes index 1, the highlighted default, unless one of these conditions forces the
           // first item.
@@ -547,41 +547,41 @@ public class CandidateView {
     return sz;
   }
 
-  public boolean isBusy() {
+  public boolean bu() {
     return moved || down;
   }
 
-  public void onUp() {
+  public void up() {
     down = false;
     moved = false;
     clipHistory = null;
-    touch.pointerDepth = 0;
-    AppState.keyboard.clearSelection();
+    touch.d = 0;
+    M.k.ulck();
     emoji = false;
   }
 
-  public void clearTouch() {
+  public void rs1() {
     down = false;
-    touch.reset();
+    touch.rs();
     hitIndex = -1;
   }
 
-  public void clearTouchAndMoved() {
+  public void mrs1() {
     moved = false;
-    clearTouch();
+    rs1();
   }
 
-  public void clearNextWords() {
-    if (wordSource != null) {
-      BigramStore.words.clear();
+  public void nwc() {
+    if (nw != null) {
+      NW.nw.clear();
     }
   }
 
-  public boolean isAbove(int i) {
-    return touch.downY < i;
+  public boolean fu(int i) {
+    return touch.y1 < i;
   }
 
-  public void setPresets(String[] s) {
+  public void l(String[] s) {
     presets = s;
     shownItems = s;
     for (int i = 0; i < s.length; i++) {
@@ -594,32 +594,32 @@ public class CandidateView {
     return suggestions == null;
   }
 
-  public boolean isPreset(int i) {
+  public boolean ip(int i) {
     return i >= nextWordCount() + chineseWordCount() && shownItems == presets;
   }
 
   int nextWordCount() {
-    return (wordSource == null || emoji) ? 0 : wordSource.wordCount();
+    return (nw == null || emoji) ? 0 : nw.wordCount();
   }
 
   private int chineseWordCount() {
-    return chineseWords == null ? 0 : chineseWords.length;
+    return zhnw == null ? 0 : zhnw.length;
   }
 
-  public void scrollByKey(int kc) {
+  public void sc(int kc) {
     if (kc == KeyEvent.KEYCODE_DPAD_RIGHT || kc == KeyEvent.KEYCODE_DPAD_DOWN)
       scrollOffset++;
     else if (scrollOffset > 0)
       scrollOffset--;
   }
 
-  public void scrollBy(int i) {
+  public void scr(int i) {
     scrollOffset += i;
     if (scrollOffset < 0)
       scrollOffset = 0;
   }
 
-  public boolean prevPage() {
+  public boolean pp() {
     boolean r = false;
     if (pageIndex > 0) {
       --pageIndex;
@@ -631,7 +631,7 @@ public class CandidateView {
     return r;
   }
 
-  public void nextPage() {
+  public void np() {
     // Stops at the last anchor slot, or when the next page would start past the item count.
     if (pageIndex < pageAnchors.length - 1 && scrollOffset + pageAnchors[pageIndex] < count) {
       scrollOffset += pageAnchors[pageIndex];
@@ -643,51 +643,51 @@ public class CandidateView {
     return suggestions != null || chineseWordCount() + nextWordCount() > 0;
   }
 
-  class TouchHandler extends TouchTracker {
+  class TouchHandler extends TE {
     @Override
-    public void onPress() {
-      super.onPress();
-      pointerDepth = 1;
+    public void ad() {
+      super.ad();
+      d = 1;
       down = true;
-      anchorX = downX = curX;
-      anchorY = downY = curY;
-      AppState.viewSettings.invalidateAll();
+      x2 = x1 = x;
+      y2 = y1 = y;
+      M.v.iv();
     }
 
     public void onMove() {
-      if (pointerDepth == 1) {
+      if (d == 1) {
         // Counts as a drag only when x is beyond a seventh of the panel width and movement exceeds
         // the threshold. Once set, moved stays true until release or reset.
-        if (curX * 7 > AppState.viewSettings.panelWidth && !moved
-            && distanceSquaredTo(curX, curY) > AppState.keyboard.thc)
+        if (x * 7 > M.v.panelWidth && !moved
+            && fe(x, y) > M.k.thc)
           moved = true;
-        downX = curX;
-        downY = curY;
-        AppState.viewSettings.invalidateAll();
+        x1 = x;
+        y1 = y;
+        M.v.iv();
       }
 
     }
 
     @Override
-    public void onRelease() {
+    public void au() {
       if (!emoji) {
         moved = false;
-        AppState.keyboard.clearSelection();
+        M.k.ulck();
       }
-      if (pointerDepth != 0) {
-        super.onRelease();
-        pointerDepth = 0;
-        AppState.words.bak2();
+      if (d != 0) {
+        super.au();
+        d = 0;
+        M.w.bak2();
         CharSequence seq = currentText();
         // The text is read before anything clears hitIndex, so the tapped item is the one passed
         // on.
-        AppState.context.ps(seq, hitIndex, true);
+        M.i.ps(seq, hitIndex, true);
       }
       down = false;
-      AppState.keyboard.resetState();
-      AppState.viewSettings.invalidateAll();
-      downY = -1;
-      downX = -1;
+      M.k.ra();
+      M.v.iv();
+      y1 = -1;
+      x1 = -1;
     }
 
     /**
@@ -695,22 +695,22 @@ public class CandidateView {
      */
     public void performTap(int i) {
       hitIndex = i;
-      pointerDepth = 1;
-      onRelease();
-      pointerDepth = 0;
+      d = 1;
+      au();
+      d = 0;
       hitIndex = 0;
     }
 
     @Override
-    void handleTouchMessage(Message msg) {
+    void hm(Message msg) {
       // Long-press handling is skipped while hidden or during a drag.
-      if (!AppState.viewSettings.visible || moved) {
+      if (!M.v.v || moved) {
         return;
       }
       switch (msg.what) {
         case 0 :
-          if (!isNoList() && !AppState.viewSettings.drag.moving && !AppState.langConfig.udx()) {
-            pointerDepth = AppState.context.lp(currentText());
+          if (!isNoList() && !M.v.drag.moved && !M.lc.udx()) {
+            d = M.i.lp(currentText());
           }
           break;
         default:

@@ -1,4 +1,4 @@
-package kl.ime.keyboard;
+package kl.ime.oi;
 
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -133,7 +133,7 @@ public final class Settings extends PreferenceActivity implements SharedPreferen
 			setSummaryFor("L.lang", S.s.g("L.lang", "[LANGS][IME][LAYOUTS]\n[LANG:04][LANG:07][LAYOUT:04]\n[LANG:03][LANG:06][LAYOUT:03]\n[LANG:02][LANG:05][LAYOUT:02]\n[LANG:01][LANG:00][LAYOUT:01]"));
 			setSummaryFor("L.emj", S.s.g("L.emj", "[EMJ:36][EMJ:01][EMJ:02][EMJ:03][EMJ:04][EMJ:05][EMJ:06][EMJ:07][EMJ:08]\n[EMJ:09][EMJ:10][EMJ:11][EMJ:12][EMJ:13][EMJ:14][EMJ:15][EMJ:16][EMJ:17]\n[EMJ:18][EMJ:19][EMJ:20][EMJ:21][EMJ:22][EMJ:23][EMJ:24][EMJ:25][EMJ:26]\n[EMJ:27][EMJ:28][EMJ:29][EMJ:30][EMJ:31][EMJ:32][EMJ:33][EMJ:34][EMJ:35]\n[LOCK][EMJ:00][SPACE][][DEL][ENTER]"));
 			/* set summary for each emoji - some of the texts can be long */
-			for(int i = 0, a = M.jb()?E.e1.length:9;i < a;i++){
+			for(int i = 0, a = M.jb()?E.emojiRows.length:9;i < a;i++){
 				String sm = "S.emj"+i;
 				String s2 = S.s.g(sm);
 				if(s2 != null){

@@ -1,4 +1,4 @@
-package kl.ime.keyboard;
+package kl.ime.oi;
 
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;

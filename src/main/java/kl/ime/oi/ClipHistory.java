@@ -1,4 +1,4 @@
-package kl.ime.keyboard;
+package kl.ime.oi;
 
 import android.annotation.SuppressLint;
 import android.content.ClipData;
@@ -14,7 +14,7 @@ public class ClipHistory {
   private static final int CLIP_LIMIT = 200;
   private ClipboardManager mClipboard;
   public int maxSize;
-  public static boolean pasteOnTap;
+  public static boolean pp;
   private static final String DOTS = "\u2026";
 
   private ClipboardManager.OnPrimaryClipChangedListener mPrimaryChangeListener = new ClipboardManager.OnPrimaryClipChangedListener() {
@@ -25,7 +25,7 @@ public class ClipHistory {
 
   @SuppressLint("NewApi")
   ClipHistory() {
-    mClipboard = (ClipboardManager) AppState.context.getSystemService("clipboard");
+    mClipboard = (ClipboardManager) M.i.getSystemService("clipboard");
     ((ClipboardManager) mClipboard).addPrimaryClipChangedListener(mPrimaryChangeListener);
     // The current clip is stored at creation and may be null.
     insertCurrentClip();
@@ -53,7 +53,7 @@ public class ClipHistory {
     lastUpdateTime = now;
   }
 
-  void unregister() {
+  void d() {
     mClipboard.removePrimaryClipChangedListener(mPrimaryChangeListener);
   }
 
@@ -70,9 +70,9 @@ public class ClipHistory {
     return r;
   }
 
-  public CharSequence[] getAllTexts() {
+  public CharSequence[] g() {
     CharSequence[] r = new CharSequence[items.size()];
-    StringBuilder sb = AppState.borrowBuilder();
+    StringBuilder sb = M.gsb();
     for (int i = 0; i < r.length; i++) {
       r[i] = getText2(i);
       if (r[i] == null)
@@ -98,14 +98,14 @@ public class ClipHistory {
    * Pasting makes the entry the primary clip and removes it here. The listener may then add it
    * back at the front.
    */
-  public ClipData pasteAt(int i) {
+  public ClipData p(int i) {
     ClipData o = items.get(i);
     mClipboard.setPrimaryClip(o);
     items.remove(i);
     return o;
   }
 
-  public void clearAll() {
+  public void rs() {
     items.clear();
   }
 }
