@@ -8,10 +8,10 @@ import java.util.List;
 
 public class Old {
 	static BinaryDictionary dicMain;
-	static UserDictionary dicUser;
+	static UserDictionary dicU;
 	static CC dicJa;
-	static BinaryDictionary dicUserSecondary;
-	static UText dicUserText = new UText();
+	static BinaryDictionary dicU2;
+	static UText dicUt = new UText();
 	
 	public static int zt = -1;
 	

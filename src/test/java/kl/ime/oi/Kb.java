@@ -1,0 +1,111 @@
+package kl.ime.oi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.inputmethodservice.InputMethodService;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+/* Runs the keyboard as Android does: the service, its input view bound to an EditText, and taps on the keys */
+class Kb {
+	final Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+	final EditText et = new EditText(act);
+	final I ime;
+	final View view;
+
+	Kb() throws Exception {
+		this(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+	}
+
+	Kb(int inputType) throws Exception {
+		et.setInputType(inputType);
+		act.setContentView(et);
+		et.requestFocus();
+		ime = Robolectric.setupService(I.class);
+		view = ime.onCreateInputView();
+		bind();
+	}
+
+	/* onStartInput and onStartInputView with the editor's EditorInfo and InputConnection, then a layout */
+	void bind() throws Exception {
+		EditorInfo ei = new EditorInfo();
+		InputConnection ic = et.onCreateInputConnection(ei);
+		ei.initialSelStart = et.getSelectionStart();
+		ei.initialSelEnd = et.getSelectionEnd();
+		Method m = InputMethodService.class.getDeclaredMethod("doStartInput", InputConnection.class, EditorInfo.class, boolean.class);
+		m.setAccessible(true);
+		m.invoke(ime, ic, ei, false);
+		ime.onStartInputView(ei, false);
+		layout();
+	}
+
+	void layout() {
+		int w = M.dm.widthPixels, h = M.dm.heightPixels;
+		view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+		idle();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	void touch(int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent me = MotionEvent.obtain(t, t, action, x, y, 0);
+		view.dispatchTouchEvent(me);
+		me.recycle();
+	}
+
+	void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		idle();
+		touch(MotionEvent.ACTION_UP, x, y);
+		idle();
+	}
+
+	String text() {
+		return et.getText().toString();
+	}
+
+	Bitmap draw() {
+		Bitmap b = Bitmap.createBitmap(view.getWidth(), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(b));
+		return b;
+	}
+
+	static void png(Bitmap b, String path) throws Exception {
+		try (FileOutputStream o = new FileOutputStream(path)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, o);
+		}
+	}
+
+	static Object get(Object o, String name) throws Exception {
+		Class<?> c = o.getClass();
+		while (true) try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (NoSuchFieldException e) {
+			c = c.getSuperclass();
+			if (c == null) throw e;
+		}
+	}
+}
