@@ -25,6 +25,8 @@ public class BinaryDictionary {
 	HashMap<String, E> f = new HashMap<String, E>();
 	/** entries by the first char of their key */
 	HashMap<Character, ArrayList<E>> ix = new HashMap<Character, ArrayList<E>>();
+	/** the dictionary these words stand over (the user's over the main one) */
+	BinaryDictionary b;
 
 	BinaryDictionary() {
 	}
@@ -80,10 +82,10 @@ public class BinaryDictionary {
 		return f.containsKey(w + '\t' + w);
 	}
 
-	/** frequency of the word, -1 when absent */
+	/** frequency of the word (here, else in b), -1 when absent */
 	public int getFreq(String w) {
 		E e = f.get(w + '\t' + w);
-		return e == null ? -1 : e.f;
+		return e != null ? e.f : b != null ? b.getFreq(w) : -1;
 	}
 
 	public void close() {

@@ -249,7 +249,7 @@ public class CandidateView {
       // Entries starting with U+200B (zero-width space) are left as they are and not
       // transliterated.
       if (M.l.pp && r != null && r.length() > 0 && r.charAt(0) != 8203) {
-        r = Transliterator.convert(r, false);
+        r = AP.ime(r);
       }
     }
     return r;
@@ -324,8 +324,8 @@ public class CandidateView {
         w--;
       }
       String str = s.toString();
-      if (ChineseChars.isPinyin(str, w)) {
-        s = ChineseChars.numberToToneMark(str);
+      if (Zh.isPy(str, w)) {
+        s = Zh.pyt(str);
         w = s.length();
       }
     }

@@ -60,9 +60,9 @@ public class K {
     private static final float[] brw3 = {0.125F, 0.125F, 0.1F, 0.3F, 0.1F, 0.125F, 0.125F};
     private static final float[] brw4 = {0.085F, 0.085F, 0.08F, 0.5F, 0.08F, 0.085F, 0.085F};
     private static final float[] brhw = {0.15F, 0.12F, 0.31F, 0.12F, 0.15F, 0.15F};
-    private static final int[] brm1 = {};
-    private static final int[] brm2 = {};
-    private static final int[] brm3 = {};
+    private static final int[] brm1 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
+    private static final int[] brm2 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
+    private static final int[] brm3 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
     private static final String[][] fn = {{"", "", "", ""}, {"", "", "", ""},
             {"", "", "", ""}, {"", "", "", ""}, {"Lock", "Insert", "Break", ""}};
     private static final int[] fnx = {};
@@ -748,6 +748,7 @@ public class K {
             sel = false;
             st = b;
             d1.nrd = true;
+            sl();
         }
         kh = kh1();
     }
@@ -2536,7 +2537,27 @@ public class K {
         lck = true;
     }
 
-    void sl() {}
+    /* Bottom row of the layer: widths brw, key codes brm (-1: the layout's key), the row shown over a list (d1.slr) */
+    void sl() {
+        int n = M.l.rn(st, 4), r = M.l.nr(st) - 1;
+        boolean w = keyboardWidth > keyboardHeight * 2.0F;
+        brm = n == 7 ? brm3 : w ? brm2 : brm1;
+        if (n == 7) {
+            brw = w ? brw4 : brw3;
+        } else if (n == 5) {
+            brw = vl() ? brw5 : w ? brw2 : brw1;
+        } else if (n == 6 && M.l.hw()) {
+            brw = brhw;
+        } else {
+            brw = n == 0 ? null : new float[n];
+            if (n > 0) java.util.Arrays.fill(brw, 1.0F / n);
+        }
+        int m = M.l.r1 != null ? M.l.rn1(st, r) : brw == null ? 0 : brw.length, a = brm == brm3 ? 2 : 1;
+        d1.slr = new char[m];
+        for (int j = 0; j < m; j++) {
+            d1.slr[j] = j == a ? '<' : j == a + 2 ? '>' : M.l.g(st, r, j);
+        }
+    }
 
     private void onTouchDown(int x, int y) {
         boolean as = !M.w.ns() && M.w.size() > 0;
@@ -3425,7 +3446,7 @@ public class K {
         String s = null;
         char[] gt9 = null;
         char[] slr = {};
-        private int[] cm = {};
+        private int[] cm = {0, 2};
 
         @SuppressLint("WrongCall")
         public void d() {
@@ -3615,6 +3636,10 @@ public class K {
             K.this.r.right = K.this.r.left + kw;
             j = 0;
             while (j < nk) {
+                if (i == 4 && K.this.brw != null && M.l.r1 == null) {
+                    kw = K.this.brw[j] * K.this.keyboardWidth;
+                    K.this.r.right = K.this.r.left + kw;
+                }
                 layoutKey();
                 j++;
             }

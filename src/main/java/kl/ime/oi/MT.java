@@ -11,7 +11,8 @@ import android.view.inputmethod.InputConnection;
 public class MT {
 	static boolean stk;
 	// per modifier (shift, alt, AltGr): 0 off, 1 held, 2 held and used by a key, 3 on for the next
-	// key, 4 locked, 5 held while on for the next key, 6 held while locked
+	// key, 4 locked, 5 held while on for the next key, 6 held while locked; the next state after its
+	// key goes down (D), up (U), or after another key (A)
 	private final byte[] s = new byte[3];
 	private static final byte[] D = {1, 1, 2, 5, 6, 5, 6}, U = {0, 3, 0, 3, 4, 4, 0}, A = {0, 2, 2, 0, 4, 2, 6};
 	private static final int[] MS = {KeyEvent.META_SHIFT_ON | KeyEvent.META_SHIFT_LEFT_ON,

@@ -120,9 +120,7 @@ public class NW {
 			String[] sp = s.split("MLK_Bigram_");
 			if (sp.length == 3) {
 				sp = sp[1].split("\n");
-				// Every stored row is deleted before the import, so a failure partway leaves only
-				// the rows inserted so far.
-				provider.delete(Notes.CONTENT_URI,null,null);
+				final ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
 				for(i=1;i<sp.length;i++){
 					ln = sp[i];
 					String[] sp1 = sp[i].split("::");
@@ -138,10 +136,13 @@ public class NW {
 					final ContentValues cv = new ContentValues();
 					cv.put(PROJECTION[0], sp1[0]);
 					cv.put(PROJECTION[1], sp1[1]);
-					cv.put(PROJECTION[2], sp1[2]);
+					cv.put(PROJECTION[2], Integer.parseInt(sp1[2]));
 					cv.put(PROJECTION[3], sp1[3]);
-					provider.insert(Notes.CONTENT_URI, cv);
+					rows.add(cv);
 				}
+				// The stored rows are replaced only once every line has been read.
+				provider.delete(Notes.CONTENT_URI,null,null);
+				for (ContentValues cv : rows) provider.insert(Notes.CONTENT_URI, cv);
 				M.msg(c,"Saved");
 				return ;
 			}

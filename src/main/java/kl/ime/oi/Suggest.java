@@ -38,6 +38,7 @@ public class Suggest {
 			M.l(e);
 		}
 		nf = u && Old.dicMain == null;
+		if (u && Old.dicU2 != null) Old.dicU2.b = Old.dicMain;
 		BinaryDictionary.sf();
 	}
 

@@ -53,31 +53,31 @@ public class UR{
 	public static boolean ir(int c,int min,int max){
 		return c>=min&&c<=max;
 	}
-	static boolean isLatinLower(char c){return ir(c,'a','z');}
-	static boolean isLatinUpper(char c){return ir(c,'A','Z');}
+	static boolean abc(char c){return ir(c,'a','z');}
+	static boolean ABC(char c){return ir(c,'A','Z');}
 	static boolean isCircledNumber(char c){
 		return ir(c,9312,9471);
 	}
 	static boolean isPinyinLetter(char c){
 		// Lower-casing first lets both cases of a letter and of ü match.
 		c=Character.toLowerCase(c);
-		return isLatinLower(c)||c=='ü';
+		return abc(c)||c=='ü';
 	}
 
-	static boolean isDigit(int c){return ir(c,'0','9');}
+	static boolean n(int c){return ir(c,'0','9');}
 	static boolean isCyrillic(char c){
 		return ir(c,0x430,0x451);
 	}
-	static boolean isBalinese(char c){
+	static boolean ban(char c){
 		return ir(c,0x1B00,0x1b7f);
 	}
-	static boolean isMongolian(char c){
+	static boolean mn(char c){
 		return ir(c,0x1800,0x18af);
 	}
-	static boolean isSyriac(char c){
+	static boolean syr(char c){
 		return ir(c,0x700,0x74f);
 	}
-	static boolean isLisu(char c){
+	static boolean lis(char c){
 		return ir(c,0xa4d0,0xA4FF);
 	}
 	static boolean isSamaritan(char c){
@@ -86,7 +86,7 @@ public class UR{
 	static boolean isNko(char c){
 		return ir(c,0x7c0,0x7ff);
 	}
-	static boolean isJavanese(char c){
+	static boolean jv(char c){
 		return ir(c,0xa980,0xa9df);
 	}
 	private static boolean isTibetanOrMyanmar(char c){
@@ -167,7 +167,7 @@ public class UR{
 		:c;
 	}
 	public static boolean ss(int c){
-		return ss1(c)||isDigit(c);
+		return ss1(c)||n(c);
 	}
 	public static boolean ss1(int c){
 		switch(c){
@@ -361,7 +361,7 @@ public class UR{
 		return ss1(c)||isWordSep(c);
 	}
 	public static boolean m(int c){
-		return m1(c)||isDigit(c);
+		return m1(c)||n(c);
 	}
 	public static boolean m1(int c){
 		// The char is first mapped to its CJK punctuation form, and that form is what the cases

@@ -260,8 +260,10 @@ public class W {
 		return gac;
 	}
 
+	/** gac() as the strip shows it: transliterated while L.pp is on */
 	public String gacT() {
-		return null;
+		final String s = gac();
+		return s != null && M.l.pp ? AP.ime(s).toString() : s;
 	}
 
 	public String gac1() {

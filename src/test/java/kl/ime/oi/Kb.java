@@ -86,9 +86,41 @@ class Kb {
 	}
 
 	Bitmap draw() {
-		Bitmap b = Bitmap.createBitmap(view.getWidth(), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(b));
+		return draw(view);
+	}
+
+	static Bitmap draw(View v) {
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
 		return b;
+	}
+
+	/* The candidate strip's items */
+	List<CharSequence> candidates() throws Exception {
+		List<CharSequence> r = new ArrayList<>();
+		Method d = CandidateView.class.getDeclaredMethod("displayItem", int.class), n = CandidateView.class.getDeclaredMethod("itemCountWithSymbol");
+		d.setAccessible(true);
+		n.setAccessible(true);
+		for (int i = 0, c = (Integer) n.invoke(M.c); i < c; i++) r.add((CharSequence) d.invoke(M.c, i));
+		return r;
+	}
+
+	/* Taps the keys of s: plain chars, [NAME] function keys and [PICK:n] candidates */
+	void type(String s) throws Exception {
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			int e = s.indexOf(']', i);
+			if (c == '[' && e > i) {
+				String t = s.substring(i, e + 1);
+				i = e;
+				if (t.startsWith("[PICK:")) {
+					pick(Integer.parseInt(t.substring(6, t.length() - 1)));
+					continue;
+				}
+				c = L.f8(t).charAt(0);
+			}
+			key(c);
+		}
 	}
 
 	static void png(Bitmap b, String path) throws Exception {
