@@ -22,7 +22,8 @@ public class M {
 	static L l;
 	static LC lc;
 	static CandidateView c;
-	static W w;
+	/** Made first: K's constructor reads it */
+	static W w = new W();
 	static H h;
 	static Suggest sg;
 	static DisplayMetrics dm;
@@ -34,7 +35,6 @@ public class M {
 
 	/* Creates the views after K, loads the settings and gives the input view */
 	static View init() {
-		w = new W();
 		c = new CandidateView();
 		v = new V(i);
 		S.s.l();

@@ -129,6 +129,35 @@ class Kb {
 		}
 	}
 
+	/* Taps the key of c on the layer shown */
+	void key(char c) throws Exception {
+		int[] p = find(c);
+		if (p == null) throw new IllegalArgumentException("no key " + c + " on layer " + M.k.st);
+		tap(p[0], p[1]);
+	}
+
+	/* Where the key of c is on the view: the middle of the points that K's own probe (findKeyAt, mode 2) gives it */
+	int[] find(char c) throws Exception {
+		Method f = K.class.getDeclaredMethod("findKeyAt", int.class, int.class, int.class);
+		f.setAccessible(true);
+		float w = (Float) get(M.k, "keyboardWidth"), h = (Float) get(M.k, "keyboardHeight");
+		long sx = 0, sy = 0, n = 0;
+		for (int y = 2; y < h; y += 5)
+			for (int x = 2; x < w; x += 5)
+				if ((Boolean) f.invoke(M.k, 2, x, y) && M.l.g(M.k.st, (Integer) get(M.k, "i1"), (Integer) get(M.k, "j1")) == c) {
+					sx += x;
+					sy += y;
+					n++;
+				}
+		return n == 0 ? null : new int[]{(int) (sx / n) + M.v.panelX + M.v.offsetX(), (int) (sy / n) + M.v.offsetY()};
+	}
+
+	/* Taps candidate n of the strip */
+	void pick(int n) {
+		M.c.touch.performTap(n);
+		idle();
+	}
+
 	static Object get(Object o, String name) throws Exception {
 		Class<?> c = o.getClass();
 		while (true) try {
