@@ -171,7 +171,7 @@ public class M {
 
 	/* The handwriting pad is there */
 	static boolean hwok() {
-		return h != null && l.hw();
+		return h != null && l.hw;
 	}
 
 	/* and is showing */

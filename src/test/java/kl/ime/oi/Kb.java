@@ -38,6 +38,7 @@ class Kb {
 		et.setInputType(inputType);
 		act.setContentView(et);
 		et.requestFocus();
+		M.w = new W();// a new process
 		ime = Robolectric.setupService(I.class);
 		view = ime.onCreateInputView();
 		bind();
@@ -144,7 +145,7 @@ class Kb {
 		long sx = 0, sy = 0, n = 0;
 		for (int y = 2; y < h; y += 5)
 			for (int x = 2; x < w; x += 5)
-				if ((Boolean) f.invoke(M.k, 2, x, y) && M.l.g(M.k.st, (Integer) get(M.k, "i1"), (Integer) get(M.k, "j1")) == c) {
+				if ((Boolean) f.invoke(M.k, 2, x, y) && Character.toLowerCase(M.l.g(M.k.st, (Integer) get(M.k, "i1"), (Integer) get(M.k, "j1"))) == Character.toLowerCase(c)) {
 					sx += x;
 					sy += y;
 					n++;
