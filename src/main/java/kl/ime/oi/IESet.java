@@ -25,7 +25,7 @@ public class IESet extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle b) {
 		super.onCreate(b);
-		thm = getIntent().getBooleanExtra("thm", false);
+		thm = getIntent().hasExtra("thm");
 		setContentView(R.layout.ie);
 		t = (EditText) findViewById(R.id.EditText01);
 		t.setText(stg(!thm, this));
@@ -59,6 +59,8 @@ public class IESet extends Activity implements View.OnClickListener {
 
 	/** The settings text: all entries, or (a false) the theme's only. */
 	static String stg(boolean a, Context c) {
+		// the keyboard's look as shown is stored first, so the text holds the colours in use
+		if (M.v != null) M.v.ss();
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<String, ?> e : new TreeMap<String, Object>(PreferenceManager.getDefaultSharedPreferences(c).getAll()).entrySet()) {
 			String k = e.getKey();

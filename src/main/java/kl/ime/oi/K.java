@@ -1222,7 +1222,7 @@ public class K {
             } else {
                 VO.pn = M.i.pn;
                 M.v.hb();
-                l(M.i, VO.class);
+                M.sa(M.i, l(M.i, VO.class), null);
             }
         } catch (Throwable e) {
             M.l(e);
@@ -2555,7 +2555,8 @@ public class K {
         int m = M.l.r1 != null ? M.l.rn1(st, r) : brw == null ? 0 : brw.length, a = brm == brm3 ? 2 : 1;
         d1.slr = new char[m];
         for (int j = 0; j < m; j++) {
-            d1.slr[j] = j == a ? '<' : j == a + 2 ? '>' : M.l.g(st, r, j);
+            char c = M.l.g(st, r, j);
+            d1.slr[j] = c == '\uf822' ? c : j == a ? '<' : j == a + 2 ? '>' : c;
         }
     }
 

@@ -33,7 +33,7 @@ public class L {
 	int[] br;
 	/** Keys beside the space bar on the other layers; -1: the layout's own */
 	int[] sh = {-1, -1};
-	/** Texts of the [text] keys, \uf900 + their place; null if none */
+	/** Texts of a layout's multi-char keys, \uf900 + their place; null: none (no layout here has them) */
 	static ArrayList<String> f9;
 	/** Layout chars that type a text instead */
 	HashMap<Character, String> almc = new HashMap<Character, String>();
@@ -84,7 +84,7 @@ public class L {
 			B0 = "[TOOL][SYM],[SPACE].[LANG][ENTER]", B1 = "[LOCK][SYM],[SPACE].[LANG][ENTER]",
 			B2 = "[LOCK][ALTGR],[SPACE].[123][ENTER]", B3 = "[LOCK][SYM],[SPACE].[123][ENTER]";
 
-	/** Layout string to key chars: [NAME], [NAME:param], [] (the key before again), [text] (a key typing text) */
+	/** Layout string to key chars: [NAME], [NAME:param], [] (the key before again); other brackets stay as they are */
 	static String f8(String s) {
 		final StringBuilder b = new StringBuilder();
 		final int l = s.length();
@@ -97,9 +97,9 @@ public class L {
 					if (e == '[') d++;
 					else if (e == ']') d--;
 				}
-				if (j < l) {
-					String t = s.substring(i + 1, j);
-					c = t.length() == 0 ? b.length() > 0 ? b.charAt(b.length() - 1) : ' ' : tk(t);
+				char k = j < l ? j == i + 1 ? b.length() > 0 ? b.charAt(b.length() - 1) : ' ' : tk(s.substring(i + 1, j)) : 0;
+				if (k != 0) {
+					c = k;
 					i = j;
 				}
 			}
@@ -108,7 +108,7 @@ public class L {
 		return b.toString();
 	}
 
-	/** The key char of token t */
+	/** The key char of token t, 0 if none */
 	private static char tk(String t) {
 		if (t.equalsIgnoreCase("LEFTBRACKET")) return '[';
 		if (t.equalsIgnoreCase("RIGHTBRACKET")) return ']';
@@ -123,14 +123,7 @@ public class L {
 			for (int j = 0; j < PK.length; j++)
 				if (k.equalsIgnoreCase(PK[j])) return pk(PB[j], p);
 		}
-		if (f9 == null) f9 = new ArrayList<String>();
-		t = f8(t);
-		i = f9.indexOf(t);
-		if (i < 0) {
-			i = f9.size();
-			f9.add(t);
-		}
-		return (char) (UR.cf9 + i);
+		return 0;
 	}
 
 	/** The key char of kind b with parameter p: {text, label}; [MC:text:label], [APP:package:activity] */

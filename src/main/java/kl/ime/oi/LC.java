@@ -74,7 +74,7 @@ public class LC {
 		int c = S.s.sp.getInt("LC.ul", 0);
 		gc = c != 0 ? 1 : 0;
 		if (c == 0) {
-			String s = Locale.getDefault().getLanguage();
+			String s = Locale.getDefault().getLanguage().replace("he", "iw");
 			c = s.length() > 1 ? s.charAt(0) | s.charAt(1) << 8 : 0;
 		}
 		t(c);

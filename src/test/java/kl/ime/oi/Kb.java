@@ -47,6 +47,7 @@ class Kb {
 	/* onStartInput and onStartInputView with the editor's EditorInfo and InputConnection, then a layout */
 	void bind() throws Exception {
 		EditorInfo ei = new EditorInfo();
+		ei.packageName = act.getPackageName();
 		InputConnection ic = et.onCreateInputConnection(ei);
 		ei.initialSelStart = et.getSelectionStart();
 		ei.initialSelEnd = et.getSelectionEnd();
