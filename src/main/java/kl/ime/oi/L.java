@@ -70,7 +70,7 @@ public class L {
 			Q.replace("p\n", "p\u0445\u044a\n").replace("l\n", "l\u0436\u044d\n") + "\u0431\u044e",
 			Q.replace("l\n", "l\u0384\n"),
 			"\u0567\u0569\u0583\u0571\u057b\u057c\u0579\u0573\u056a\u056e\n" + Q.replace("p\n", "p\u056d\n").replace("l\n", "l\u0577\n"),
-			"ertyuiop\nasdfghjkl\u05e3\nzxcvbnm\u05ea\u05e5", Q, Q, Q, Q};
+			"/'ertyuiop\nasdfghjkl\u05e3\nzxcvbnm\u05ea\u05e5", Q, Q, Q, Q};
 	private static final int[] LK = {-1, -1, -1, -1, -1, -1, -1, 21, 0, 3, 2, 18, 13, 19, -1, -1},
 			LS = {-1, -1, -1, -1, -1, -1, -1, 21, -1, -1, -1, -1, 14, 20, -1, -1};
 	private static final String[] LU = {null, null, null, null, null, null, null,
@@ -82,7 +82,7 @@ public class L {
 			AL = "\u00e1\u00e9\u00ed\u00f3\u00fa\u00fd\u00e0\u00e8\u00ec\u00f2\n\u00e2\u00ea\u00ee\u00f4\u00fb\u00e4\u00eb\u00ef\u00f6\u00fc\n"
 					+ "\u00e3\u00f5\u00f1\u00e7\u00df\u00e5\u00f8\u00e6\u0153\n[SHIFT]\u00f9\u00ff\u00f0\u00fe\u0142\u0111\u011f[DEL]",
 			B0 = "[TOOL][SYM],[SPACE].[LANG][ENTER]", B1 = "[LOCK][SYM],[SPACE].[LANG][ENTER]",
-			B2 = "[LOCK][ALTGR],[SPACE].[123][ENTER]", B3 = "[LOCK][SYM],[SPACE].[123][ENTER]";
+			B2 = "[LOCK][ALTGR],[SPACE].[123][ENTER]", B3 = "[LOCK][SYM][EDIT][SPACE][FN][EMJ][ENTER]";
 
 	/** Layout string to key chars: [NAME], [NAME:param], [] (the key before again); other brackets stay as they are */
 	static String f8(String s) {
@@ -400,11 +400,13 @@ public class L {
 		return d != null && d.length() > 0 ? 2 : 1;
 	}
 
-	/** Name of the k-th layout from the current one */
+	/** Name of the k-th layout from the current one: "DIY", or the first six letters of its top letter row */
 	String nm(int k) {
 		if ((lo + k) % nl() == 1) return "DIY";
-		String r = ly(0).length >= 4 ? ly(0)[ly(0).length - 4] : "";
-		return up(r.substring(0, Math.min(6, r.length())));
+		StringBuilder b = new StringBuilder();
+		for (char c : (ly(0).length >= 4 ? ly(0)[ly(0).length - 4] : "").toCharArray())
+			if (Character.isLetter(c) && b.length() < 6) b.append(c);
+		return up(b.toString());
 	}
 
 	/** The k-th layout from the current one */

@@ -74,10 +74,11 @@ public class LC {
 		int c = S.s.sp.getInt("LC.ul", 0);
 		gc = c != 0 ? 1 : 0;
 		if (c == 0) {
-			String s = Locale.getDefault().getLanguage().replace("he", "iw");
-			c = s.length() > 1 ? s.charAt(0) | s.charAt(1) << 8 : 0;
+			String s = Locale.getDefault().getLanguage();
+			c = s.equals("he") ? 30569 : s.length() > 1 ? s.charAt(0) | s.charAt(1) << 8 : 0;
 		}
 		t(c);
+		if (M.l != null) M.l.ul();
 	}
 
 	/** Makes c (else its language without the country, else English) the current language */
@@ -93,8 +94,9 @@ public class LC {
 
 	/** Switches to language code c */
 	void snl(int c) {
+		int o = ul[0];
 		t(c);
-		if (M.l != null) {
+		if (o != ul[0] && M.l != null) {
 			M.l.ul();
 			M.i.ld();
 			M.v.iv();

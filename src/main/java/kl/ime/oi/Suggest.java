@@ -124,14 +124,15 @@ public class Suggest {
 	 * Scores the words of d that match the rows: frequency, times TYPED_LETTER_MULTIPLIER for each
 	 * row matched by its typed code and FULL_WORD_FREQ_MULTIPLIER when the whole word is typed
 	 * (swipe: times the square of the rows met), times one more than the word's count after the
-	 * previous word. One row at most may match by an alternate, unless the typed letters weigh no
-	 * more than the others (multiplier 1: T9). Words of o are left to o. A word matching the first
-	 * rows only (Chinese) gets the number of rows it takes as a last char.
+	 * previous word. One row at most may match by an alternate (none when one or two are typed),
+	 * unless the typed letters weigh no more than the others (multiplier 1: T9). Words of o are
+	 * left to o. A word matching the first rows only (Chinese) gets the number of rows it takes as
+	 * a last char.
 	 */
 	static void m(BinaryDictionary d, BinaryDictionary o, int[] b, int n, boolean sw, HashMap<String, Double> sc) {
 		if (d == null) return;
 		boolean pt = M.l.zt != -1;
-		int x = Old.TYPED_LETTER_MULTIPLIER > 1 ? 1 : n;
+		int x = Old.TYPED_LETTER_MULTIPLIER > 1 ? n > 2 ? 1 : 0 : n;
 		ArrayList<BinaryDictionary.E> c = new ArrayList<BinaryDictionary.E>();
 		d.gw(b, c);
 		for (BinaryDictionary.E e : c) {

@@ -3,6 +3,9 @@ package kl.ime.oi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.InputMethodService;
@@ -18,10 +21,12 @@ import android.widget.EditText;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /* Runs the keyboard as Android does: the service, its input view bound to an EditText, and taps on the keys */
 class Kb {
@@ -39,6 +44,7 @@ class Kb {
 		act.setContentView(et);
 		et.requestFocus();
 		M.w = new W();// a new process
+		apps();
 		ime = Robolectric.setupService(I.class);
 		view = ime.onCreateInputView();
 		bind();
@@ -66,7 +72,21 @@ class Kb {
 	}
 
 	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/* The other apps: the dictionary plugins (APKs that aapt builds into target/) and the usertext app with its provider */
+	static void apps() {
+		Context c = RuntimeEnvironment.getApplication();
+		for (String p : new String[] {"klye.plugin.en", "klye.plugin.zh", "klye.usertext"}) {
+			PackageInfo pi = new PackageInfo();
+			pi.packageName = p;
+			pi.applicationInfo = new ApplicationInfo();
+			pi.applicationInfo.packageName = p;
+			if (p.startsWith("klye.plugin.")) pi.applicationInfo.sourceDir = pi.applicationInfo.publicSourceDir = "target/" + p + ".apk";
+			shadowOf(c.getPackageManager()).installPackage(pi);
+		}
+		Robolectric.setupContentProvider(klye.usertext.NotesProvider.class, "klye.provider.usertext");
 	}
 
 	void touch(int action, float x, float y) {

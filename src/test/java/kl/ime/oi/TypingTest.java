@@ -19,15 +19,15 @@ public class TypingTest {
 	public void qwertyKeysAreShownAndType() throws Exception {
 		Kb kb = new Kb();
 		for (char c : "qwertyuiopasdfghjklzxcvbnm".toCharArray()) assertNotNull("key " + c, kb.find(c));
-		kb.type("hello[SPACE]wor[DEL]ld");
+		kb.type("hello[SPACE]worx[DEL]ld");
 		kb.type("[ENTER]");
-		assertEquals("hello wold\n", kb.text());
+		assertEquals("hello world\n", kb.text());
 	}
 
 	@Test
-	public void shiftCapitalisesOneLetterAndDoubleTapLocks() throws Exception {
+	public void shiftCapitalisesOneLetterAndLockLocks() throws Exception {
 		Kb kb = new Kb();
-		kb.type("[SHIFT]ab[SHIFT][SHIFT]cd");
+		kb.type("[SHIFT]ab[SHIFT][LOCK]cd");
 		assertEquals("AbCD", kb.text());
 	}
 
