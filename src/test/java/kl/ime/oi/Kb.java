@@ -36,7 +36,7 @@ class Kb {
 	final View view;
 
 	Kb() throws Exception {
-		this(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		this(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 	}
 
 	Kb(int inputType) throws Exception {
