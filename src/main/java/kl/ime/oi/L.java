@@ -355,7 +355,8 @@ public class L {
 		rtl = c == 30569;
 		am1 = c == 28001;
 		so = am1 || c == 31085 || c == 26995;
-		rk = LK[k] >= 0;
+		rk = S.s.rk && LK[k] >= 0;
+		pp = c == 28523;
 		ly[0] = lr(k, false, B0);
 		ly[1] = lr(k, true, B1);
 		ly[2] = edp(SY + "\n" + B2);

@@ -47,7 +47,7 @@ public class LC {
 
 	/** Dictionary plugin of the language, null if it has none */
 	String pn() {
-		return l(28777) ? null : "klye.plugin." + ts0();
+		return l(28777) || L.s == L.sJa ? null : "klye.plugin." + ts0();
 	}
 
 	/** A missing plugin is worth a download hint */
