@@ -1,0 +1,159 @@
+package kl.ime.oi;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.MotionEvent;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/* Layers, edit keys, DIY layouts (issue 3) and languages (issue 5), driven through the keys */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LayoutTest {
+	/* The keyboard in language c, after the settings (pairs of boolean pref, value) are saved and reloaded */
+	private static Kb lang(int c, Object... prefs) throws Exception {
+		Kb kb = new Kb();
+		for (int i = 0; i < prefs.length; i += 2) S.s.sp.edit().putBoolean((String) prefs[i], (Boolean) prefs[i + 1]).commit();
+		S.s.l();
+		M.lc.snl(c);
+		kb.layout();
+		return kb;
+	}
+
+	private static ClipboardManager clip(Kb kb) {
+		return (ClipboardManager) kb.act.getSystemService(Context.CLIPBOARD_SERVICE);
+	}
+
+	@Test
+	public void layerKeysSwitchAndTypeFromTheirLayer() throws Exception {
+		Kb kb = new Kb();
+		int[] t = kb.find('\uf82f');// the tool grid: open while held, closed on release
+		kb.touch(MotionEvent.ACTION_DOWN, t[0], t[1]);
+		Kb.idle();
+		assertEquals(K.TOOL, M.k.st);
+		kb.touch(MotionEvent.ACTION_UP, t[0], t[1]);
+		Kb.idle();
+		assertEquals(0, M.k.st);
+		kb.type("[SYM]");
+		assertEquals(2, M.k.st);
+		kb.type("![LOCK][SYM][ALTGR]");
+		assertEquals(3, M.k.st);
+		kb.type("\u00e9[LOCK]");
+		assertEquals(0, M.k.st);
+		assertEquals("! \u00e9", kb.text());
+		kb.type("[SYM][ALTGR][EMJ]");
+		assertEquals(11, M.k.st);
+		kb.type("[EMJ:01]");
+		assertTrue("emoji page in the strip", M.c.moved);
+		kb.type("[LOCK][LANG]");
+		assertEquals(12, M.k.st);
+	}
+
+	@Test
+	public void numberPadFourDirectionAndMultiCharKeysTypeTheirText() throws Exception {
+		Kb kb = new Kb();
+		kb.type("[SYM][123]");
+		assertEquals(6, M.k.st);
+		kb.type("5[4D:%     \u2030 \u2031][LOCK][SYM][ALTGR][FN]");
+		assertEquals(9, M.k.st);
+		kb.type("[MC:find -iname :find]");
+		assertEquals("5%find -iname ", kb.text());
+	}
+
+	@Test
+	public void editLayerSelectsCopiesCutsPastesAndDeletesWords() throws Exception {
+		Kb kb = new Kb();
+		kb.type("one[SPACE]two[SYM][ALTGR][EDIT]");
+		assertEquals(8, M.k.st);
+		kb.type("[WDEL]");
+		assertEquals("one ", kb.text());
+		kb.type("[ALL]");
+		assertEquals(0, kb.et.getSelectionStart());
+		assertEquals(4, kb.et.getSelectionEnd());
+		kb.type("[COPY]");
+		assertEquals("one ", clip(kb).getText().toString());
+		kb.type("[CUT]");
+		assertEquals("", kb.text());
+		kb.type("[PASTE][PASTE]");
+		assertEquals("one one ", kb.text());
+	}
+
+	@Test
+	public void diyLayoutWithoutSpaceIsRefusedAndQwertyComesBack() throws Exception {
+		Kb kb = new Kb();
+		clip(kb).setPrimaryClip(ClipData.newPlainText("", "abc\ndef"));
+		M.l.pcd();
+		kb.layout();
+		kb.draw();
+		boolean told = false;
+		for (Notification n : shadowOf((NotificationManager) kb.act.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+			told |= "Invalid DIY layout".equals(n.extras.getString(Notification.EXTRA_TEXT));
+		assertTrue(told);
+		assertEquals("", S.s.g("L.diy"));
+		assertEquals("QWERTY", M.l.nm(0));
+		kb.layout();
+		kb.type("qa[SPACE]");
+		assertEquals("qa ", kb.text());
+	}
+
+	@Test
+	public void languageKeySwitchesAndTheChoiceIsKept() throws Exception {
+		Kb kb = new Kb();
+		assertEquals("English", M.lc.dn());
+		kb.type("[LANG][LANG:01]");
+		assertEquals("Fran\u00e7ais", M.lc.dn());
+		assertEquals("AZERTY", M.l.nm(0));
+		S.s.l();// settings reloaded, as on a new start
+		assertEquals("Fran\u00e7ais", M.lc.dn());
+	}
+
+	@Test
+	public void koreanJamoComposeHangulDelTakesBackAJamo() throws Exception {
+		Kb kb = lang(28523);
+		kb.type("\u314e\u314f\u3134\u3131\u3161\u3139");
+		assertEquals("\ud55c\uae00", kb.text());
+		assertEquals("\ud55c\uae00", M.w.gac());
+		kb.type("[DEL]");
+		assertEquals("\ud55c\uadf8", kb.text());
+		kb.type("\u3139[SPACE]");
+		assertEquals("\ud55c\uae00 ", kb.text());
+		assertNull(M.w.gac());
+	}
+
+	@Test
+	public void vietnameseTelexAndVniGiveViet() throws Exception {
+		Kb kb = lang(26998);
+		kb.type("vieetj[SPACE]");
+		assertEquals("vi\u1ec7t ", kb.text());
+		kb = lang(26998, S.ITLX, false, S.IVNI, true);
+		kb.type("vie6t5[SPACE]");
+		assertEquals("vi\u1ec7t ", kb.text());
+	}
+
+	@Test
+	public void scriptLayoutsTypeTheirOwnLetters() throws Exception {
+		Kb kb = lang(30066);
+		kb.type("\u043f\u0440\u0438\u0432\u0435\u0442[SPACE]");
+		assertEquals("\u043f\u0440\u0438\u0432\u0435\u0442 ", kb.text());
+		kb = lang(28001);
+		kb.type("selam");
+		assertEquals("\u1230\u120b\u121d", kb.text());
+	}
+
+	@Test
+	public void frenchDeadKeysCombine() throws Exception {
+		Kb kb = lang(29286, S.IP, false);// predictions off: keys go straight to the editor
+		kb.type("e\u00b4te\u00b4");
+		assertEquals("\u00e9t\u00e9", kb.text());
+	}
+}
