@@ -44,6 +44,8 @@ class Kb {
 		act.setContentView(et);
 		et.requestFocus();
 		M.w = new W();// a new process
+		Old.dicJa = null;
+		M.h = null;
 		apps();
 		ime = Robolectric.setupService(I.class);
 		view = ime.onCreateInputView();
