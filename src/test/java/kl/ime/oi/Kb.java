@@ -176,9 +176,15 @@ class Kb {
 		return n == 0 ? null : new int[]{(int) (sx / n) + M.v.panelX + M.v.offsetX(), (int) (sy / n) + M.v.offsetY()};
 	}
 
-	/* Taps candidate n of the strip */
-	void pick(int n) {
-		M.c.touch.performTap(n);
+	/* Taps candidate n of the strip's first row, at its place as drawn (the strip finds the item under the finger as it draws) */
+	void pick(int n) throws Exception {
+		draw();
+		float[] r = (float[]) get(M.c, "mWordX");
+		float x = (n == 0 ? 0 : r[n - 1]) / 2 + r[n] / 2 + M.v.panelX;
+		touch(MotionEvent.ACTION_DOWN, x, 10);
+		idle();
+		draw();
+		touch(MotionEvent.ACTION_UP, x, 10);
 		idle();
 	}
 
