@@ -90,7 +90,7 @@ public class H extends View {
 		return true;
 	}
 
-	/** Recognises the strokes: the first candidate goes to the buffer (marked), all are offered. */
+	/** Recognises the strokes: the text composing before (the last char written) is kept, the first candidate goes to the buffer (marked), all are offered. */
 	void process() {
 		hd.removeCallbacks(pr);
 		if (sk.isEmpty()) return;
@@ -99,6 +99,7 @@ public class H extends View {
 		sk.clear();
 		M.v.iv();
 		if (r.length == 0) return;
+		M.i.fc();
 		res = r;
 		M.w.rs();
 		M.w.set(r[0]);

@@ -38,7 +38,7 @@ public class L {
 	/** Layout chars that type a text instead */
 	HashMap<Character, String> almc = new HashMap<Character, String>();
 	private final String[][] ly = new String[13][];
-	/** Layout of the language: 0 its own, 1 the DIY one */
+	/** Layout of the language: its own (0; Chinese 0..4, ZT), -1 the DIY one */
 	private int lo;
 
 	/** Function keys by name (any case), "/" the label where it differs, "-" a free place */
@@ -83,6 +83,13 @@ public class L {
 					+ "\u00e3\u00f5\u00f1\u00e7\u00df\u00e5\u00f8\u00e6\u0153\n[SHIFT]\u00f9\u00ff\u00f0\u00fe\u0142\u0111\u011f[DEL]",
 			B0 = "[TOOL][SYM],[SPACE].[LANG][ENTER]", B1 = "[LOCK][SYM],[SPACE].[LANG][ENTER]",
 			B2 = "[LOCK][ALTGR],[SPACE].[123][ENTER]", B3 = "[LOCK][SYM][EDIT][SPACE][FN][EMJ][ENTER]";
+	/** Layouts of Chinese: pinyin, zhuyin, Cangjie and Wubi (K shows their roots on the QWERTY keys), handwriting */
+	private static final int[] ZT = {80, 90, 67, 87, 80};
+	private static final String[] ZN = {"PINYIN", "ZHUYIN", "CANGJIE", "WUBI", "HANDWRITING"};
+	/** Zhuyin keys on the QWERTY places (tones \u02c7\u02cb\u02ca\u02d9 on the number row, space the first); the handwriting pad over four empty rows */
+	private static final String ZY = "\u3105\u3109\u02c7\u02cb\u3113\u02ca\u02d9\u311a\u311e\u3122\u3126\n"
+			+ "\u3106\u310a\u310d\u3110\u3114\u3117\u3127\u311b\u311f\u3123\n\u3107\u310b\u310e\u3111\u3115\u3118\u3128\u311c\u3120\u3124\n"
+			+ "[SHIFT]\u3108\u310c\u310f\u3112\u3116\u3119\u3129\u311d\u3121\u3125[DEL]\n", HW = "\n\n\n\n[LANG],[SPACE].[DEL][ENTER]";
 
 	/** Layout string to key chars: [NAME], [NAME:param], [] (the key before again); other brackets stay as they are */
 	static String f8(String s) {
@@ -357,16 +364,19 @@ public class L {
 		so = am1 || c == 31085 || c == 26995;
 		rk = S.s.rk && LK[k] >= 0;
 		pp = c == 28523;
-		ly[0] = lr(k, false, B0);
-		ly[1] = lr(k, true, B1);
+		lo = S.s.sp.getInt("L.lo", 0);
+		if (lo >= no()) lo = 0;
+		if (lo > 0) zt = ZT[lo];
+		hw = lo == 4;
+		ly[0] = lo == 1 ? edp(ZY + B0) : hw ? edp(HW) : lr(k, false, B0);
+		ly[1] = lo == 1 ? edp(ZY + B1) : hw ? edp(HW) : lr(k, true, B1);
 		ly[2] = edp(SY + "\n" + B2);
 		ly[5] = edp(SY2 + "\n" + B2);
 		ly[3] = edp(AL + "\n" + B3);
 		ly[4] = edp(up(AL) + "\n" + B3);
-		lo = S.s.sp.getInt("L.lo", 0);
 		String d = S.s.g("L.diy");
 		r1 = null;
-		if (lo == 1 && d != null && d.length() > 0) {
+		if (lo < 0 && d != null && d.length() > 0) {
 			String[] r = edp(d);
 			r1 = new char[2][r.length][];
 			for (int i = 0; i < r.length; i++) {
@@ -374,6 +384,7 @@ public class L {
 				r1[1][i] = up(r[i]).toCharArray();
 			}
 		}
+		if (hw && M.k != null) M.k.hw();
 		ls();
 	}
 
@@ -395,15 +406,27 @@ public class L {
 		ly[11] = S.s.DEMJ;
 	}
 
+	/** Number of the language's own layouts */
+	private int no() {
+		return M.lc.zt() == -1 ? 1 : ZT.length;
+	}
+
 	/** Number of layouts of the language: its own, and the DIY one when pasted */
 	private int nl() {
 		String d = S.s.g("L.diy");
-		return d != null && d.length() > 0 ? 2 : 1;
+		return no() + (d != null && d.length() > 0 ? 1 : 0);
 	}
 
-	/** Name of the k-th layout from the current one: "DIY", or the first six letters of its top letter row */
+	/** Place of the current layout in the list of nl() */
+	private int cu() {
+		return lo < 0 ? no() : lo;
+	}
+
+	/** Name of the k-th layout from the current one: "DIY", Chinese ZN, or the first six letters of its top letter row */
 	String nm(int k) {
-		if ((lo + k) % nl() == 1) return "DIY";
+		int n = (cu() + k) % nl();
+		if (n == no()) return "DIY";
+		if (no() > 1) return ZN[n];
 		StringBuilder b = new StringBuilder();
 		for (char c : (ly(0).length >= 4 ? ly(0)[ly(0).length - 4] : "").toCharArray())
 			if (Character.isLetter(c) && b.length() < 6) b.append(c);
@@ -412,13 +435,13 @@ public class L {
 
 	/** The k-th layout from the current one */
 	void s(int k) {
-		snl((lo + k) % nl() + 1);
+		snl((cu() + k) % nl() + 1);
 	}
 
-	/** Layout n: 1 the language's own, 2 the DIY one. A DIY layout refused by K (r1 dropped while on) is forgotten. */
+	/** Layout n: 1..no() the language's own, then the DIY one. A DIY layout refused by K (r1 dropped while on) is forgotten. */
 	void snl(int n) {
-		if (lo == 1 && r1 == null) S.s.s("L.diy", "");
-		S.s.s("L.lo", n == 2 && nl() == 2 ? 1 : 0);
+		if (lo < 0 && r1 == null) S.s.s("L.diy", "");
+		S.s.s("L.lo", n <= no() ? n - 1 : nl() > no() ? -1 : 0);
 		ul();
 		if (M.v != null) M.v.iv();
 	}
@@ -444,6 +467,6 @@ public class L {
 			return;
 		}
 		S.s.s("L.diy", t.toString());
-		snl(2);
+		snl(nl());
 	}
 }

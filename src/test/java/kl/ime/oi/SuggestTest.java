@@ -198,28 +198,54 @@ public class SuggestTest {
 	}
 
 	@Test
-	public void handwrittenStrokesAreDrawnDelTakesOneBackAndEnterRecognisesThem() throws Exception {
+	public void chineseLayoutsGiveZhuyinWithToneKeysAndCangjieWubiRootsOnTheKeys() throws Exception {
 		Kb kb = new Kb();
 		lang(kb, 26746);
-		M.l.hw = true;
-		M.k.hw();
-		kb.layout();
+		kb.type("[LANG][LAYOUTS]");
+		choose(1);// PINYIN ZHUYIN CANGJIE WUBI HANDWRITING
+		assertEquals("ZHUYIN", M.l.nm(0));
+		assertTrue(M.l.zy());
+		kb.type("\u310b\u3127\u02c7");// ni, third tone: the tone is a key of its own
+		assertEquals("\u310b\u3127\u02c7", kb.text());
+		kb.type("[LANG][LAYOUT:01]");
+		assertEquals(67, M.l.zt);
+		M.v.cj();// TOOL grid, cell 13 with Cangjie or Wubi on: "Zh.cj"
+		choose(1);// no roots
+		Bitmap none = kb.draw();
+		M.v.cj();
+		choose(0);// roots as hints
+		Bitmap cj = kb.draw();
+		assertFalse(cj.sameAs(none));
+		kb.type("[LANG][LAYOUT:01]");
+		assertEquals(87, M.l.zt);
+		assertFalse(kb.draw().sameAs(cj));// Wubi roots differ
+	}
+
+	@Test
+	public void handwritingLayoutStartsThePadWithDelEnterAndSpaceBelowIt() throws Exception {
+		Kb kb = new Kb();
+		lang(kb, 26746);
+		kb.type("[LANG][LAYOUT:04]");
+		assertEquals("HANDWRITING", M.l.nm(0));
+		assertTrue(M.l.hw());
+		int[] enter = kb.find('\uf81f'), del = kb.find('\uf825');// the probe reads the pad's empty rows as the key found before
 		int x = M.v.panelX + M.v.offsetX(), y = M.v.offsetY();
 		Bitmap b = kb.draw();
 		stroke(kb, x + 100, y + 150, x + 500, y + 150);// across
-		assertTrue(M.h.isw());
 		assertFalse(b.sameAs(kb.draw()));
 		stroke(kb, x + 300, y + 50, x + 300, y + 300);// down
-		M.i.del();// what DEL runs (the key itself lies under the pad)
+		kb.tap(del[0], del[1]);// takes the down stroke back
 		stroke(kb, x + 300, y + 50, x + 300, y + 300);
 		assertEquals("", kb.text());
-		kb.type("[ENTER]");
+		kb.tap(enter[0], enter[1]);
 		assertFalse(M.h.isw());
-		assertEquals("十", kb.text());
-		assertTrue(composing(kb));
-		assertEquals(Arrays.asList("十", "丁"), words(kb));
-		kb.type("[PICK:1]");
-		assertEquals("丁", kb.text());
-		assertFalse(composing(kb));
+		assertEquals("\u5341", kb.text());
+		assertEquals(Arrays.asList("\u5341", "\u4e01"), words(kb));
+		stroke(kb, x + 100, y + 150, x + 500, y + 150);
+		kb.tap(enter[0], enter[1]);
+		assertEquals("\u5341\u4e00", kb.text());// the char before is kept
+		kb.type("[LANG][LAYOUT:01]");
+		assertFalse(M.l.hw());
+		assertEquals("PINYIN", M.l.nm(0));
 	}
 }
