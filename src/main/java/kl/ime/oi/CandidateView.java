@@ -556,7 +556,7 @@ public class CandidateView {
     moved = false;
     clipHistory = null;
     touch.d = 0;
-    M.k.ulck();
+    if (emoji) M.k.ulck();
     emoji = false;
   }
 
