@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -77,6 +78,15 @@ class Kb {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
+	private int ss, se, cs = -1, ce = -1;
+
+	/* Tells the service of a change of the editor's selection or composing text, as Android does */
+	void sel() {
+		int a = et.getSelectionStart(), b = et.getSelectionEnd(), c = BaseInputConnection.getComposingSpanStart(et.getText()), d = BaseInputConnection.getComposingSpanEnd(et.getText());
+		if (a != ss || b != se || c != cs || d != ce) ime.onUpdateSelection(ss, se, ss = a, se = b, cs = c, ce = d);
+		idle();
+	}
+
 	/* The other apps: the dictionary plugins (APKs that aapt builds into target/) and the usertext app with its provider */
 	static void apps() {
 		Context c = RuntimeEnvironment.getApplication();
@@ -103,6 +113,7 @@ class Kb {
 		idle();
 		touch(MotionEvent.ACTION_UP, x, y);
 		idle();
+		sel();
 	}
 
 	String text() {
@@ -185,7 +196,7 @@ class Kb {
 		idle();
 		draw();
 		touch(MotionEvent.ACTION_UP, x, 10);
-		idle();
+		sel();
 	}
 
 	static Object get(Object o, String name) throws Exception {
