@@ -279,10 +279,10 @@ public class L {
 		return r1 != null && st < r1.length ? r1[st].length : ly(st).length;
 	}
 
-	/** Keys in row i of the layer */
+	/** Keys in row i of the layer; the tool grid (13, K's own) has 4 */
 	int rn(int st, int i) {
 		String[] r = ly(st);
-		return i >= 0 && i < r.length ? r[i].length() : 0;
+		return st == 13 ? 4 : i >= 0 && i < r.length ? r[i].length() : 0;
 	}
 
 	/** Keys in row i, of the DIY layout while it is on */
