@@ -201,14 +201,14 @@ public class S {
 			M.k.lpl = g("K.lpl", false);
 			if (M.i.cm != null) {
 				M.i.cm.maxSize = getIntRanged("CM.sz", 2, 0, 16);
-				ClipHistory.pp = g("ClipHistory.pp", true);
+				ClipHistory.pp = g("CM.pp", true);
 			}			
 			// Stored values are clamped to 500..10000. For example, "200" becomes 500 and is
 			// written back.
 			int undoSize = getIntRanged("UD.sz", 1000, 500, 10000);
 			M.i.ud.reset(undoSize);
 										
-			V.keyboardScale = getIntRanged("V.keyboardScale", 25, 0, 100);
+			V.keyboardScale = getIntRanged("V.mt", 25, 0, 100);
 			TE.to = getIntRanged("TE.to", TE.to, 150, 1000);
 			TE.rt = getIntRanged("TE.rt", TE.rt, 1, 1000);
 			M.k.skb1 = g("K.skb", false);
@@ -220,11 +220,11 @@ public class S {
 			// g never returns an empty string when its default is non-empty, so charAt(0) has a
 			// character to read.
 			M.l.d123 = d123.charAt(0);
-			V.dragSwitch = g("V.dragSwitch", true);			
+			V.dragSwitch = g("V.ds", true);			
 			// True when the shorter screen side exceeds 2.5 inches (px*2 > dpi*5). For example,
 			// 720 px at 320 dpi gives 1440 > 1600, which is false, while 1200 px at 320 dpi gives
 			// 2400 > 1600, which is true.
-			V.fitDisplay = g("V.fitDisplay", Math.min(M.dm.widthPixels, M.dm.heightPixels) * 2 > M.dm.densityDpi * 5 && sdk14);
+			V.fitDisplay = g("V.fd", Math.min(M.dm.widthPixels, M.dm.heightPixels) * 2 > M.dm.densityDpi * 5 && sdk14);
 			M.i.awd = sp.getInt(awd, M.i.awd);
 			snd = getIntRanged("K.snd", 0, 0, 100);
 			M.k.mtt = getIntRanged("K.mtt", 30, 0, 100);

@@ -638,9 +638,9 @@ public class V {
 			public void onClick(DialogInterface dialog, int which) {
 				switch(which) {
 				case 0: M.sa(M.pi(M.i)); break;
-				case 1: Intent cl=K.l(M.i,SP.class);cl.putExtra("stl",0); M.sa(M.i,cl,null); break;
+				case 1: Intent cl=K.l(M.i,SP.class);cl.putExtra("stl",0); if (!M.sa(M.i,cl,null)) showSettingsPage(1); break;
 				case 2: M.v.showCompanionMenu(); break;
-				case 3: M.sa(M.i,K.l(M.i,SP.class),null); break;
+				case 3: if (!M.sa(M.i,K.l(M.i,SP.class),null)) showSettingsPage(2); break;
 				case 4: String s1=IESet.stg(true,M.i); M.ote(s1); break;
 				case 5: Intent in = K.l(M.i,IESet.class); in.putExtra("thm",true); M.sa(M.i,in,null); break;
 				case 6: M.k.wp(); break;
@@ -684,7 +684,7 @@ public class V {
 				dialog.dismiss();
 				final Intent cl=K.l(M.i,SP.class);
 				cl.putExtra("co", which + 1);
-				M.sa(M.i, cl, null);  
+				if (!M.sa(M.i, cl, null)) {colorIndex = which; showSettingsPage(3);}
 			}
 		});
     }
