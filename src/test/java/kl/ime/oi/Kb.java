@@ -44,6 +44,7 @@ class Kb {
 		et.setInputType(inputType);
 		act.setContentView(et);
 		et.requestFocus();
+		et.getViewRootImpl().windowFocusChanged(true);// the editor's window has the focus, so key events reach it
 		M.w = new W();// a new process
 		Old.dicJa = null;
 		M.h = null;

@@ -109,7 +109,6 @@ public class TypingTest {
 	@Test
 	public void undoAndRedoKeysActOnTheEditor() throws Exception {
 		Kb kb = new Kb();
-		kb.et.getViewRootImpl().windowFocusChanged(true);
 		kb.et.setOnKeyListener((v, c, e) -> e.isCtrlPressed() && (e.getAction() != KeyEvent.ACTION_DOWN || v.onKeyShortcut(c, e)));
 		kb.type("one[SPACE]two[SPACE][SYM][ALTGR][EDIT][UNDO]");
 		assertEquals("", kb.text());
