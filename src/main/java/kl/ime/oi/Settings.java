@@ -180,6 +180,7 @@ public final class Settings extends PreferenceActivity implements SharedPreferen
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key){
+		S.s.l();
 		updateSummaries();
 	}
 	/**

@@ -8,7 +8,9 @@ import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -155,5 +157,58 @@ public class LayoutTest {
 		Kb kb = lang(29286, S.IP, false);// predictions off: keys go straight to the editor
 		kb.type("e\u00b4te\u00b4");
 		assertEquals("\u00e9t\u00e9", kb.text());
+	}
+
+	@Test
+	public void editLayerArrowsHomeEndAndPagesMoveTheCursor() throws Exception {
+		Kb kb = new Kb();
+		kb.et.setText("one\ntwo\nsix");
+		kb.et.setSelection(5);
+		kb.sel();
+		kb.type("[SYM][ALTGR][EDIT]");
+		String[] ks = {"[LEFT]", "[RIGHT]", "[UP]", "[DOWN]", "[HOME]", "[END]", "[PGUP]", "[PGDN]"};
+		int[] at = {4, 5, 1, 5, 4, 7, 0, 11};
+		for (int i = 0; i < ks.length; i++) {
+			kb.type(ks[i]);
+			assertEquals(ks[i], at[i], kb.et.getSelectionStart());
+			assertEquals(ks[i], at[i], kb.et.getSelectionEnd());
+		}
+	}
+
+	/* The pixels of the space bar's middle, where its label is, as drawn */
+	private static int[] space(Kb kb) throws Exception {
+		Bitmap b = kb.draw();
+		int[] p = kb.find('\uf822'), r = new int[160 * 40];
+		b.getPixels(r, 0, 160, p[0] - 80, p[1] - 20, 160, 40);
+		return r;
+	}
+
+	@Test
+	public void spaceBarShowsTheLanguageName() throws Exception {
+		Kb kb = new Kb();
+		int[] en = space(kb);
+		kb.type("[LANG][LANG:01]");
+		assertEquals("Fran\u00e7ais", M.lc.nm1(0));
+		int[] fr = space(kb);
+		assertFalse(Arrays.equals(en, fr));
+		M.lc.snl(28261);// back to English
+		kb.layout();
+		assertArrayEquals(en, space(kb));
+	}
+
+	@Test
+	public void hebrewRightToLeftGreekAndIpaVariants() throws Exception {
+		Kb kb = lang(30569);
+		assertTrue(M.l.rtl);
+		kb.type("\u05e9\u05dc\u05d5\u05dd");
+		assertEquals("\u05e9\u05dc\u05d5\u05dd", kb.text());
+		kb = lang(27749);
+		assertFalse(M.l.rtl);
+		kb.type("\u03b3\u03b5\u03b9\u03b1");
+		assertEquals("\u03b3\u03b5\u03b9\u03b1", kb.text());
+		kb = lang(28777);
+		kb.type("a");
+		assertEquals("a", kb.text());
+		assertEquals(Arrays.asList((CharSequence[]) E.phoneticVariants[0]), kb.candidates().subList(0, 4));
 	}
 }

@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.preference.EditTextPreference;
 import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
 import android.speech.RecognizerIntent;
 import android.text.ClipboardManager;
 import android.view.KeyEvent;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +163,65 @@ public class ScreensTest {
 		assertEquals("hello there", kb.text());
 		assertTrue(kb.candidates().toString(), kb.candidates().contains("yellow there"));
 		assertNull(VO.r);
+	}
+
+	/* A tap on the root screen's entry k: the list's item click, as Android gives it */
+	private static void click(Settings s, String k) {
+		PreferenceScreen ps = s.getPreferenceScreen();
+		for (int i = 0; i < ps.getRootAdapter().getCount(); i++)
+			if (ps.getRootAdapter().getItem(i) == ps.findPreference(k)) ps.onItemClick(s.getListView(), null, i, i);
+		Kb.idle();
+	}
+
+	@Test
+	public void settingsEditedLayoutIsSavedAndUsedAndEntriesAreRemovedAsDecided() throws Exception {
+		Kb kb = new Kb();
+		Settings s = Robolectric.buildActivity(Settings.class).setup().get();
+		for (String k : new String[] {"Zh", "Ja", "Sy2"}) assertNull(k, s.findPreference(k));
+		assertNotNull(s.findPreference("mbs"));
+		assertNotNull(s.findPreference("Sy1"));
+		EditTextPreference p = (EditTextPreference) s.findPreference("L.FN");
+		String v = "[F9]xy\n[ENTER]";
+		p.performClick((PreferenceScreen) s.findPreference("lo"));// its dialog, the text typed, OK
+		p.getEditText().setText(v);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		Kb.idle();
+		assertEquals(v, sp().getString("L.FN", null));
+		assertEquals(v, p.getSummary().toString());
+		kb.bind();
+		assertEquals(L.f8("[F9]").charAt(0), M.l.g(9, 0, 0));
+		assertEquals('y', M.l.g(9, 0, 2));
+		android.content.pm.PackageInfo pi = new android.content.pm.PackageInfo();// an add-on: "mbs" goes
+		pi.packageName = "k.mk.m.p";
+		shadowOf(app().getPackageManager()).installPackage(pi);
+		for (int c : new int[] {24938, 26746}) {// Japanese keeps "Ja", Chinese "Zh"
+			M.lc.snl(c);
+			kb.layout();
+			s = Robolectric.buildActivity(Settings.class).setup().get();
+			assertEquals(c == 24938, s.findPreference("Ja") != null);
+			assertEquals(c == 26746, s.findPreference("Zh") != null);
+			assertNull(s.findPreference("mbs"));
+		}
+	}
+
+	@Test
+	public void settingsAboutWallpaperShareAndTraining() throws Exception {
+		new Kb();
+		Settings s = Robolectric.buildActivity(Settings.class).setup().get();
+		click(s, "abt");
+		assertArrayEquals(app().getResources().getStringArray(R.array.abt), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click(s, "wp");
+		assertTrue(M.k.hl.endsWith(app().getString(R.string.wp)));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+		click(s, "sh");
+		Intent c = next();
+		assertEquals(Intent.ACTION_CHOOSER, c.getAction());
+		Intent in = c.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, in.getAction());
+		assertEquals(IESet.stg(true, app()), in.getStringExtra(Intent.EXTRA_TEXT));
+		click(s, "I.trn");
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("For example"));
 	}
 
 	/* The service with the candidates frame left as it is: I.scv's setCandidatesViewShown throws under Robolectric */
