@@ -985,7 +985,7 @@ public class I extends InputMethodService {
     @TargetApi(11)
     private boolean handleKeyDown(int c, KeyEvent e) {
         boolean b = true;
-        if (c > KeyEvent.KEYCODE_NUM_LOCK) return false;
+        if (c > KeyEvent.KEYCODE_NUM_LOCK && c != S.s.lk) return false;
         if (handleVolumeKey(c, true) ||
                 c == KeyEvent.KEYCODE_BACK && M.v.hb()) {
             updateRingerMode();

@@ -266,4 +266,72 @@ public class ScreensTest {
 		assertEquals("[hIa]", c.toString());
 		assertEquals(c.toString(), kb.text().trim());
 	}
+
+	/* Setting k saved and the settings reloaded, then language c */
+	private static void pk(Kb kb, int c, String k, boolean v) {
+		S.s.sp.edit().putBoolean(k, v).commit();
+		S.s.l();
+		M.lc.snl(c);
+		kb.layout();
+	}
+
+	@Test
+	public void hardwareKeysTakeTheSoftLayoutsKeyWithPkRk() throws Exception {
+		Kb kb = hkb();
+		for (boolean rk : new boolean[] {true, false}) {// Russian: Q's place holds й
+			pk(kb, 30066, "PK.rk", rk);
+			hw(kb, KeyEvent.KEYCODE_Q, 16, 0);
+		}
+		assertEquals("\u0439q", kb.text());
+	}
+
+	@Test
+	public void languageKeyAndShiftDelSwitchLanguage() throws Exception {
+		Kb kb = hkb();
+		hw(kb, KeyEvent.KEYCODE_LANGUAGE_SWITCH, 0, 0);// "PK.lk" 204
+		assertEquals(L.LN[1], M.lc.me());
+		dn(kb, KeyEvent.KEYCODE_SHIFT_LEFT, true);
+		hw(kb, KeyEvent.KEYCODE_DEL, 14, KeyEvent.META_SHIFT_ON);
+		dn(kb, KeyEvent.KEYCODE_SHIFT_LEFT, false);
+		assertEquals(L.LN[2], M.lc.me());
+		assertEquals(L.LN[2], S.s.sp.getInt("LC.ul", 0));
+	}
+
+	/* The soft keyboard's window (V.mainPopup) showing */
+	private static boolean pop() throws Exception {
+		java.lang.reflect.Field f = V.class.getDeclaredField("mainPopup");
+		f.setAccessible(true);
+		return ((android.widget.PopupWindow) f.get(M.v)).isShowing();
+	}
+
+	/* A physical keyboard out: Alt+Space the next language, Alt+Enter the second next, Alt+Del shows or hides the keys */
+	@Test
+	@Config(qualifiers = "+keysexposed-qwerty")
+	public void altSpaceEnterDelRunTheirBindings() throws Exception {
+		Kb kb = hkb();
+		int[] k = {KeyEvent.KEYCODE_SPACE, 57, KeyEvent.KEYCODE_ENTER, 28, KeyEvent.KEYCODE_DEL, 14, KeyEvent.KEYCODE_DEL, 14};
+		for (int i = 0; i < 8; i += 2) {
+			dn(kb, KeyEvent.KEYCODE_ALT_LEFT, true);
+			hw(kb, k[i], k[i + 1], KeyEvent.META_ALT_ON);
+			dn(kb, KeyEvent.KEYCODE_ALT_LEFT, false);
+			assertEquals(L.LN[i == 0 ? 1 : 3], M.lc.me());
+			assertEquals(i == 4, pop());
+		}
+		assertEquals("", kb.text());
+	}
+
+	/* t: shift tapped alone 1 or 2 times, or a key and its scan code */
+	@Test
+	public void stickyShiftAppliesToTheNextKeyAndLocksOnATwoTaps() throws Exception {
+		Kb kb = hkb();
+		pk(kb, L.LN[0], "PK.stk", true);
+		int[] t = {1, KeyEvent.KEYCODE_A, 30, KeyEvent.KEYCODE_B, 48, 2, KeyEvent.KEYCODE_C, 46, KeyEvent.KEYCODE_D, 32, 1, KeyEvent.KEYCODE_E, 18};
+		for (int i = 0; i < t.length; i++)
+			if (t[i] < 3) for (int n = t[i]; n > 0; n--) {
+				dn(kb, KeyEvent.KEYCODE_SHIFT_LEFT, true);
+				dn(kb, KeyEvent.KEYCODE_SHIFT_LEFT, false);
+			}
+			else hw(kb, t[i], t[++i], 0);
+		assertEquals("AbCDe", kb.text());
+	}
 }
