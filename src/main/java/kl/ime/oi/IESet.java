@@ -14,9 +14,9 @@ import java.util.TreeMap;
 
 /**
  * Settings as text, one stored preference a line: key=t:value, t the type (b boolean, i int,
- * l long, f float, s string), with \ and line breaks in the value written \\, \n and \r. The text
- * is copied, pasted, shared and saved back; with extra "thm" only the theme (colours, key ratios,
- * key style and corner radius).
+ * l long, f float, s string), with \ and line breaks in the value written \\, \n and \r, then the
+ * next-word pairs' block (NW.exp). The text is copied, pasted, shared and saved back; with extra
+ * "thm" only the theme (colours, key ratios, key style and corner radius), no pairs.
  */
 public class IESet extends Activity implements View.OnClickListener {
 	private EditText t;
@@ -71,11 +71,18 @@ public class IESet extends Activity implements View.OnClickListener {
 			sb.append(k).append('=').append(y).append(':')
 				.append(o.toString().replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r")).append('\n');
 		}
+		if (a && M.c != null && M.c.nw != null) sb.append(M.c.nw.exp());
 		return sb.toString();
 	}
 
 	/** Stores the entries of settings text s (with thm the theme's only); gives how many. */
 	static int its(String s, boolean thm, Context c) {
+		// a next-word pairs' block goes to NW, which tells its own result; its lines are no settings
+		String[] p = s.split("MLK_Bigram_");
+		if (p.length > 1) {
+			if (!thm && M.c != null && M.c.nw != null) M.c.nw.imp(s, c);
+			s = p[0] + (p.length > 2 ? p[2] : "");
+		}
 		SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(c).edit();
 		int n = 0;
 		for (String ln : s.split("\r?\n")) {

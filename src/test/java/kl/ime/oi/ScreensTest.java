@@ -132,6 +132,21 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void iesetCarriesTheNextWordPairs() throws Exception {
+		sp().edit().putBoolean("I.nwp", true).commit();
+		Kb kb = new Kb();
+		kb.type("green[SPACE]tea[PICK:0]green[SPACE]tea[PICK:0]");// the typed "tea": SPACE takes the dictionary's "year"
+		Activity a = Robolectric.buildActivity(IESet.class).setup().get();
+		android.widget.EditText t = a.findViewById(R.id.EditText01);
+		String s = t.getText().toString();
+		assertTrue(s, s.contains("\ngreen::tea::"));
+		t.setText(s.substring(0, s.indexOf("MLK")).replace("I.nwp=b:true", "I.nwp=b:false") + "MLK_Bigram_Begin\nblack::coffee::9::en\nMLK_Bigram_End\n");
+		a.findViewById(R.id.save).performClick();
+		assertEquals("MLK_Bigram_Begin\nblack::coffee::9::en\nMLK_Bigram_End\n", M.c.nw.exp());
+		assertFalse(sp().getBoolean("I.nwp", true));
+	}
+
+	@Test
 	public void translateAndSearchStartIntentsWithTheText() throws Exception {
 		Kb kb = new Kb();
 		kb.type("hello[SPACE]");
