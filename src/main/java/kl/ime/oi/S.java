@@ -337,7 +337,7 @@ public class S {
 	
 	/**
 	 * Scales the image so that its longer side equals M.v.panelWidth while keeping the aspect ratio. For
-	 * example, 1000x2000 with mW 500 gives 250x500. Multiplying before dividing keeps integer
+	 * example, 1000x2000 with panelWidth 500 gives 250x500. Multiplying before dividing keeps integer
 	 * precision. Nothing happens when M.v is null.
 	 */
 	void wp(Uri uri, android.content.Context context) {

@@ -12,6 +12,7 @@ import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
@@ -45,6 +46,9 @@ class Kb {
 		act.setContentView(et);
 		et.requestFocus();
 		et.getViewRootImpl().windowFocusChanged(true);// the editor's window has the focus, so key events reach it
+		/* On API 24+ UNDO and REDO send Ctrl+Z and Ctrl+Shift+Z to the editor. As on a device, a Ctrl chord is a shortcut
+		 * that types nothing (Robolectric's key map would type the letter) */
+		et.setOnKeyListener((v, c, e) -> e.isCtrlPressed() && (e.getAction() != KeyEvent.ACTION_DOWN || v.onKeyShortcut(c, e)));
 		M.w = new W();// a new process
 		Old.dicJa = null;
 		M.h = null;

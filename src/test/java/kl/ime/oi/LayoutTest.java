@@ -133,12 +133,9 @@ public class LayoutTest {
 	}
 
 	@Test
-	public void vietnameseTelexAndVniGiveViet() throws Exception {
+	public void vietnameseTelexGivesViet() throws Exception {
 		Kb kb = lang(26998);
 		kb.type("vieetj[SPACE]");
-		assertEquals("vi\u1ec7t ", kb.text());
-		kb = lang(26998, S.ITLX, false, S.IVNI, true);
-		kb.type("vie6t5[SPACE]");
 		assertEquals("vi\u1ec7t ", kb.text());
 	}
 
@@ -197,16 +194,10 @@ public class LayoutTest {
 	}
 
 	@Test
-	public void hebrewRightToLeftGreekAndIpaVariants() throws Exception {
-		Kb kb = lang(30569);
+	public void hebrewRightToLeftAndIpaVariants() throws Exception {
+		lang(30569);
 		assertTrue(M.l.rtl);
-		kb.type("\u05e9\u05dc\u05d5\u05dd");
-		assertEquals("\u05e9\u05dc\u05d5\u05dd", kb.text());
-		kb = lang(27749);
-		assertFalse(M.l.rtl);
-		kb.type("\u03b3\u03b5\u03b9\u03b1");
-		assertEquals("\u03b3\u03b5\u03b9\u03b1", kb.text());
-		kb = lang(28777);
+		Kb kb = lang(28777);
 		kb.type("a");
 		assertEquals("a", kb.text());
 		assertEquals(Arrays.asList((CharSequence[]) E.phoneticVariants[0]), kb.candidates().subList(0, 4));

@@ -24,6 +24,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		String open = System.getProperty("open"), png = System.getProperty("png", "target/start.png");
+		Robolectric.setupContentProvider(klye.plugin.ja.DictProvider.class, "klye.plugin.ja.dict");// the Japanese dictionary provider, as the tests set it up
 		Kb kb = new Kb();
 		if (open == null) {
 			kb.type(System.getProperty("keys", ""));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.text.InputType;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.inputmethod.BaseInputConnection;
 
@@ -104,12 +103,9 @@ public class TypingTest {
 		assertEquals("`\u2030\u2031%", kb.text());
 	}
 
-	/* On API 24+ UNDO and REDO send Ctrl+Z and Ctrl+Shift+Z to the editor. As on a device, the editor's window has focus
-	 * and a Ctrl chord is a shortcut that types nothing (Robolectric's key map would type the letter) */
 	@Test
 	public void undoAndRedoKeysActOnTheEditor() throws Exception {
 		Kb kb = new Kb();
-		kb.et.setOnKeyListener((v, c, e) -> e.isCtrlPressed() && (e.getAction() != KeyEvent.ACTION_DOWN || v.onKeyShortcut(c, e)));
 		kb.type("one[SPACE]two[SPACE][SYM][ALTGR][EDIT][UNDO]");
 		assertEquals("", kb.text());
 		kb.type("[REDO]");
