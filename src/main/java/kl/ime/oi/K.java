@@ -1663,7 +1663,7 @@ public class K {
                                 j = o[1];
                             }
                         }
-                        if (isT9()) {
+                        if (isT9() && i != 4) {
                             composeChars = null;
                             xk = null;
                             if (ski == -1) {

@@ -27,7 +27,7 @@ public class L {
 	char d123 = '2';
 	/** The DIY layout while it is on: rows of layers 0 and 1; null otherwise */
 	char[][][] r1;
-	/** Row that K gives shift and delete at its ends: none, the rows hold their own */
+	/** Row that K gives shift and delete at its ends: the phone pad's last, else none (the rows hold their own) */
 	int sd = -1;
 	/** Bottom-row key codes of a layout that sets its own; null: K's (K.sl) */
 	int[] br;
@@ -38,8 +38,12 @@ public class L {
 	/** Layout chars that type a text instead */
 	HashMap<Character, String> almc = new HashMap<Character, String>();
 	private final String[][] ly = new String[13][];
-	/** Layout of the language: its own (0; Chinese 0..4, ZT), -1 the DIY one */
+	/** Layout of the language: its own (0; Chinese 0..5, ZT), the phone pad after them, -1 the DIY one */
 	private int lo;
+	/** The language's place in LN */
+	private int li;
+	/** The phone pad is on */
+	private boolean t9;
 
 	/** Function keys by name (any case), "/" the label where it differs, "-" a free place */
 	private static final String[] F = ("F1 F2 F3 F4 F5 F6 F7 F8 F9 F10 F11 F12 CTRL ALT ESC TAB HOME END PGUP PGDN INSERT"
@@ -83,9 +87,12 @@ public class L {
 					+ "\u00e3\u00f5\u00f1\u00e7\u00df\u00e5\u00f8\u00e6\u0153\n[SHIFT]\u00f9\u00ff\u00f0\u00fe\u0142\u0111\u011f[DEL]",
 			B0 = "[TOOL][SYM],[SPACE].[LANG][ENTER]", B1 = "[LOCK][SYM],[SPACE].[LANG][ENTER]",
 			B2 = "[LOCK][ALTGR],[SPACE].[123][ENTER]", B3 = "[LOCK][SYM][EDIT][SPACE][FN][EMJ][ENTER]";
-	/** Layouts of Chinese: pinyin, zhuyin, Cangjie and Wubi (K shows their roots on the QWERTY keys), handwriting */
-	private static final int[] ZT = {80, 90, 67, 87, 80};
-	private static final String[] ZN = {"PINYIN", "ZHUYIN", "CANGJIE", "WUBI", "HANDWRITING"};
+	/** Layouts of Chinese: pinyin, zhuyin, Cangjie and Wubi (K shows their roots on the QWERTY keys), handwriting, jyutping (K shows its tones on the number row) */
+	private static final int[] ZT = {80, 90, 67, 87, 80, 89};
+	private static final String[] ZN = {"PINYIN", "ZHUYIN", "CANGJIE", "WUBI", "HANDWRITING", "JYUTPING"};
+	/** The phone pad (T9) of a language with Latin keys: rows of five, the last (sd) with shift and delete at its ends, and the letters of the digits 2..9 */
+	private static final String PAD = " 123 \n 456 \n 789 \n[SHIFT]*0#[DEL]\n";
+	private static final String[] PL = "abc def ghi jkl mno pqrs tuv wxyz".split(" ");
 	/** Zhuyin keys on the QWERTY places (tones \u02c7\u02cb\u02ca\u02d9 on the number row, space the first); the handwriting pad over four empty rows */
 	private static final String ZY = "\u3105\u3109\u02c7\u02cb\u3113\u02ca\u02d9\u311a\u311e\u3122\u3126\n"
 			+ "\u3106\u310a\u310d\u3110\u3114\u3117\u3127\u311b\u311f\u3123\n\u3107\u310b\u310e\u3111\u3115\u3118\u3128\u311c\u3120\u3124\n"
@@ -305,18 +312,20 @@ public class L {
 		return false;
 	}
 
-	/** A phone-pad (T9) layout: none, so t9(k) has no keys */
+	/** The phone pad (T9) is on */
 	boolean t9() {
-		return false;
+		return t9;
 	}
 
+	/** Letters of the pad key at place k (row * 5 + column, as K.getT9Chars counts) */
 	String t9(int k) {
-		return "";
+		int d = g(0, k / 5, k % 5) - '2';
+		return d >= 0 && d < PL.length ? PL[d] : "";
 	}
 
-	/** The number row is on */
+	/** The number row is on; the phone pad's first row holds its own digits */
 	boolean koN() {
-		return ncb;
+		return ncb || t9;
 	}
 
 	boolean zy() {
@@ -357,8 +366,8 @@ public class L {
 	void ul() {
 		int c = M.lc.ul[0], k = 0;
 		for (int i = 0; i < LN.length; i++) if (LN[i] == c) k = i;
+		li = k;
 		s = k >= 4 && k <= 6 ? sJa : 0;
-		zt = M.lc.zt();
 		rtl = c == 30569;
 		am1 = c == 28001;
 		so = am1 || c == 31085 || c == 26995;
@@ -366,10 +375,12 @@ public class L {
 		pp = c == 28523;
 		lo = S.s.sp.getInt("L.lo", 0);
 		if (lo >= no()) lo = 0;
-		if (lo > 0) zt = ZT[lo];
+		t9 = M.lc.abc() && lo == no() - 1;
+		zt = M.lc.zhen() ? ZT[t9 ? 0 : lo] : -1;
+		sd = t9 ? 3 : -1;
 		hw = lo == 4;
-		ly[0] = lo == 1 ? edp(ZY + B0) : hw ? edp(HW) : lr(k, false, B0);
-		ly[1] = lo == 1 ? edp(ZY + B1) : hw ? edp(HW) : lr(k, true, B1);
+		ly[0] = zt == 90 ? edp(ZY + B0) : hw ? edp(HW) : t9 ? edp(PAD + B0) : lr(k, false, B0);
+		ly[1] = zt == 90 ? edp(ZY + B1) : hw ? edp(HW) : t9 ? edp(PAD + B1) : lr(k, true, B1);
 		ly[2] = edp(SY + "\n" + B2);
 		ly[5] = edp(SY2 + "\n" + B2);
 		ly[3] = edp(AL + "\n" + B3);
@@ -385,6 +396,7 @@ public class L {
 			}
 		}
 		if (hw && M.k != null) M.k.hw();
+		S.s.l2();
 		ls();
 	}
 
@@ -406,9 +418,9 @@ public class L {
 		ly[11] = S.s.DEMJ;
 	}
 
-	/** Number of the language's own layouts */
+	/** Number of the language's own layouts, the phone pad last where its keys are Latin */
 	private int no() {
-		return M.lc.zt() == -1 ? 1 : ZT.length;
+		return (M.lc.zhen() ? ZT.length : 1) + (M.lc.abc() ? 1 : 0);
 	}
 
 	/** Number of layouts of the language: its own, and the DIY one when pasted */
@@ -422,13 +434,15 @@ public class L {
 		return lo < 0 ? no() : lo;
 	}
 
-	/** Name of the k-th layout from the current one: "DIY", Chinese ZN, or the first six letters of its top letter row */
+	/** Name of the k-th layout from the current one: "DIY", "T9", Chinese ZN, or the first six letters of the language's top letter row */
 	String nm(int k) {
 		int n = (cu() + k) % nl();
 		if (n == no()) return "DIY";
-		if (no() > 1) return ZN[n];
+		if (M.lc.abc() && n == no() - 1) return "T9";
+		if (M.lc.zhen()) return ZN[n];
+		String[] r = lr(li, false, B0);
 		StringBuilder b = new StringBuilder();
-		for (char c : (ly(0).length >= 4 ? ly(0)[ly(0).length - 4] : "").toCharArray())
+		for (char c : r[r.length - 4].toCharArray())
 			if (Character.isLetter(c) && b.length() < 6) b.append(c);
 		return up(b.toString());
 	}

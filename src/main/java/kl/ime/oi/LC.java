@@ -124,8 +124,9 @@ public class LC {
 		});
 	}
 
+	/** The Chinese scheme that is on (L.zt), -1 for the other languages */
 	int zt() {
-		return l(26746) ? 80 : -1;
+		return M.l.zt;
 	}
 
 	boolean isCJ() {

@@ -109,6 +109,24 @@ public class LayoutTest {
 	}
 
 	@Test
+	public void phonePadKeysGiveTheirLettersToTheDictionary() throws Exception {
+		Kb kb = new Kb();
+		kb.type("[LANG][LAYOUT:01]");
+		assertEquals("T9", M.l.nm(0));
+		assertEquals(M.dm.widthPixels / 2, kb.find('5')[0], M.dm.widthPixels / 10);// the middle one of five columns
+		kb.type("43556");
+		assertEquals("gdjjm", kb.text());
+		int h = kb.candidates().indexOf("hello");
+		assertTrue(h > 0);
+		kb.type("[PICK:" + h + "][DEL][SPACE]");
+		assertEquals("hello ", kb.text());
+		kb.type("[LANG][LAYOUT:01]");
+		assertEquals("QWERTY", M.l.nm(0));
+		kb.type("a");
+		assertEquals("hello a", kb.text());
+	}
+
+	@Test
 	public void languageKeySwitchesAndTheChoiceIsKept() throws Exception {
 		Kb kb = new Kb();
 		assertEquals("English", M.lc.dn());

@@ -198,6 +198,27 @@ public class PopupTest {
 	}
 
 	@Test
+	public void jyutpingDrawsItsTonesAndKeepsFuzzySoundsOfItsOwn() throws Exception {
+		Kb kb = new Kb();
+		kb.type("[LANG][LANG:03]");// Chinese
+		android.graphics.Bitmap pinyin = kb.draw();
+		kb.type("[LANG][LAYOUTS]");
+		choose(5);// PINYIN ZHUYIN CANGJIE WUBI HANDWRITING JYUTPING T9
+		assertEquals(89, M.lc.zt());
+		assertFalse(kb.draw().sameAs(pinyin));// the tones on the number row
+		tool(kb, 13);
+		check(R.id.i2, true);
+		assertTrue(sp().getBoolean("Zh.mh2Y", false));
+		Zh.mhNL = false;
+		S.s.l();
+		assertTrue(Zh.mhNL);
+		kb.type("[LANG][LAYOUT:02]");// T9, then pinyin: its own boxes
+		assertEquals("PINYIN", M.l.nm(0));
+		assertFalse(Zh.mhNL);
+		assertFalse(sp().contains("Zh.mh2"));
+	}
+
+	@Test
 	public void vietnameseTelexOrVniIsSavedAndTyped() throws Exception {
 		Kb kb = new Kb();
 		M.lc.snl(26998);

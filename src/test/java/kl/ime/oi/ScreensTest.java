@@ -135,7 +135,7 @@ public class ScreensTest {
 	public void iesetCarriesTheNextWordPairs() throws Exception {
 		sp().edit().putBoolean("I.nwp", true).commit();
 		Kb kb = new Kb();
-		kb.type("green[SPACE]tea[PICK:0]green[SPACE]tea[PICK:0]");// the typed "tea": SPACE takes the dictionary's "year"
+		kb.type("green[SPACE]tea[SPACE]green[SPACE]tea[SPACE]");
 		Activity a = Robolectric.buildActivity(IESet.class).setup().get();
 		android.widget.EditText t = a.findViewById(R.id.EditText01);
 		String s = t.getText().toString();

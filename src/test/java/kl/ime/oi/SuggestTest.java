@@ -246,6 +246,6 @@ public class SuggestTest {
 		assertEquals("\u5341\u4e00", kb.text());// the char before is kept
 		kb.type("[LANG][LAYOUT:01]");
 		assertFalse(M.l.hw());
-		assertEquals("PINYIN", M.l.nm(0));
+		assertEquals("JYUTPING", M.l.nm(0));
 	}
 }
