@@ -40,8 +40,8 @@ public class L {
 	private final String[][] ly = new String[13][];
 	/** Layout of the language: its own (0; Chinese 0..5, ZT), the phone pad after them, -1 the DIY one */
 	private int lo;
-	/** The language's place in LN */
-	private int li;
+	/** The language's own main rows (its layouts' names read them) */
+	private String[] own;
 	/** The phone pad is on */
 	private boolean t9;
 
@@ -366,7 +366,6 @@ public class L {
 	void ul() {
 		int c = M.lc.ul[0], k = 0;
 		for (int i = 0; i < LN.length; i++) if (LN[i] == c) k = i;
-		li = k;
 		s = k >= 4 && k <= 6 ? sJa : 0;
 		rtl = c == 30569;
 		am1 = c == 28001;
@@ -375,11 +374,12 @@ public class L {
 		pp = c == 28523;
 		lo = S.s.sp.getInt("L.lo", 0);
 		if (lo >= no()) lo = 0;
-		t9 = M.lc.abc() && lo == no() - 1;
+		t9 = pad(lo);
+		own = lr(k, false, B0);
 		zt = M.lc.zhen() ? ZT[t9 ? 0 : lo] : -1;
 		sd = t9 ? 3 : -1;
 		hw = lo == 4;
-		ly[0] = zt == 90 ? edp(ZY + B0) : hw ? edp(HW) : t9 ? edp(PAD + B0) : lr(k, false, B0);
+		ly[0] = zt == 90 ? edp(ZY + B0) : hw ? edp(HW) : t9 ? edp(PAD + B0) : own;
 		ly[1] = zt == 90 ? edp(ZY + B1) : hw ? edp(HW) : t9 ? edp(PAD + B1) : lr(k, true, B1);
 		ly[2] = edp(SY + "\n" + B2);
 		ly[5] = edp(SY2 + "\n" + B2);
@@ -423,6 +423,11 @@ public class L {
 		return (M.lc.zhen() ? ZT.length : 1) + (M.lc.abc() ? 1 : 0);
 	}
 
+	/** Layout n is the phone pad */
+	private boolean pad(int n) {
+		return M.lc.abc() && n == no() - 1;
+	}
+
 	/** Number of layouts of the language: its own, and the DIY one when pasted */
 	private int nl() {
 		String d = S.s.g("L.diy");
@@ -438,11 +443,10 @@ public class L {
 	String nm(int k) {
 		int n = (cu() + k) % nl();
 		if (n == no()) return "DIY";
-		if (M.lc.abc() && n == no() - 1) return "T9";
+		if (pad(n)) return "T9";
 		if (M.lc.zhen()) return ZN[n];
-		String[] r = lr(li, false, B0);
 		StringBuilder b = new StringBuilder();
-		for (char c : r[r.length - 4].toCharArray())
+		for (char c : own[own.length - 4].toCharArray())
 			if (Character.isLetter(c) && b.length() < 6) b.append(c);
 		return up(b.toString());
 	}
