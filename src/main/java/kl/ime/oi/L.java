@@ -90,9 +90,8 @@ public class L {
 	/** Layouts of Chinese: pinyin, zhuyin, Cangjie and Wubi (K shows their roots on the QWERTY keys), handwriting, jyutping (K shows its tones on the number row) */
 	private static final int[] ZT = {80, 90, 67, 87, 80, 89};
 	private static final String[] ZN = {"PINYIN", "ZHUYIN", "CANGJIE", "WUBI", "HANDWRITING", "JYUTPING"};
-	/** The phone pad (T9) of a language with Latin keys: rows of five, the last (sd) with shift and delete at its ends, and the letters of the digits 2..9 */
-	private static final String PAD = " 123 \n 456 \n 789 \n[SHIFT]*0#[DEL]\n";
-	private static final String[] PL = "abc def ghi jkl mno pqrs tuv wxyz".split(" ");
+	/** The phone pad (T9): rows of five, the last (sd) with shift and delete at its ends; the digits 2..9 are multi-tap keys that show their letters */
+	private static final String PAD = " 1[MT:abc2][MT:def3] \n [MT:ghi4][MT:jkl5][MT:mno6] \n [MT:pqrs7][MT:tuv8][MT:wxyz9] \n[SHIFT]*0#[DEL]\n";
 	/** Zhuyin keys on the QWERTY places (tones \u02c7\u02cb\u02ca\u02d9 on the number row, space the first); the handwriting pad over four empty rows */
 	private static final String ZY = "\u3105\u3109\u02c7\u02cb\u3113\u02ca\u02d9\u311a\u311e\u3122\u3126\n"
 			+ "\u3106\u310a\u310d\u3110\u3114\u3117\u3127\u311b\u311f\u3123\n\u3107\u310b\u310e\u3111\u3115\u3118\u3128\u311c\u3120\u3124\n"
@@ -300,7 +299,7 @@ public class L {
 	/** Colour class of a key (index into K.D1.cm): 0 a typing key, 1 a function key */
 	int co(int st, int i, int j) {
 		char c = g(st, i, j);
-		return c < ' ' || c >= UR.cTr ? 1 : 0;
+		return c < ' ' || c >= UR.cTr && c >> 8 != UR.cmt >> 8 ? 1 : 0;
 	}
 
 	boolean hw() {
@@ -317,10 +316,12 @@ public class L {
 		return t9;
 	}
 
-	/** Letters of the pad key at place k (row * 5 + column, as K.getT9Chars counts) */
+	/** Letters of the pad key at place k (row * 5 + column, as K.getT9Chars counts): its [MT:] parameter less the digit */
 	String t9(int k) {
-		int d = g(0, k / 5, k % 5) - '2';
-		return d >= 0 && d < PL.length ? PL[d] : "";
+		char c = g(0, k / 5, k % 5);
+		if (c >> 8 != UR.cmt >> 8) return "";
+		char[] m = gmt(c);
+		return new String(m, 1, m.length - 2);
 	}
 
 	/** The number row is on; the phone pad's first row holds its own digits */
@@ -418,14 +419,19 @@ public class L {
 		ly[11] = S.s.DEMJ;
 	}
 
-	/** Number of the language's own layouts, the phone pad last where its keys are Latin */
+	/** Number of the language's own layouts, the phone pad last where it is offered */
 	private int no() {
-		return (M.lc.zhen() ? ZT.length : 1) + (M.lc.abc() ? 1 : 0);
+		return (M.lc.zhen() ? ZT.length : 1) + (tp() ? 1 : 0);
+	}
+
+	/** The phone pad is offered where its keys' letters go to the dictionary as they are: not Chinese, kana or Amharic */
+	private boolean tp() {
+		return M.lc.abc() && !M.lc.zhen() && s != sJa && !am1;
 	}
 
 	/** Layout n is the phone pad */
 	private boolean pad(int n) {
-		return M.lc.abc() && n == no() - 1;
+		return tp() && n == no() - 1;
 	}
 
 	/** Number of layouts of the language: its own, and the DIY one when pasted */

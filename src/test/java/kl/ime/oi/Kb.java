@@ -184,12 +184,19 @@ class Kb {
 		long sx = 0, sy = 0, n = 0;
 		for (int y = 2; y < h; y += 5)
 			for (int x = 2; x < w; x += 5)
-				if ((Boolean) f.invoke(M.k, 2, x, y) && Character.toLowerCase(M.l.g(M.k.st, (Integer) get(M.k, "i1"), (Integer) get(M.k, "j1"))) == Character.toLowerCase(c)) {
+				if ((Boolean) f.invoke(M.k, 2, x, y) && Character.toLowerCase(shown(M.l.g(M.k.st, (Integer) get(M.k, "i1"), (Integer) get(M.k, "j1")))) == Character.toLowerCase(c)) {
 					sx += x;
 					sy += y;
 					n++;
 				}
 		return n == 0 ? null : new int[]{(int) (sx / n) + M.v.panelX + M.v.offsetX(), (int) (sy / n) + M.v.offsetY()};
+	}
+
+	/* The char a key shows: a multi-tap [MT:] key its last */
+	private static char shown(char k) {
+		if (k >> 8 != UR.cmt >> 8) return k;
+		char[] m = M.l.gmt(k);
+		return m[m.length - 1];
 	}
 
 	/* Taps candidate n of the strip's first row, at its place as drawn (the strip finds the item under the finger as it draws) */

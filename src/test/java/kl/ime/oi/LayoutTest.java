@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /* Layers, edit keys, DIY layouts (issue 3) and languages (issue 5), driven through the keys */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +115,9 @@ public class LayoutTest {
 		kb.type("[LANG][LAYOUT:01]");
 		assertEquals("T9", M.l.nm(0));
 		assertEquals(M.dm.widthPixels / 2, kb.find('5')[0], M.dm.widthPixels / 10);// the middle one of five columns
+		Bitmap b = kb.draw();
+		int[] one = kb.find('1'), two = kb.find('2');
+		assertEquals(b.getPixel(one[0] + 50, one[1]), b.getPixel(two[0] + 50, two[1]));// a key with its letters keeps the digits' colour
 		kb.type("43556");
 		assertEquals("gdjjm", kb.text());
 		int h = kb.candidates().indexOf("hello");
@@ -124,6 +128,13 @@ public class LayoutTest {
 		assertEquals("QWERTY", M.l.nm(0));
 		kb.type("a");
 		assertEquals("hello a", kb.text());
+		for (int c : new int[] {26746, 24938, 28001}) {// Chinese, Japanese, Amharic: the pad's letters reach no words there
+			M.lc.snl(c);
+			kb.layout();
+			kb.type("[LANG][LAYOUTS]");
+			assertFalse(Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).contains("T9"));
+			ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		}
 	}
 
 	@Test

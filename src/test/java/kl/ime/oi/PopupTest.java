@@ -203,7 +203,7 @@ public class PopupTest {
 		kb.type("[LANG][LANG:03]");// Chinese
 		android.graphics.Bitmap pinyin = kb.draw();
 		kb.type("[LANG][LAYOUTS]");
-		choose(5);// PINYIN ZHUYIN CANGJIE WUBI HANDWRITING JYUTPING T9
+		choose(5);// PINYIN ZHUYIN CANGJIE WUBI HANDWRITING JYUTPING
 		assertEquals(89, M.lc.zt());
 		assertFalse(kb.draw().sameAs(pinyin));// the tones on the number row
 		tool(kb, 13);
@@ -212,7 +212,7 @@ public class PopupTest {
 		Zh.mhNL = false;
 		S.s.l();
 		assertTrue(Zh.mhNL);
-		kb.type("[LANG][LAYOUT:02]");// T9, then pinyin: its own boxes
+		kb.type("[LANG][LAYOUT:01]");// pinyin: its own boxes
 		assertEquals("PINYIN", M.l.nm(0));
 		assertFalse(Zh.mhNL);
 		assertFalse(sp().contains("Zh.mh2"));

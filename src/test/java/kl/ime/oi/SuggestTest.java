@@ -207,6 +207,8 @@ public class SuggestTest {
 		assertTrue(M.l.zy());
 		kb.type("\u310b\u3127\u02c7");// ni, third tone: the tone is a key of its own
 		assertEquals("\u310b\u3127\u02c7", kb.text());
+		kb.type("[PICK:" + words(kb).indexOf("\u4f60") + "]");// 你, keyed by zhuyin
+		assertEquals("\u4f60", kb.text());
 		kb.type("[LANG][LAYOUT:01]");
 		assertEquals(67, M.l.zt);
 		M.v.cj();// TOOL grid, cell 13 with Cangjie or Wubi on: "Zh.cj"
@@ -216,9 +218,14 @@ public class SuggestTest {
 		choose(0);// roots as hints
 		Bitmap cj = kb.draw();
 		assertFalse(cj.sameAs(none));
+		kb.type("dd");
+		kb.type("[PICK:" + words(kb).indexOf("\u6797") + "]");// 林, keyed by Cangjie's roots
+		assertEquals("\u4f60\u6797", kb.text());
 		kb.type("[LANG][LAYOUT:01]");
 		assertEquals(87, M.l.zt);
 		assertFalse(kb.draw().sameAs(cj));// Wubi roots differ
+		kb.type("wq");
+		assertTrue(words(kb).contains("\u4f60"));
 	}
 
 	@Test
