@@ -377,7 +377,7 @@ public class L {
 		if (lo >= no()) lo = 0;
 		t9 = pad(lo);
 		own = lr(k, false, B0);
-		zt = M.lc.zhen() ? ZT[t9 ? 0 : lo] : -1;
+		zt = M.lc.zhen() ? ZT[Math.max(lo, 0)] : -1;
 		sd = t9 ? 3 : -1;
 		hw = lo == 4;
 		ly[0] = zt == 90 ? edp(ZY + B0) : hw ? edp(HW) : t9 ? edp(PAD + B0) : own;

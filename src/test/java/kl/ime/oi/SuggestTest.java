@@ -226,6 +226,10 @@ public class SuggestTest {
 		assertFalse(kb.draw().sameAs(cj));// Wubi roots differ
 		kb.type("wq");
 		assertTrue(words(kb).contains("\u4f60"));
+		((ClipboardManager) kb.act.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("", "qwertyuiop\nasdfghjkl\n[SHIFT]zxcvbnm[DEL]\n[SYM][SPACE][ENTER]"));
+		M.l.pcd();// a DIY layout types pinyin
+		assertEquals("DIY", M.l.nm(0));
+		assertEquals(80, M.lc.zt());
 	}
 
 	@Test
