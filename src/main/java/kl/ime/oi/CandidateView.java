@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.inputmethod.CompletionInfo;
 
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -439,7 +440,10 @@ public class CandidateView {
       if (M.i.ec != null) {
         StringBuilder sb = M.gsb();
         E.ld(sb, s);
-        Drawable icon = Drawable.createFromStream(M.i.ec.open(sb.toString()), null);
+        Drawable icon;
+        try (InputStream in = M.i.ec.open(sb.toString())) {
+          icon = Drawable.createFromStream(in, null);
+        }
         de(c, r, icon, baseY);
         return false;
       }

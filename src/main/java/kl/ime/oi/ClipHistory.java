@@ -47,7 +47,7 @@ public class ClipHistory {
       while (items.size() > maxSize) {
         items.removeLast();
       }
-    } else {
+    } else if (items.size() > 1) {
       items.remove(1);
     }
     lastUpdateTime = now;

@@ -998,7 +998,7 @@ public class HKM {
 
 
 	/**
-	 * Reverse of fromHebrew, e.g. 96 gives 1488. Any key not covered returns 0 rather than itself.
+	 * Reverse of fromHebrew, e.g. 96 gives 1488. Any key not covered returns itself.
 	 */
 	private static int toHebrew(int key)
 	{
@@ -1031,7 +1031,7 @@ public class HKM {
 			case 123:		return 1522;
 		}
 
-		return 0;
+		return key;
 	}
 
 

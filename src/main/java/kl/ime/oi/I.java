@@ -154,7 +154,7 @@ public class I extends InputMethodService {
         super.onCreate();
         mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         Locale l = getResources().getConfiguration().locale;
-        M.cn = "CN".indexOf(l.getCountry()) != -1;
+        M.cn = "CN".equals(l.getCountry());
         lc = l.toString();
 
         M.i = this;
@@ -791,8 +791,8 @@ public class I extends InputMethodService {
             int e, l = s.length();
             if (l > 0) {
                 e = xt.selectionEnd;
-                pc = e > 1 ? s.charAt(e - 1) : ' ';
-                ppc = e > 2 ? s.charAt(e - 2) : ' ';
+                pc = e > 0 ? s.charAt(e - 1) : ' ';
+                ppc = e > 1 ? s.charAt(e - 2) : ' ';
             }
             s = ic.getTextBeforeCursor(88, 0);
             l = s.length();
@@ -903,6 +903,8 @@ public class I extends InputMethodService {
         S.s.s();
 
         if (cm != null) cm.d();
+        stopShake();
+        if (se1 != null) se1.audioTrack.release();
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -1299,6 +1301,7 @@ public class I extends InputMethodService {
                 nwc1();
             }
         } catch (Throwable e) {
+            M.l(e);
         } finally {
             ic.endBatchEdit();
             handleCalc(c);

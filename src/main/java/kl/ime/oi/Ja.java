@@ -123,9 +123,9 @@ public class Ja {
 					buffer.setCharAt(i, '\u31f4');
 					break;
 				case 'p':
-						// This replaces one char with two, so the buffer grows by one while length
-						// keeps its old value.
+						// This replaces one char with two, so the buffer and length grow by one.
 						buffer.replace(i, i + 1, "\u31f7\u309a");
+						length++;
 					break;
 				case 'r':
 					if (i - 1 < 0)  break;
@@ -238,7 +238,7 @@ public class Ja {
 				case 't':
 					// Leftover k/p/s/t become a small tsu and leftover m/n become n, in katakana
 					// or hiragana.
-					buffer.setCharAt(i, hardcodedUppercase ? '\u30c4' : '\u3063');
+					buffer.setCharAt(i, hardcodedUppercase ? '\u30c3' : '\u3063');
 					break;
 				case 'm':
 				case 'n':

@@ -28,7 +28,7 @@ public class Old {
 			char lc = ivw((char)k);
 			if (lc!=0 && sa.size()>0) {
 				sa.add(j++, M.l.ts(lc));
-				if (lc!=k) sa.add(2, M.l.ts((char) k));
+				if (lc!=k) sa.add(j++, M.l.ts((char) k));
 				b=true;
 			}
 		}

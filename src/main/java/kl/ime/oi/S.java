@@ -354,8 +354,9 @@ public class S {
 				h = w * b.getHeight() / b.getWidth();
 			}			
 			S.s.bm = Bitmap.createScaledBitmap(b, w, h, true);
-			// The original bitmap is released once the scaled copy exists; only S.s.bm is kept.
-			b.recycle();
+			// The original bitmap is released once the scaled copy exists, unless scaling returned it
+			// as it is; only S.s.bm is kept.
+			if (S.s.bm != b) b.recycle();
 		} catch (Throwable e) {			
 			M.l(e);
 		}

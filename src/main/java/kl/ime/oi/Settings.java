@@ -17,12 +17,12 @@ public final class Settings extends PreferenceActivity implements SharedPreferen
     @Override
 	protected void onCreate(Bundle savedInstanceState){
 		try{
+		super.onCreate(savedInstanceState);
 		// setLayoutDirection exists only from API 17, so older devices skip it; the value 1 is the
 		// right-to-left direction constant.
 		if(Build.VERSION.SDK_INT >= 17){
 			getListView().setLayoutDirection(1);
 		}
-		super.onCreate(savedInstanceState);
 		// Without a live M.i the click handlers below would dereference null, so the screen is
 		// never built in that case.
 		if(M.i == null){		

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 public class TF{
-	Typeface tf2, tf3, tf4, tf5, tf6, tf7, tf8, tf9, tf1;
+	Typeface tf2, tf3, tf4, tf5, tf6, tf7, tf8, tf9, tf1, tf0;
 	static Context xfc;
 	public TF(){}
 	TF(Context c){
@@ -38,10 +38,10 @@ public class TF{
 			if(c < 255)
 				return Typeface.DEFAULT;
 			if(M.lc.l(31085)){ /* cjk */
-				// The first file chosen is cached in tf4, so later changes to M.i.zw do not swap
+				// The first file chosen is cached in tf0, so later changes to M.i.zw do not swap
 				// the font.
-				if(tf4 == null) tf4 = gf(M.i.zw ? "Z.ttf" : "1.ttf");
-				res = tf4;
+				if(tf0 == null) tf0 = gf(M.i.zw ? "Z.ttf" : "1.ttf");
+				res = tf0;
 			}else if(UR.jv(c)){
 				if(tf5 == null) tf5 = gf("fonts/jv.ttf");
 				res = tf5;

@@ -326,9 +326,8 @@ public class TT {
     }
 
     private static char randomChar(String forms) {
-        // The bound is length-1, so the last char of forms is never picked; a one-char string
-        // always yields index 0, and an empty string throws.
-        int i = (int) ((forms.length() - 1) * Math.random());
+        // A one-char string always yields index 0, and an empty string throws.
+        int i = (int) (forms.length() * Math.random());
         return forms.charAt(i);
     }
 
@@ -438,8 +437,8 @@ public class TT {
 
     /**
      * Appends multiplier after every letter or digit. A char equal to endpad (not at index 0)
-     * drops the previous appended char and becomes an ideographic space, so the mark is not left
-     * hanging before the gap.
+     * drops the mark appended after the previous char, if any, and becomes an ideographic space,
+     * so the mark is not left hanging before the gap.
      */
     private static void underlineText(StringBuilder dest, CharSequence src,
             char multiplier, char endpad) {
@@ -448,10 +447,10 @@ public class TT {
         char mult = multiplier;
         for (int i = 0; i < length; i++) {
             c = src.charAt(i);
-            // This removes the multiplier appended after the previous char; if that char was not a
-            // letter or digit, the char itself is removed instead.
+            // This removes the multiplier appended after the previous char; a char that got none
+            // stays.
             if (c == endpad && i > 0) {
-                dest.deleteCharAt(dest.length() - 1);
+                if (Character.isLetterOrDigit(src.charAt(i - 1)) && multiplier != 0) dest.deleteCharAt(dest.length() - 1);
                 c = '\u3000';
             }
             dest.append(c);
@@ -510,8 +509,9 @@ public class TT {
             }
             dest.append(multiplier);
         }
-        // With a space endpad the trailing decoration mark is dropped; a one-char input keeps it.
-        if (length > 1 && endpad == ' ') {
+        // With a space endpad the trailing decoration mark is dropped; a one-char input keeps it,
+        // and a last char that got no mark stays.
+        if (length > 1 && endpad == ' ' && Character.isLetterOrDigit(src.charAt(length - 1))) {
             dest.deleteCharAt(dest.length() - 1);
         }
     }
@@ -778,8 +778,8 @@ public class TT {
     }
 
     /**
-     * Places addedChar after every char. At a space it deletes index i-1 of out, which is the
-     * right char only while out started empty and each earlier char added exactly two.
+     * Places addedChar after every char. A space (not at index 0) drops the addedChar that the
+     * char before it left and becomes an ideographic space.
      */
     static void appendSeparated(char addedChar, StringBuilder out,
             CharSequence text) {
@@ -791,7 +791,7 @@ public class TT {
         for (int i = 0; i < length; i++) {
             c0 = text.charAt(i);
             if (c0 == ' ' && i > 0) {
-                out.deleteCharAt(i - 1);
+                if (text.charAt(i - 1) != ' ') out.deleteCharAt(out.length() - 1);
                 c0 = '\u3000';
                 out.append(c0);
             } else {

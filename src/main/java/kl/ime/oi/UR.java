@@ -412,7 +412,7 @@ public class UR{
 					final int j=findClosingParen(in,i+1,l);
 					if(j==-1) throw new Exception("(");
 					// Empty parentheses "()" are dropped, and nothing is substituted for them.
-					if(j-1>i+1){
+					if(j>i+1){
 						sub=true;
 						sb.append(Double.toString(calc(in.substring(i+1,j))));
 						// Jumps to the closing parenthesis; the loop's ++i then skips past it.

@@ -361,13 +361,13 @@ public class W {
 
 	public void setVi(final CharSequence s) {
 		gac = null;
-		if (buf2 == null) buf2 = new int[buf.length];
-		final int[] codes = buf2;
+		final int[] codes = buf;
 		final int l = Math.min(s.length(), M1);
 		for (int i = 0; i < l; i++) {
-			final int c = s.charAt(i);
+			final int c = dc[i] = s.charAt(i);
 			codes[i * am] = c;
 		}
+		i = l;
 	}
 
 	public void setH(final CharSequence s, final int k) {

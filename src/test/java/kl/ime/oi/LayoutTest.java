@@ -74,6 +74,15 @@ public class LayoutTest {
 	}
 
 	@Test
+	public void numberPadExpressionIsWorkedOutInTheStrip() throws Exception {
+		Kb kb = new Kb();
+		kb.type("[SYM][123]2+(5)");
+		assertEquals("=7", kb.candidates().get(0).toString());
+		kb.type("[PICK:0]");
+		assertEquals("2+(5)=7 ", kb.text());
+	}
+
+	@Test
 	public void editLayerSelectsCopiesCutsPastesAndDeletesWords() throws Exception {
 		Kb kb = new Kb();
 		kb.type("one[SPACE]two[SYM][ALTGR][EDIT]");
@@ -166,6 +175,8 @@ public class LayoutTest {
 		Kb kb = lang(26998);
 		kb.type("vieetj[SPACE]");
 		assertEquals("vi\u1ec7t ", kb.text());
+		kb.type("tieengs[DEL]");// DEL takes the word's last letter as shown
+		assertEquals("vi\u1ec7t ti\u1ebfn", kb.text());
 	}
 
 	@Test

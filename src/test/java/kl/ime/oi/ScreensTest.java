@@ -77,6 +77,7 @@ public class ScreensTest {
 		assertTrue(s.findPreference("L.FN").getSummary().toString().startsWith("[ESC][F1]"));
 		assertTrue(s.findPreference("C.p").getSummary().length() > 0);
 		assertNotNull(s.findPreference("abt"));
+		assertEquals(android.view.View.LAYOUT_DIRECTION_RTL, s.getListView().getLayoutDirection());
 	}
 
 	@Test

@@ -94,7 +94,7 @@ public class StyleEmojiTest {
 
 	@Test
 	public void trKeysRestyleTheSelectionAfterConfirmAndWithoutTextToastNoText() throws Exception {
-		Kb kb = fn("[TR:wide][TR:circle][TR:exotic][TR:upsidedown][TR:UPPER][TR:lower][TR:abc-def]");
+		Kb kb = fn("[TR:wide][TR:circle][TR:exotic][TR:upsidedown][TR:UPPER][TR:lower][TR:abc-def][TR:a|b|c]");
 		kb.type("[SYM][ALTGR][FN][TR:wide][LOCK]");// nothing to style
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.nt), ShadowToast.getTextOfLatestToast());
 		kb.type("[SHIFT]hello[SPACE]world[SPACE]");
@@ -112,6 +112,10 @@ public class StyleEmojiTest {
 		kb.type("[SYM][ALTGR][FN][TR:abc-def][LOCK]");
 		confirm();
 		assertEquals("Hello-world ", kb.text());
+		kb.et.setText("Hi,  yo.");
+		sel(kb, 0, 8);
+		kb.type("[SYM][ALTGR][FN][TR:a|b|c][LOCK]");// marks after letters only: the punctuation and spaces stay
+		assertEquals("H|i|,\u3000\u3000y|o|.", confirm());
 	}
 
 	@Test
@@ -152,6 +156,8 @@ public class StyleEmojiTest {
 		assertEquals(Arrays.asList("\ud83d\ude00", "\ud83d\ude01"), strip(kb, 2));
 		kb.type("[PICK:1]");
 		assertEquals(e + "\ud83d\ude01", kb.text());
+		kb.type("[LOCK][SYM][ALTGR][EMJ][EMJ:13]");// the couples and families start with their first person
+		for (CharSequence s : kb.candidates()) assertFalse(s.toString(), s.toString().startsWith("\u200d"));
 	}
 
 	private static java.util.List<String> strip(Kb kb, int n) throws Exception {

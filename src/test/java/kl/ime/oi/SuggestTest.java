@@ -144,6 +144,13 @@ public class SuggestTest {
 		assertEquals("[\nsecond\n, \nfirst\n]", Arrays.toString(items));
 		choose(1);
 		assertEquals("a first", kb.text());
+		M.k.ed(false, '\uf82e', 0);
+		Kb.idle();
+		choose(0);// the history's last entry
+		cb.setPrimaryClip(ClipData.newPlainText("", "third"));// within 800 ms of the paste
+		M.k.ed(false, '\uf82e', 0);
+		Kb.idle();
+		assertEquals("[\nthird\n]", Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
 	}
 
 	@Test
@@ -172,6 +179,8 @@ public class SuggestTest {
 		kb.type("nihon");
 		assertEquals("にほん", kb.text());
 		assertEquals(Arrays.asList("にほん"), words(kb));
+		kb.type("[SHIFT]kat");// katakana, a leftover t the small tsu
+		assertEquals("ニホンカッ", kb.text());
 	}
 
 	@Test
