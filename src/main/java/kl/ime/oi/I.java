@@ -2762,34 +2762,34 @@ public class I extends InputMethodService {
             try {
                 switch (msg.what) {
                     case MSG_SUGGEST:
-                        I.this.p1 = false;
-                        I.this.p();
+                        p1 = false;
+                        p();
                         break;
                     case MSG_RESTART:
-                        I.this.startSession(true);
+                        startSession(true);
                         break;
                     case MSG_EXIT:
                         System.exit(0);
                         break;
                     case MSG_SHAKE:
-                        M.k.gk(I.this.shk);
+                        M.k.gk(shk);
                         break;
                     case MSG_CONVERT:
-                        I.this.rct(true);
+                        rct(true);
                         break;
                     case MSG_SELECT_ALL:
-                        I.this.pcma(android.R.id.selectAll);
+                        pcma(android.R.id.selectAll);
                         break;
                     case MSG_COPY:
-                        I.this.pcma(android.R.id.selectAll);
-                        I.this.pcma(android.R.id.copy);
+                        pcma(android.R.id.selectAll);
+                        pcma(android.R.id.copy);
                         break;
                     case MSG_CUT:
-                        I.this.pcma(android.R.id.selectAll);
-                        I.this.pcma(android.R.id.cut);
+                        pcma(android.R.id.selectAll);
+                        pcma(android.R.id.cut);
                         break;
                     case MSG_OFF:
-                        I.this.ofv();
+                        ofv();
                         break;
                 }
             } catch (Throwable e) {
@@ -2821,10 +2821,10 @@ public class I extends InputMethodService {
         public void p1() {
             c(MSG_SUGGEST);
             if (!M.w.ns() || M.w.size() == 1) {
-                I.this.p();
+                p();
                 return;
             }
-            I.this.p1 = true;
+            p1 = true;
             sendMessageDelayed(obtainMessage(MSG_SUGGEST), M.k.d1.cc <= 0 ? 50 : 10);
         }
 
@@ -2834,12 +2834,12 @@ public class I extends InputMethodService {
         }
 
         public void cmw1(char c) {
-            if (I.this.p1) {
+            if (p1) {
                 c(MSG_SUGGEST);
-                I.this.p1 = false;
-                I.this.p();
+                p1 = false;
+                p();
             }
-            I.this.cmw(c);
+            cmw(c);
         }
 
         public void osi1() {

@@ -1154,10 +1154,10 @@ public class K {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case -3:
-                                K.this.pcd();
+                                pcd();
                                 break;
                             case -1:
-                                K.this.tr(trt, null, M.v.backdrop, new AlertDialog.Builder(M.i), null);
+                                tr(trt, null, M.v.backdrop, new AlertDialog.Builder(M.i), null);
                                 break;
                             default:
                                 break;
@@ -2871,53 +2871,53 @@ public class K {
 
         @Override
         public void ad() {
-            K.this.st1 = K.this.st;
-            K.this.sm1 = false;
+            st1 = st;
+            sm1 = false;
             super.ad();
-            K.this.ts.rs();
+            ts.rs();
             if (d > 2) {
                 d = 2;
             }
             if (d > 1) {
-                K.this.meta = 0;
-                K.this.onTouchUp(x, y);
+                meta = 0;
+                onTouchUp(x, y);
                 t.c(0);
             } else {
-                if (!K.this.isT9()) {
-                    K.this.xk = K.this.composeChars = null;
-                    K.this.composeChar = '\0';
+                if (!isT9()) {
+                    xk = composeChars = null;
+                    composeChar = '\0';
                 }
-                K.this.mc = 0;
+                mc = 0;
                 x2 = x1 = x;
                 y2 = y1 = y;
-                K.this.findKeyAt(2, x, y);
+                findKeyAt(2, x, y);
                 long ct = SystemClock.uptimeMillis();
-                if (K.this.i2 != K.this.i1 || K.this.j2 != K.this.j1) {
-                    K.this.d4a = '\0';
+                if (i2 != i1 || j2 != j1) {
+                    d4a = '\0';
                 }
                 // a second tap on the same key within 300 ms counts as multi-tap
-                if (ct - K.this.lu < 300L && K.this.i2 == K.this.i1 && K.this.j2 == K.this.j1) {
-                    K.this.mt.mt();
+                if (ct - lu < 300L && i2 == i1 && j2 == j1) {
+                    mt.mt();
                 } else {
-                    K.this.mt.nmt();
+                    mt.nmt();
                 }
-                K.this.j2 = K.this.j1;
-                K.this.i2 = K.this.i1;
-                K.this.lu = ct;
-                K.this.meta = K.this.meta | 1;
-                K.this.onTouchDown(x, y);
+                j2 = j1;
+                i2 = i1;
+                lu = ct;
+                meta = meta | 1;
+                onTouchDown(x, y);
             }
         }
 
         public void am() {
             if (d > 1) {
                 t.c(0);
-                if (K.this.sc2) {
+                if (sc2) {
                     try {
                         x = (int) me.getX(1);
                         y = (int) me.getY(1);
-                        if (fe(x, y) > K.this.th << 2) {
-                            K.this.meta = K.this.meta | 2;
+                        if (fe(x, y) > th << 2) {
+                            meta = meta | 2;
                             x1 = x;
                             y1 = y;
                         }
@@ -2930,27 +2930,27 @@ public class K {
 
         public void am1() {
             if (d == 1) {
-                if (t.lp && K.this.xk != null) {
-                    K.this.invalidateView();
-                } else if (K.this.mc < 1) {
-                    K.this.mc++;
-                } else if (K.this.scm != null) {
-                    K.this.scm.mv(x - x2);
-                } else if ((K.this.meta & 6) != 0) {
+                if (t.lp && xk != null) {
+                    invalidateView();
+                } else if (mc < 1) {
+                    mc++;
+                } else if (scm != null) {
+                    scm.mv(x - x2);
+                } else if ((meta & 6) != 0) {
                     x2 = x;
                     y2 = y;
-                    K.this.invalidateView();
+                    invalidateView();
                     if (!t.dr && d == 1) {
                         int fe = fe(x3, y3);
                         t.lp(to1);
-                        if (fe > K.this.th >> 6 && K.this.sm1 && K.this.composeChars == null) {
+                        if (fe > th >> 6 && sm1 && composeChars == null) {
                             if (y < 0) {
                                 M.w.up();
                             } else {
-                                K.this.findKeyAt(0, x3, y3);
-                                K.this.ts.a();
+                                findKeyAt(0, x3, y3);
+                                ts.a();
                                 boolean b = M.w.nr();
-                                if (K.this.ts.tn()) {
+                                if (ts.tn()) {
                                     if (b) {
                                         M.w.tn(1);
                                     } else {
@@ -2969,41 +2969,41 @@ public class K {
                     char c = M.w.lcb();
                     if (!t.dr) {
                         int fe = fe(x, y);
-                        if (fe > (d > 1 ? K.this.th << 3
-                                : !M.l.t9() && K.this.composeChars == null
-                                ? M.w.size() > 1 && M.w.ns() && K.this.sm ? K.this.th << 3 : K.this.th * M.i.th / 100
-                                : K.this.th9)) {
+                        if (fe > (d > 1 ? th << 3
+                                : !M.l.t9() && composeChars == null
+                                ? M.w.size() > 1 && M.w.ns() && sm ? th << 3 : th * M.i.th / 100
+                                : th9)) {
                             if (d > 1) {
-                                K.this.meta = K.this.meta | 2;
+                                meta = meta | 2;
                                 t.c(0);
-                            } else if (!M.c.bu() && K.this.moved(c, fe)) {
+                            } else if (!M.c.bu() && moved(c, fe)) {
                                 x3 = x;
                                 y3 = y;
-                                K.this.ts.t = !M.l.t9() && (K.this.meta & 2) != 0 && (K.this.xk == null || !t.lp)
-                                        && K.this.st <= 1 && (c != '\u0001' && c != '\uf81e' || !K.this.sa);
-                                K.this.si = false;
-                                if (K.this.ts.t) {
-                                    if (!K.this.sm) {
-                                        if (K.this.csr) {
-                                            int dr = K.this.te.dr(0, null);
+                                ts.t = !M.l.t9() && (meta & 2) != 0 && (xk == null || !t.lp)
+                                        && st <= 1 && (c != '\u0001' && c != '\uf81e' || !sa);
+                                si = false;
+                                if (ts.t) {
+                                    if (!sm) {
+                                        if (csr) {
+                                            int dr = te.dr(0, null);
                                             if (dr == 0 || dr == 2) {
-                                                K.this.scm();
+                                                scm();
                                             }
                                         }
                                     } else {
-                                        K.this.au = false;
-                                        K.this.sm1 = !M.w.ns() || M.w.size() < 2;
+                                        au = false;
+                                        sm1 = !M.w.ns() || M.w.size() < 2;
                                         if (M.i.isbs && M.w.size() == 1 && M.i.pc != ' '
                                                 || M.w.size() == 1 && M.sg != null && (M.i.isas || M.lc.nsp())) {
                                             M.i.fctest();
-                                            K.this.si = true;
-                                            K.this.findKeyAt(0, x1, y1);
+                                            si = true;
+                                            findKeyAt(0, x1, y1);
                                         }
-                                        K.this.st();
+                                        st();
                                         M.w.n();
-                                        K.this.findKeyAt(0, x, y);
+                                        findKeyAt(0, x, y);
                                         if (M.w.nr()) {
-                                            K.this.ts.a();
+                                            ts.a();
                                         }
                                     }
                                 }
@@ -3019,8 +3019,8 @@ public class K {
             super.au();
             char c = M.w.lcb();
             boolean pmt = true;
-            K.this.mt.tr(K.this.composeChars);
-            if (K.this.scm != null) {
+            mt.tr(composeChars);
+            if (scm != null) {
                 auscm();
                 return;
             }
@@ -3032,30 +3032,30 @@ public class K {
                 aud0();
                 return;
             }
-            if ((K.this.meta & 4) != 0) {
+            if ((meta & 4) != 0) {
                 c = audr2(c);
             } else {
-                if (t.lp && K.this.xk != null) {
+                if (t.lp && xk != null) {
                     auxk();
                     return;
                 }
-                if ((K.this.meta & 2) != 0) {
-                    if (!K.this.te.t.lp && M.w.size() > 2 || fe(x1, y1) > -1) {
+                if ((meta & 2) != 0) {
+                    if (!te.t.lp && M.w.size() > 2 || fe(x1, y1) > -1) {
                         aumv();
                         return;
                     }
                     M.w.cs();
                     M.w.cs();
                 } else {
-                    if (K.this.te.t.lp && K.this.st <= 1) {
+                    if (te.t.lp && st <= 1) {
                         aulp();
                     }
-                    if ((K.this.meta & 1) != 0) {
-                        if (K.this.hl != null && c == ' ') {
+                    if ((meta & 1) != 0) {
+                        if (hl != null && c == ' ') {
                             M.np();
-                            K.this.hl = null;
+                            hl = null;
                         } else {
-                            K.this.commitPending();
+                            commitPending();
                         }
                     } else if (M.c.moved) {
                         ausb();
@@ -3063,55 +3063,55 @@ public class K {
                     }
                 }
             }
-            K.this.hl = null;
+            hl = null;
             aushf(c);
-            K.this.invalidateView();
+            invalidateView();
         }
 
         private void ausb() {
-            K.this.findKeyAt(0, x, y);
+            findKeyAt(0, x, y);
             if (M.w.lcb() == '\uf82b') {
                 M.c.emoji = true;
-                K.this.lck = true;
+                lck = true;
             }
             M.w.cc();
-            K.this.invalidateView();
+            invalidateView();
         }
 
         private void aushf(char c) {
             if (c != '\u0001' && c != '\uf81e') {
                 if (c != '\uf82f' && c != '\uf823') {
-                    K.this.stk = false;
-                    if (K.this.na > 0) {
-                        K.this.na--;
-                        K.this.gc = '\0';
-                        K.this.te.t.lp = false;
-                        K.this.te.t.dr = false;
-                        K.this.au = false;
-                        K.this.sl = false;
-                        K.this.te.t.c(0);
-                        K.this.meta = 0;
+                    stk = false;
+                    if (na > 0) {
+                        na--;
+                        gc = '\0';
+                        te.t.lp = false;
+                        te.t.dr = false;
+                        au = false;
+                        sl = false;
+                        te.t.c(0);
+                        meta = 0;
                         if (M.w.ns()) {
-                            K.this.te.rs();
+                            te.rs();
                         }
-                        K.this.edi = K.this.edj = -2;
-                    } else if (K.this.mt.c != -1) {
-                        K.this.ra1();
+                        edi = edj = -2;
+                    } else if (mt.c != -1) {
+                        ra1();
                     } else {
-                        K.this.ra();
+                        ra();
                         if (M.i.pc == ' ' || M.i.pc == '\n') {
                             M.i.us();
                         }
                     }
                 }
-            } else if (K.this.st != 8) {
-                if (K.this.composeChars != null && K.this.st != 1) {
-                    K.this.ra();
+            } else if (st != 8) {
+                if (composeChars != null && st != 1) {
+                    ra();
                 } else {
-                    K.this.stk = true;
-                    K.this.ra();
+                    stk = true;
+                    ra();
                 }
-                M.w.u(K.this.st == 1);
+                M.w.u(st == 1);
                 if (M.w.size() > 0) {
                     M.i.p(this);
                 }
@@ -3119,15 +3119,15 @@ public class K {
         }
 
         private void aulp() {
-            if (K.this.composeChar == '\0') {
+            if (composeChar == '\0') {
                 int a;
-                if (K.this.isNumberRow(K.this.i1)) {
-                    a = K.this.j1 - 1;
+                if (isNumberRow(i1)) {
+                    a = j1 - 1;
                 } else {
-                    a = K.this.j1;
+                    a = j1;
                 }
                 if (a >= 0) {
-                    char c1 = M.l.g(K.this.sw ? 1 : (int) K.this.sym(), K.this.i1, a);
+                    char c1 = M.l.g(sw ? 1 : (int) sym(), i1, a);
                     if (c1 > '\0' && c1 != ' ') {
                         M.w.df(c1);
                     } else {
@@ -3138,33 +3138,33 @@ public class K {
         }
 
         private void aumv() {
-            K.this.hl = null;
-            if (K.this.st > 1) {
-                K.this.lck = false;
+            hl = null;
+            if (st > 1) {
+                lck = false;
             }
-            K.this.finishTouch();
+            finishTouch();
             if (M.i.isas || M.lc.nsp()) {
-                K.this.te.rs();
+                te.rs();
             }
         }
 
         private void auxk() {
-            M.w.df(K.this.composeChar);
-            K.this.p();
-            K.this.ra();
-            K.this.invalidateView();
-            K.this.rnl();
+            M.w.df(composeChar);
+            p();
+            ra();
+            invalidateView();
+            rnl();
             M.i.us();
         }
 
         private char audr2(char c) {
-            if (K.this.composeChars != null) {
-                char c1 = K.this.composeChars[0];
-                K.this.pf(1);
-                if (K.this.isAutoCompose(K.this.composeChars)) {
-                    K.this.d4a = K.this.composeChar;
+            if (composeChars != null) {
+                char c1 = composeChars[0];
+                pf(1);
+                if (isAutoCompose(composeChars)) {
+                    d4a = composeChar;
                 }
-                c = K.this.composeChar;
+                c = composeChar;
             }
             if (c == '\uf81e') {
                 M.w.cc();
@@ -3173,7 +3173,7 @@ public class K {
         }
 
         private void aud0() {
-            if (K.this.sc2 && (K.this.meta & 2) != 0) {
+            if (sc2 && (meta & 2) != 0) {
                 // swap the two pointers' start and end points
                 x = x1;
                 x1 = x2;
@@ -3181,34 +3181,34 @@ public class K {
                 y = y1;
                 y1 = y2;
                 y2 = y;
-                K.this.gs(1);
+                gs(1);
                 t.dr();
             } else {
-                K.this.commitPending();
+                commitPending();
             }
         }
 
         private void audr(char c) {
-            if (K.this.isAutoCompose(K.this.composeChars)) {
-                K.this.d4a = K.this.composeChar;
+            if (isAutoCompose(composeChars)) {
+                d4a = composeChar;
             }
-            K.this.ra();
+            ra();
             M.i.us();
             if (c == '\uf825') {
                 M.w.rs();
                 M.i.fc();
             }
-            K.this.invalidateView();
+            invalidateView();
             M.i.trf();
             M.w.cc();
         }
 
         private void auscm() {
-            K.this.scm = null;
-            K.this.meta = 0;
-            K.this.sc = '\0';
-            K.this.te.rs();
-            K.this.invalidateView();
+            scm = null;
+            meta = 0;
+            sc = '\0';
+            te.rs();
+            invalidateView();
             M.i.us();
             M.i.trf();
         }
@@ -3219,15 +3219,15 @@ public class K {
                 switch (msg.what) {
                     case 0:
                         {
-                            if (to1 == rt && K.this.meta == 1) {
+                            if (to1 == rt && meta == 1) {
                                 if (S.s.snd > 0.0F) {
                                     M.i.sef(0, S.s.snd);
                                 }
                                 S.s.vb();
                             }
-                            if ((K.this.meta & 2) != 0 && K.this.st < 12) {
-                                if (K.this.sc3 && !K.this.sl) {
-                                    if (K.this.gs(2)) {
+                            if ((meta & 2) != 0 && st < 12) {
+                                if (sc3 && !sl) {
+                                    if (gs(2)) {
                                         M.w.rs();
                                         to1 -= to1 > 80 ? 10 : 1;
                                         t.lp(to1);
@@ -3235,8 +3235,8 @@ public class K {
                                     }
                                     break;
                                 }
-                                if (K.this.findKeyAt(2, K.this.te.x2, K.this.te.y2) && K.this.edi == this.i && K.this.edj == j) {
-                                    if (K.this.ed(true, M.l.g(K.this.st, K.this.edi, K.this.edj), 0)) {
+                                if (findKeyAt(2, te.x2, te.y2) && edi == this.i && edj == j) {
+                                    if (ed(true, M.l.g(st, edi, edj), 0)) {
                                         t.dr = true;
                                         M.w.fg();
                                         M.w.rs();
@@ -3248,8 +3248,8 @@ public class K {
                                     t.lp(to1);
                                     break;
                                 }
-                                this.i = K.this.edi;
-                                j = K.this.edj;
+                                this.i = edi;
+                                j = edj;
                                 t.lp(to);
                                 break;
                             }
@@ -3260,43 +3260,43 @@ public class K {
                                 case 245:
                                 case 246:
                                 case 247:
-                                    if (K.this.meta == 1) {
-                                        if (K.this.lpl) {
-                                            K.this.lck = true;
+                                    if (meta == 1) {
+                                        if (lpl) {
+                                            lck = true;
                                             M.w.cc();
-                                            K.this.moved(c, 2004318071);
-                                            K.this.meta = 0;
+                                            moved(c, 2004318071);
+                                            meta = 0;
                                             break;
                                         }
-                                        K.this.moved(c, 2004318071);
+                                        moved(c, 2004318071);
                                     }
                                     break;
                                 default:
                                     break;
                             }
-                            if (K.this.composeChars != null && K.this.xk == null && K.this.pf(2)) {
+                            if (composeChars != null && xk == null && pf(2)) {
                                 long mid = M.v.panelHeight * 6000 / 800;
-                                long l = K.this.te.dxy2 > mid ? to1 * mid / K.this.te.dxy2 : to1;
+                                long l = te.dxy2 > mid ? to1 * mid / te.dxy2 : to1;
                                 t.lp(4L * l);
-                                K.this.ts.t = false;
-                                K.this.meta = K.this.meta | 4;
+                                ts.t = false;
+                                meta = meta | 4;
                                 t.dr();
                                 break;
                             }
-                            if (K.this.st <= 1) {
-                                char sc = M.l.g(K.this.sw ? 1 : (int) K.this.sym(), K.this.i2, K.this.j2);
+                            if (st <= 1) {
+                                char sc = M.l.g(sw ? 1 : (int) sym(), i2, j2);
                                 if (c >> 8 == 248 || handleRepeatKey(sc, false)) {
                                     handleRepeatKey(c, true);
                                 }
                             } else {
                                 handleRepeatKey(c, true);
                             }
-                            K.this.sl();
+                            sl();
                             break;
                         }
                     case 2:
-                        K.this.mt.to();
-                        K.this.invalidateView();
+                        mt.to();
+                        invalidateView();
                         break;
                     default:
                         break;
@@ -3311,19 +3311,19 @@ public class K {
                 case '\uf81e':
                 case '\uf81f':
                 case '\uf822':
-                    if (K.this.meta == 1) {
-                        if (!K.this.lpl && '\uf81e' != c) {
-                            K.this.moved(c, 2004318071);
+                    if (meta == 1) {
+                        if (!lpl && '\uf81e' != c) {
+                            moved(c, 2004318071);
                         } else {
-                            K.this.moved(c, 2004318071);
-                            if (K.this.st < 12) {
-                                if (K.this.st == 0) {
-                                    K.this.st = 1;
+                            moved(c, 2004318071);
+                            if (st < 12) {
+                                if (st == 0) {
+                                    st = 1;
                                 }
-                                K.this.lck = true;
-                                K.this.au = false;
+                                lck = true;
+                                au = false;
                                 M.w.cc();
-                                K.this.meta = 0;
+                                meta = 0;
                             }
                         }
                     }
@@ -3331,10 +3331,10 @@ public class K {
                 case '\u0002':
                 case '\uf825':
                     M.i.prw = null;
-                    if (K.this.meta == 1) {
-                        switch (K.this.del) {
+                    if (meta == 1) {
+                        switch (del) {
                             case 1:
-                                K.this.moved(c, 2004318071);
+                                moved(c, 2004318071);
                                 this.t.lp(0L);
                                 break;
                             case 2:
@@ -3347,8 +3347,8 @@ public class K {
                                 this.t.lp(to1 << 1);
                                 break;
                             case 3:
-                                K.this.sel = true;
-                                M.i.ssdu(K.this.sel, 21);
+                                sel = true;
+                                M.i.ssdu(sel, 21);
                                 M.w.ac(c);
                                 this.t.dr();
                                 if (to1 > 20) {
@@ -3357,7 +3357,7 @@ public class K {
                                 this.t.lp(to1 >> 2);
                                 break;
                             default:
-                                K.this.commitPending();
+                                commitPending();
                                 M.w.ac(c);
                                 M.i.prw = null;
                                 this.t.dr();
@@ -3371,20 +3371,20 @@ public class K {
                     break;
                 case '\u0003':
                 case '\uf82f':
-                    if (K.this.meta == 1) {
-                        K.this.moved(c, 2004318071);
+                    if (meta == 1) {
+                        moved(c, 2004318071);
                     }
                     break;
                 case '\u0005':
                 case '\uf82b':
-                    K.this.moved(c, 2004318071);
+                    moved(c, 2004318071);
                     break;
                 case ' ':
                     if (!b) {
                         return true;
                     }
-                    if (K.this.meta == 1) {
-                        K.this.moved(c, 2004318071);
+                    if (meta == 1) {
+                        moved(c, 2004318071);
                     }
                     break;
                 case '\u2190':
@@ -3402,7 +3402,7 @@ public class K {
                 case '\uf849':
                 case '\uf84a':
                     M.w.df(c);
-                    K.this.commitPending();
+                    commitPending();
                     M.w.ac(c);
                     this.t.dr();
                     if (to1 > 20) {
@@ -3411,15 +3411,15 @@ public class K {
                     this.t.lp(to1);
                     break;
                 default:
-                    if (b && K.this.meta == 1) {
-                        this.t.lp = K.this.lp && !M.l.t9();
-                        K.this.invalidateView();
+                    if (b && meta == 1) {
+                        this.t.lp = lp && !M.l.t9();
+                        invalidateView();
                     }
                     return true;
             }
-            if (!b && K.this.meta == 1) {
-                this.t.lp = K.this.lp && !M.l.t9();
-                K.this.invalidateView();
+            if (!b && meta == 1) {
+                this.t.lp = lp && !M.l.t9();
+                invalidateView();
             }
             return false;
         }
@@ -3453,13 +3453,13 @@ public class K {
         public void d() {
             hlk = false;
             hs = false;
-            cx = !M.c.moved && M.v.dialogPopup == null && !M.v.drag.moved && K.this.hl == null;
+            cx = !M.c.moved && M.v.dialogPopup == null && !M.v.drag.moved && hl == null;
             if (cc <= 0 && cx) {
                 // keys are drawn once into a cached bitmap and redrawn only when needed
-                float h1 = K.this.keyboardHeight / 5.0F;
+                float h1 = keyboardHeight / 5.0F;
                 c3 = c;
                 if (b == null) {
-                    b = Bitmap.createBitmap((int) (K.this.keyboardWidth + h1), (int) (K.this.keyboardHeight + h1), Bitmap.Config.ARGB_8888);
+                    b = Bitmap.createBitmap((int) (keyboardWidth + h1), (int) (keyboardHeight + h1), Bitmap.Config.ARGB_8888);
                     b.setDensity(M.dm.densityDpi);
                     c = new Canvas(b);
                     c.translate(h1 / 2.0F, h1 / 2.0F);
@@ -3481,137 +3481,137 @@ public class K {
             drawTrail();
             layoutRows();
             drawPopup();
-            boolean hw = K.this.isHandwritingReady();
+            boolean hw = isHandwritingReady();
             if (hw) {
                 M.h.onDraw(c);
             }
-            if (!hs && K.this.st == 0) {
+            if (!hs && st == 0) {
                 M.noti(M.i, "Invalid DIY layout", null, true);
                 M.l.r1 = (char[][][]) null;
                 M.l.snl(1);
             }
-            if (!hlk && K.this.lck) {
-                K.this.lck = false;
+            if (!hlk && lck) {
+                lck = false;
             }
         }
 
         private void drawTrail() {
-            if (K.this.te.x2 != -1 && K.this.te.x1 != -1 && !M.c.moved) {
-                int x = K.this.te.x2;
-                int y = K.this.te.y2;
-                if (K.this.ts.n > 0) {
-                    x = K.this.ts.x(0);
-                    y = K.this.ts.y(0);
+            if (te.x2 != -1 && te.x1 != -1 && !M.c.moved) {
+                int x = te.x2;
+                int y = te.y2;
+                if (ts.n > 0) {
+                    x = ts.x(0);
+                    y = ts.y(0);
                 }
-                K.this.p.clearShadowLayer();
-                K.this.p.setColor(M.v.co[5]);
-                c.drawLine(K.this.te.x1, K.this.te.y1, x, y, K.this.p);
-                K.this.ts.d(c);
+                p.clearShadowLayer();
+                p.setColor(M.v.co[5]);
+                c.drawLine(te.x1, te.y1, x, y, p);
+                ts.d(c);
             }
         }
 
         private void drawPopup() {
             if (M.v.drag.touchState > 0) {
-                K.this.p.setColor(M.v.co[5]);
-                K.this.p.setAlpha(170);
-                this.c.drawCircle(0.0F, -oy, K.this.keyboardWidth / 5.0F, K.this.p);
-                this.c.drawCircle(K.this.keyboardWidth, K.this.keyboardHeight, K.this.keyboardWidth / 5.0F, K.this.p);
+                p.setColor(M.v.co[5]);
+                p.setAlpha(170);
+                this.c.drawCircle(0.0F, -oy, keyboardWidth / 5.0F, p);
+                this.c.drawCircle(keyboardWidth, keyboardHeight, keyboardWidth / 5.0F, p);
             }
-            if (K.this.scm == null && ((K.this.meta & 2) != 0 || K.this.te.t.lp || S.s.pp && (K.this.meta & 1) != 0
-                    && K.this.ss == null && K.this.sc != ' ' && K.this.sc != '\0' && K.this.composeChars == null)) {
+            if (scm == null && ((meta & 2) != 0 || te.t.lp || S.s.pp && (meta & 1) != 0
+                    && ss == null && sc != ' ' && sc != '\0' && composeChars == null)) {
                 kh = kh * 3.0F / 5.0F;
-                float d = K.this.te.y2 - kh - K.this.po;
+                float d = te.y2 - kh - po;
                 float min = kh - oy;
                 if (d < min) {
                     d = min;
                 }
-                K.this.r1.set(K.this.te.x2 - kh, d - kh, K.this.te.x2 + kh, kh + d);
+                r1.set(te.x2 - kh, d - kh, te.x2 + kh, kh + d);
                 V.p.setColor(M.v.co[11]);
-                K.this.p.setColor(M.v.co[10]);
-                K.this.p.clearShadowLayer();
+                p.setColor(M.v.co[10]);
+                p.clearShadowLayer();
                 V.p.clearShadowLayer();
-                if (K.this.st >= 12) {
-                    K.this.r1.inset(-kh * 2.0F, 0.0F);
+                if (st >= 12) {
+                    r1.inset(-kh * 2.0F, 0.0F);
                 }
-                float y = -K.this.r1.top - oy * 2;
-                float x = -K.this.r1.left;
+                float y = -r1.top - oy * 2;
+                float x = -r1.left;
                 if (y < 0.0F) {
                     y = 0.0F;
                 }
                 if (x < 0.0F) {
                     x = 0.0F;
                 }
-                K.this.r1.offset(x, y);
-                if (K.this.te.t.lp && K.this.xk != null) {
-                    float pd = K.this.rs.height() / 16.0F;
-                    K.this.r1.bottom = K.this.rs.top - pd;
-                    K.this.r1.top = K.this.rs.top - K.this.rs.height() + pd;
-                    y = -K.this.r1.top - oy;
+                r1.offset(x, y);
+                if (te.t.lp && xk != null) {
+                    float pd = rs.height() / 16.0F;
+                    r1.bottom = rs.top - pd;
+                    r1.top = rs.top - rs.height() + pd;
+                    y = -r1.top - oy;
                     if (y < 0.0F) {
                         y = 0.0F;
                     }
-                    K.this.r1.offset(0.0F, y);
-                    int n = K.this.xk.length - 2;
-                    float w1 = K.this.r1.height() * n;
-                    if (K.this.rs.left < K.this.keyboardWidth / 2.0F) {
-                        K.this.r1.left = K.this.rs.left + K.this.rs.width() / 3.0F;
-                        K.this.r1.right = K.this.r1.left + w1;
-                        if (K.this.r1.right > K.this.keyboardWidth) {
-                            K.this.r1.right = K.this.keyboardWidth;
+                    r1.offset(0.0F, y);
+                    int n = xk.length - 2;
+                    float w1 = r1.height() * n;
+                    if (rs.left < keyboardWidth / 2.0F) {
+                        r1.left = rs.left + rs.width() / 3.0F;
+                        r1.right = r1.left + w1;
+                        if (r1.right > keyboardWidth) {
+                            r1.right = keyboardWidth;
                         }
                     } else {
-                        K.this.r1.right = K.this.rs.right - K.this.rs.width() / 3.0F;
-                        K.this.r1.left = K.this.r1.right - w1;
-                        if (K.this.r1.left < 0.0F) {
-                            K.this.r1.left = 0.0F;
+                        r1.right = rs.right - rs.width() / 3.0F;
+                        r1.left = r1.right - w1;
+                        if (r1.left < 0.0F) {
+                            r1.left = 0.0F;
                         }
                     }
-                    K.this.drr(this.c, K.this.r1, K.this.p);
-                    float g1 = K.this.r1.width() / n;
-                    K.this.r1.right = K.this.r1.left + g1;
-                    K.this.r1.inset(0.0F, g1 / 4.0F);
-                    int si = (int) ((K.this.te.x - K.this.r1.left) / g1);
+                    drr(this.c, r1, p);
+                    float g1 = r1.width() / n;
+                    r1.right = r1.left + g1;
+                    r1.inset(0.0F, g1 / 4.0F);
+                    int si = (int) ((te.x - r1.left) / g1);
                     if (si >= n) {
                         si = n - 1;
                     } else if (si < 0) {
                         si = -1;
                     }
                     si += 2;
-                    K.this.composeChar = K.this.xk[si];
-                    for (int i = 2; i < K.this.xk.length; i++) {
-                        drawText(this.c, null, K.this.xk[i], K.this.sf, 0.0F, si == i ? g1 * 0.8F : g1 * 0.65F, 0.0F, 0.0F);
-                        K.this.r1.offset(g1, 0.0F);
+                    composeChar = xk[si];
+                    for (int i = 2; i < xk.length; i++) {
+                        drawText(this.c, null, xk[i], sf, 0.0F, si == i ? g1 * 0.8F : g1 * 0.65F, 0.0F, 0.0F);
+                        r1.offset(g1, 0.0F);
                     }
                 } else {
-                    K.this.drr(this.c, K.this.r1, K.this.p);
-                    K.this.r1.inset(0.0F, kh * 2.0F / 3.0F);
-                    if (K.this.composeChars != null) {
-                        drawText(this.c, null, K.this.composeChar, K.this.sf, 0.0F, kh, 0.0F, 0.0F);
-                    } else if (K.this.gc != '\0') {
-                        drawText(this.c, null, K.this.gc, K.this.sf, 0.0F, kh, 0.0F, 0.0F);
+                    drr(this.c, r1, p);
+                    r1.inset(0.0F, kh * 2.0F / 3.0F);
+                    if (composeChars != null) {
+                        drawText(this.c, null, composeChar, sf, 0.0F, kh, 0.0F, 0.0F);
+                    } else if (gc != '\0') {
+                        drawText(this.c, null, gc, sf, 0.0F, kh, 0.0F, 0.0F);
                     } else {
-                        drawText(this.c, K.this.ss, K.this.sc, K.this.sf, 0.0F, kh, 0.0F, 0.0F);
+                        drawText(this.c, ss, sc, sf, 0.0F, kh, 0.0F, 0.0F);
                     }
-                    K.this.sf = null;
+                    sf = null;
                 }
             }
         }
 
         private void layoutRows() {
-            K.this.r.top = 0.0F;
-            kh = K.this.kh();
-            gh1 = M.v.panelHeight * K.this.gh / 2000;
-            gw1 = M.v.panelWidth * K.this.gw / 2000;
-            nr = K.this.rowCount();
+            r.top = 0.0F;
+            kh = kh();
+            gh1 = M.v.panelHeight * gh / 2000;
+            gw1 = M.v.panelWidth * gw / 2000;
+            nr = rowCount();
             i = 0;
             lr = null;
             if (M.c.moved) {
                 i = nr - 1;
-                K.this.r.offset(0.0F, kh * i);
-                K.this.r.bottom = K.this.keyboardHeight;
+                r.offset(0.0F, kh * i);
+                r.bottom = keyboardHeight;
                 lr = slr;
             }
-            layoutRow(K.this.th1);
+            layoutRow(th1);
             i++;
             while (i < nr) {
                 layoutRow(40);
@@ -3620,58 +3620,58 @@ public class K {
         }
 
         private void layoutRow(int pc) {
-            K.this.r.left = 0.0F;
+            r.left = 0.0F;
             float kh1 = kh * (pc + 10) / 50.0F;
-            K.this.r.bottom = i == nr - 1 ? K.this.keyboardHeight : K.this.r.top + kh1;
+            r.bottom = i == nr - 1 ? keyboardHeight : r.top + kh1;
             int nk;
             if (lr == null) {
-                nk = K.this.rowSize(i);
+                nk = rowSize(i);
             } else {
                 nk = lr.length;
             }
-            kw = K.this.keyboardWidth / nk;
-            if (K.this.isSpacerIndex(i)) {
-                kw = K.this.keyboardWidth / (nk + 1);
-                K.this.r.left += kw / 2.0F;
+            kw = keyboardWidth / nk;
+            if (isSpacerIndex(i)) {
+                kw = keyboardWidth / (nk + 1);
+                r.left += kw / 2.0F;
             }
-            K.this.r.right = K.this.r.left + kw;
+            r.right = r.left + kw;
             j = 0;
             while (j < nk) {
-                if (i == 4 && K.this.brw != null && M.l.r1 == null) {
-                    kw = K.this.brw[j] * K.this.keyboardWidth;
-                    K.this.r.right = K.this.r.left + kw;
+                if (i == 4 && brw != null && M.l.r1 == null) {
+                    kw = brw[j] * keyboardWidth;
+                    r.right = r.left + kw;
                 }
                 layoutKey();
                 j++;
             }
-            K.this.r.offset(0.0F, kh1);
+            r.offset(0.0F, kh1);
         }
 
         private void layoutKey() {
             ski = -1;
-            K.copyRect(K.this.r1, K.this.r);
+            K.copyRect(r1, r);
             tf = Typeface.DEFAULT;
             this.s = null;
             gt9 = null;
-            K.this.ch = '\0';
-            sh1 = K.this.sh;
+            ch = '\0';
+            sh1 = sh;
             prepareKey();
-            q = K.this.st != 13 && !M.c.moved ? cm[M.l.co(K.this.st, this.i, j)] : 2;
+            q = st != 13 && !M.c.moved ? cm[M.l.co(st, this.i, j)] : 2;
             hs1 = null;
-            if (K.this.ch == ' ') {
-                K.this.ch = '\u0001';
+            if (ch == ' ') {
+                ch = '\u0001';
             }
             resolveKeyChar();
             if (this.s != null && this.s.length() == 1) {
-                K.this.ch = this.s.charAt(0);
+                ch = this.s.charAt(0);
                 resolveKeyChar();
             }
-            if (K.this.ch != '\u0001') {
-                K.this.r1.inset(gw1, gh1);
+            if (ch != '\u0001') {
+                r1.inset(gw1, gh1);
                 if (this.c != c3) {
                     int co = M.v.co[q + 1];
                     if (ski == 32) {
-                        if (K.this.hl != null) {
+                        if (hl != null) {
                             co = -86;
                         } else {
                             int coSp = M.v.co[16];
@@ -3684,30 +3684,30 @@ public class K {
                             }
                         }
                     }
-                    K.this.drawKeyBackground(q, this.c, 0.0F, ski, co);
+                    drawKeyBackground(q, this.c, 0.0F, ski, co);
                 } else {
-                    boolean ht = K.this.hit();
+                    boolean ht = hit();
                     if (ht) {
-                        K.this.drawKeyBackground(q, this.c, 0.0F, ski, M.v.co[5]);
+                        drawKeyBackground(q, this.c, 0.0F, ski, M.v.co[5]);
                     }
-                    K.this.ss(q + 1, V.p);
-                    float lgy = K.this.r1.height() / 10.0F;
-                    float lgx = K.this.r.width() / 8.0F;
+                    ss(q + 1, V.p);
+                    float lgy = r1.height() / 10.0F;
+                    float lgx = r.width() / 8.0F;
                     if (gt9 != null) {
                         drawFourWay(lgx, lgy, gt9);
-                    } else if ((sh1 || K.this.sw && (K.this.meta & 2) != 0) && K.this.st == 0 || K.this.st <= 1 && sh1
+                    } else if ((sh1 || sw && (meta & 2) != 0) && st == 0 || st <= 1 && sh1
                             || hs1 != null) {
                         drawHint(lgx, lgy);
                     }
-                    lgy = K.this.r1.height() * 48.0F / (K.this.fs * 2);
-                    K.this.r1.inset(lgy, lgy);
+                    lgy = r1.height() * 48.0F / (fs * 2);
+                    r1.inset(lgy, lgy);
                     V.p.setTextAlign(Paint.Align.CENTER);
-                    int co = M.v.co[!on && (!K.this.lck || ski != 5) && (K.this.mt.b != 1 || K.this.ch != '\uf85a')
-                            && (!K.this.shd() || this.s != "") && !K.this.c1 && !K.this.a1
-                            && (this.s != "" || !K.this.sel) ? q + 2 : 5];
+                    int co = M.v.co[!on && (!lck || ski != 5) && (mt.b != 1 || ch != '\uf85a')
+                            && (!shd() || this.s != "") && !c1 && !a1
+                            && (this.s != "" || !sel) ? q + 2 : 5];
                     if (ski == 32) {
                         int spaceColor;
-                        if (K.this.hl == null) {
+                        if (hl == null) {
                             spaceColor = M.v.co[17];
                         } else {
                             spaceColor = -16746582;
@@ -3717,29 +3717,29 @@ public class K {
                         }
                     }
                     V.p.setColor(co);
-                    float ts = K.this.r1.height();
+                    float ts = r1.height();
                     drawText(lgy, ts);
-                    if (K.this.r.contains(K.this.te.x2, K.this.te.y2)) {
-                        if (K.this.te.t.lp && (K.this.meta & 2) == 0 && K.this.st < 2 && this.s == null && ski == -1) {
-                            K.this.sc = M.l.g(K.this.sw ? 1 : (int) K.this.sym(), this.i, j);
+                    if (r.contains(te.x2, te.y2)) {
+                        if (te.t.lp && (meta & 2) == 0 && st < 2 && this.s == null && ski == -1) {
+                            sc = M.l.g(sw ? 1 : (int) sym(), this.i, j);
                         } else {
-                            K.this.ss = this.s;
-                            K.this.sc = K.this.ch;
+                            ss = this.s;
+                            sc = ch;
                         }
-                        if (!K.this.te.t.lp) {
-                            K.copyRect(K.this.rs, K.this.r);
+                        if (!te.t.lp) {
+                            K.copyRect(rs, r);
                         }
-                        K.this.sf = tf;
+                        sf = tf;
                     }
                 }
             }
-            K.this.r.left = K.this.r.right;
-            K.this.r.right += kw;
+            r.left = r.right;
+            r.right += kw;
         }
 
         private void drawText(float lgy, float ts) {
             if (gt9 != null && gt9[0] == '\u00f3') {
-                K.this.sts(ts);
+                sts(ts);
                 boolean sd = false;
                 int l1 = Math.min(gt9.length, 4) - 1;
                 int i;
@@ -3751,7 +3751,7 @@ public class K {
                     }
                 }
                 if (sd) {
-                    float g = K.this.r.width() / 4.0F;
+                    float g = r.width() / 4.0F;
                     float x = -g;
                     for (i = 1; i <= l1; i++) {
                         drawText(this.c, s, gt9[i], tf, lgy, ts, x, 0.0F);
@@ -3759,10 +3759,10 @@ public class K {
                     }
                     return;
                 }
-                this.c.drawText(gt9, 1, l1, K.this.r1.centerX(), K.this.r1.bottom, V.p);
+                this.c.drawText(gt9, 1, l1, r1.centerX(), r1.bottom, V.p);
                 return;
             }
-            drawText(this.c, s, K.this.ch, tf, lgy, ts, 0.0F, 0.0F);
+            drawText(this.c, s, ch, tf, lgy, ts, 0.0F, 0.0F);
         }
 
         private void drawText(Canvas c, String s, char ch, Typeface tf, float lg, float ts, float dx, float dy) {
@@ -3777,7 +3777,7 @@ public class K {
                             if (UR.n(ca[1])) {
                                 s = E.emojiRows[K.num(ca)][0];
                             }
-                            if (!CandidateView.de(c, K.this.r, s, (int) K.this.r.height())) {
+                            if (!CandidateView.de(c, r, s, (int) r.height())) {
                                 s = "";
                             }
                             break;
@@ -3786,7 +3786,7 @@ public class K {
                         try {
                             s = M.l.gsc(ch);
                             Drawable ic = M.i.getPackageManager().getApplicationIcon(s);
-                            CandidateView.de(c, K.this.r, ic, (int) K.this.r.height());
+                            CandidateView.de(c, r, ic, (int) r.height());
                             return;
                         } catch (PackageManager.NameNotFoundException e) {
                             break;
@@ -4114,7 +4114,7 @@ public class K {
                     } else if (c0 > '\u1100') {
                         l <<= 1;
                     }
-                    if (K.this.st >= 12) {
+                    if (st >= 12) {
                         ts = 3.0F * ts / 5.0F;
                     } else if (l > 5) {
                         ts /= 2.0F;
@@ -4125,24 +4125,24 @@ public class K {
                     ts = 2.0F * ts / 3.0F;
                 }
             }
-            K.this.sts(ts);
+            sts(ts);
             if (s != null) {
                 int l = s.length();
                 if (l > 0) {
                     V.p.setTypeface(tf == M.v.sf ? tf : M.i.tf(s.charAt(l - 1)));
                     if (s.charAt(0) != '\u200b') {
-                        c.drawText(s, K.this.r1.centerX() + dx, K.this.r1.bottom + dy, V.p);
+                        c.drawText(s, r1.centerX() + dx, r1.bottom + dy, V.p);
                     } else {
-                        K.this.r1.inset(-lg, -lg / 2.0F);
-                        M.v.dt(c, s, K.this.r1, V.p, 0.93F, dx, dy);
+                        r1.inset(-lg, -lg / 2.0F);
+                        M.v.dt(c, s, r1, V.p, 0.93F, dx, dy);
                     }
                 }
             } else {
                 int n = 1;
                 char c1 = M.i.zw && M.lc.l(31085) ? AP.zw(ch) : ch;
-                K.this.tc[0] = c1;
-                V.p.setTypeface(tf == M.v.sf ? tf : M.i.tf(K.this.tc[0]));
-                c.drawText(K.this.tc, 0, n, K.this.r1.centerX() + dx, K.this.r1.bottom + dy, V.p);
+                tc[0] = c1;
+                V.p.setTypeface(tf == M.v.sf ? tf : M.i.tf(tc[0]));
+                c.drawText(tc, 0, n, r1.centerX() + dx, r1.bottom + dy, V.p);
                 V.p.setTypeface(null);
             }
         }
@@ -4157,9 +4157,9 @@ public class K {
 
         private void drawFourWay(float lgx, float lg, char[] d4) {
             setHintColor();
-            K.this.r1.inset(lgx, 0.0F);
-            float th = K.this.r1.height() / 3.0F * K.this.fs2 / 100.0F;
-            K.this.sts(th);
+            r1.inset(lgx, 0.0F);
+            float th = r1.height() / 3.0F * fs2 / 100.0F;
+            sts(th);
             V.p.setTextAlign(Paint.Align.CENTER);
             int l;
             if (d4 == null) {
@@ -4167,7 +4167,7 @@ public class K {
             } else {
                 l = d4.length;
             }
-            float xs = K.this.r1.width() * 3.0F / 7.0F;
+            float xs = r1.width() * 3.0F / 7.0F;
             float f = lg / 2.0F;
             float osy = -f / 2.0F;
             int i1 = 2;
@@ -4176,18 +4176,18 @@ public class K {
             if (d4[0] == '\u00e5') {
                 if (l > 1) {
                     V.p.setTextAlign(Paint.Align.CENTER);
-                    float yy = (K.this.r1.height() - th) / 6.0F;
-                    c.drawText(gt9, 1, gt9.length - 2, K.this.r1.centerX(), K.this.r1.bottom - yy, V.p);
+                    float yy = (r1.height() - th) / 6.0F;
+                    c.drawText(gt9, 1, gt9.length - 2, r1.centerX(), r1.bottom - yy, V.p);
                     osy -= th / 2.0F;
-                    K.this.r1.offset(0.0F, osy);
+                    r1.offset(0.0F, osy);
                     return;
                 }
             } else if (d4[0] == '\u00f2') {
                 if (l > 1) {
-                    float yy = (K.this.r1.height() - th) / 2.0F;
+                    float yy = (r1.height() - th) / 2.0F;
                     V.p.setTextAlign(Paint.Align.LEFT);
-                    c.drawText(gt9, 2, gt9.length - 2, K.this.r1.centerX() - xs / 3.0F, K.this.r1.bottom - yy, V.p);
-                    K.this.r1.offset(-xs / 2.0F - xs / 4.0F, 0.0F);
+                    c.drawText(gt9, 2, gt9.length - 2, r1.centerX() - xs / 3.0F, r1.bottom - yy, V.p);
+                    r1.offset(-xs / 2.0F - xs / 4.0F, 0.0F);
                     V.p.setTextAlign(Paint.Align.CENTER);
                     return;
                 }
@@ -4199,7 +4199,7 @@ public class K {
             boolean bl = l > 9 && d4[9] != ' ';
             boolean br = l > 8 && d4[8] != ' ';
             if (b || bl || br) {
-                K.this.r1.bottom -= f;
+                r1.bottom -= f;
                 float dy = 0.0F - th / 6.0F;
                 if (b) {
                     drawSubKey(d4, i2, 5, 0.0F, dy, th);
@@ -4216,20 +4216,20 @@ public class K {
             boolean tl = l > 6 && d4[6] != ' ';
             boolean tr = l > 7 && d4[7] != ' ';
             if (top || tr || tl) {
-                K.this.r1.top += f;
+                r1.top += f;
                 if (top) {
-                    drawSubKey(d4, i1, 3, 0.0F, th - K.this.r1.height(), th);
+                    drawSubKey(d4, i1, 3, 0.0F, th - r1.height(), th);
                 }
                 if (tl) {
-                    drawText(c, null, d4[6], tf, 0.0F, th, -xs, th - K.this.r1.height());
+                    drawText(c, null, d4[6], tf, 0.0F, th, -xs, th - r1.height());
                 }
                 if (tr) {
-                    drawText(c, null, d4[7], tf, 0.0F, th, xs, th - K.this.r1.height());
+                    drawText(c, null, d4[7], tf, 0.0F, th, xs, th - r1.height());
                 }
                 osy += th / 2.0F;
             }
-            K.this.r1.offset(0.0F, osy);
-            float yy = (K.this.r1.height() - th) / 2.0F;
+            r1.offset(0.0F, osy);
+            float yy = (r1.height() - th) / 2.0F;
             if (lr) {
                 drawSubKey(d4, 1, 2, -xs, -yy, th);
                 drawSubKey(d4, 3, 4, xs, -yy, th);
@@ -4271,50 +4271,50 @@ public class K {
                                 ch3 = '\0';
                                 break;
                             case 2:
-                                K.this.ch = ch3;
+                                ch = ch3;
                                 ch3 = '\0';
                                 break;
                             default:
                                 break;
                         }
                     }
-                    if (ch3 == '\0' && K.this.sw) {
-                        if (K.this.st != 1) {
+                    if (ch3 == '\0' && sw) {
+                        if (st != 1) {
                             ch3 = M.l.g(1, i, j);
                             drawHintAt(lgy, ch3);
                         }
                         return;
                     }
-                    if (ch3 == '\0' && K.this.sh) {
-                        ch3 = M.l.g(K.this.sym(), i, j);
+                    if (ch3 == '\0' && sh) {
+                        ch3 = M.l.g(sym(), i, j);
                     }
                 }
                 if (ch3 != '\0' || s != null) {
-                    if (K.this.sal1 && hs1 == null) {
+                    if (sal1 && hs1 == null) {
                         drawHintAt(lgy, ch3);
                     } else {
-                        K.this.r1.offset(0.0F, -lgy);
-                        float th = K.this.r1.height() / 3.0F * K.this.fs2 / 100.0F;
+                        r1.offset(0.0F, -lgy);
+                        float th = r1.height() / 3.0F * fs2 / 100.0F;
                         drawText(this.c, s, ch3, tf, lgy, th, 0.0F, 0.0F);
-                        K.this.r1.offset(0.0F, -th / 2.0F);
+                        r1.offset(0.0F, -th / 2.0F);
                     }
                 }
             }
         }
 
         private void drawHintAt(float lgy, char ch3) {
-            K.this.r1.offset(0.0F, lgy / 2.0F);
-            float bak = K.this.r1.bottom;
-            float th = K.this.r1.height() / 3.0F * K.this.fs2 / 100.0F;
-            K.this.r1.bottom = K.this.r1.top + th;
+            r1.offset(0.0F, lgy / 2.0F);
+            float bak = r1.bottom;
+            float th = r1.height() / 3.0F * fs2 / 100.0F;
+            r1.bottom = r1.top + th;
             drawText(c, null, ch3, tf, lgy, th, 0.0F, 0.0F);
-            K.this.r1.bottom = bak;
+            r1.bottom = bak;
         }
 
         private void prepareKey() {
-            switch (K.this.st) {
+            switch (st) {
                 case 13:
-                    s = K.this.getToolText(i, j);
+                    s = getToolText(i, j);
                     if (s.length() == 1) {
                         tf = M.v.sf;
                     }
@@ -4324,11 +4324,11 @@ public class K {
                         if (lr != null) {
                             sh1 = false;
                         }
-                        K.this.ch = charAtIndex(j);
+                        ch = charAtIndex(j);
                         // identical neighbouring keys are merged into one wider key
-                        for (char n = charAtIndex(j + 1); n == K.this.ch && n > '\0'; n = charAtIndex(j + 1)) {
-                            K.this.r1.right += kw;
-                            K.this.r.right += kw;
+                        for (char n = charAtIndex(j + 1); n == ch && n > '\0'; n = charAtIndex(j + 1)) {
+                            r1.right += kw;
+                            r.right += kw;
                             j++;
                         }
                         break;
@@ -4337,53 +4337,53 @@ public class K {
         }
 
         private char charAtIndex(int j) {
-            return lr != null ? j < lr.length ? lr[j] : '\0' : M.l.g(K.this.st, i, j);
+            return lr != null ? j < lr.length ? lr[j] : '\0' : M.l.g(st, i, j);
         }
 
         private void resolveKeyChar() {
             on = false;
             try {
-                switch (K.this.ch >> 8) {
+                switch (ch >> 8) {
                     case 228:
-                        K.this.ch = M.l.gFn(K.this.ch).charAt(0);
+                        ch = M.l.gFn(ch).charAt(0);
                         hs1 = "";
                         break;
                     case 229:
-                        gt9 = M.l.gmt(K.this.ch);
-                        K.this.ch = gt9[gt9.length - 1];
+                        gt9 = M.l.gmt(ch);
+                        ch = gt9[gt9.length - 1];
                         break;
                     case 230:
-                        gt9 = M.l.gxk(K.this.ch);
-                        K.this.ch = gt9[1];
+                        gt9 = M.l.gxk(ch);
+                        ch = gt9[1];
                         gt9 = null;
                         break;
                     case 231:
-                        K.this.ch = M.l.gEd(K.this.ch).charAt(0);
+                        ch = M.l.gEd(ch).charAt(0);
                         hs1 = "Edit";
                         break;
                     case 242:
-                        gt9 = M.l.g14(K.this.ch);
-                        K.this.ch = gt9[1];
+                        gt9 = M.l.g14(ch);
+                        ch = gt9[1];
                         break;
                     case 243:
-                        gt9 = M.l.g32(K.this.ch);
+                        gt9 = M.l.g32(ch);
                         break;
                     case 245:
-                        K.this.ch = M.l.gALt(K.this.ch).charAt(0);
+                        ch = M.l.gALt(ch).charAt(0);
                         hs1 = "";
                         break;
                     case 246:
-                        K.this.ch = M.l.gSym(K.this.ch).charAt(0);
+                        ch = M.l.gSym(ch).charAt(0);
                         hs1 = "";
                         break;
                     case 247:
-                        K.this.ch = M.l.g123(K.this.ch).charAt(0);
+                        ch = M.l.g123(ch).charAt(0);
                         hs1 = "123";
                         break;
                     case 248:
-                        s = M.l.f8s(K.this.ch);
+                        s = M.l.f8s(ch);
                         tf = M.v.sf;
-                        switch (K.this.ch) {
+                        switch (ch) {
                             case '\uf812':
                             case '\uf813':
                             case '\uf819':
@@ -4410,17 +4410,17 @@ public class K {
                                 if (M.c.clipHistory != null) {
                                     s = "Clear";
                                     ski = 32;
-                                } else if (K.this.st == 11) {
+                                } else if (st == 11) {
                                     s = "";
                                     ski = 32;
                                 } else if (M.c.moved) {
                                     s = ". . .";
                                     ski = 32;
-                                } else if (K.this.st <= 1 && K.this.sbl
-                                        && (!(K.this.r1.width() * 6.0F < K.this.keyboardWidth) || K.this.hl != null)) {
-                                    s = K.this.hl != null ? K.this.hl
-                                            : K.this.c1 ? K.this.a1 ? "" : ""
-                                            : K.this.a1 ? "" : M.lc.nm1(0);
+                                } else if (st <= 1 && sbl
+                                        && (!(r1.width() * 6.0F < keyboardWidth) || hl != null)) {
+                                    s = hl != null ? hl
+                                            : c1 ? a1 ? "" : ""
+                                            : a1 ? "" : M.lc.nm1(0);
                                     ski = 32;
                                     tf = null;
                                 } else {
@@ -4432,7 +4432,7 @@ public class K {
                             case '\uf82b':
                                 ski = 5;
                                 sh1 = false;
-                                if (K.this.st != 0) {
+                                if (st != 0) {
                                     hlk = true;
                                 }
                                 break;
@@ -4456,15 +4456,15 @@ public class K {
                         }
                         break;
                     case 250:
-                        gt9 = M.l.g4d(K.this.ch);
-                        K.this.ch = gt9[1];
+                        gt9 = M.l.g4d(ch);
+                        ch = gt9[1];
                         break;
                     default:
                         break;
                 }
             } catch (Throwable e) {}
-            if (K.this.auc) {
-                K.this.ch = Character.toUpperCase(K.this.ch);
+            if (auc) {
+                ch = Character.toUpperCase(ch);
             }
         }
     }
@@ -4505,7 +4505,7 @@ public class K {
 
         void d(Canvas c) {
             for (int i = 2; i < n; i += 2) {
-                c.drawLine(x(i), y(i), x(i - 2), y(i - 2), K.this.p);
+                c.drawLine(x(i), y(i), x(i - 2), y(i - 2), p);
             }
         }
 
@@ -4542,24 +4542,24 @@ public class K {
         void tr(char[] c1) {
             pc = c1;
             if (c > 0) {
-                if (K.this.composeChars == null) {
+                if (composeChars == null) {
                     c = -1;
                 } else {
                     M.w.df(c);
-                    K.this.te.t.mt(K.this.mtt + 250);
+                    te.t.mt(mtt + 250);
                 }
             } else if (canComposeNext()) {
                 c = 0;
-                K.this.te.t.mt(K.this.mtt + 250);
+                te.t.mt(mtt + 250);
             }
         }
 
         void nmt() {
             if (c > -1) {
-                K.this.rshf();
+                rshf();
             }
             c = -1;
-            K.this.te.t.c(2);
+            te.t.c(2);
         }
 
         public void mt() {
@@ -4591,7 +4591,7 @@ public class K {
         }
 
         public void to() {
-            K.this.rshf();
+            rshf();
         }
     }
 

@@ -1312,8 +1312,8 @@ public class V {
 					break;
 				case 2:
 					moved = true;
-					if (V.this.dockMode != 0) {
-						V.this.dockMode = 0;
+					if (dockMode != 0) {
+						dockMode = 0;
 						backdrop.requestLayout();
 					}
 					moveBy(x, y);
