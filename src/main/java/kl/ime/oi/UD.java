@@ -57,30 +57,30 @@ public class UD{
 				}
 				if(undoStack.size()==0) return;// Nothing to undo
 				
-				Edit i=undoStack.pop();
+				Edit ed=undoStack.pop();
 				// Pushed onto redo before replay, so an edit that throws during replay is still
 				// redoable.
-				redoStack.push(i);
-				switch(i.type){
+				redoStack.push(ed);
+				switch(ed.type){
 					case CMT:
-						M.i.uc(i,true);
+						M.i.uc(ed,true);
 					break;
 					case DEL:
-						M.i.ic.setSelection(i.start,i.start);
-						M.i.cmt(i.text);
+						M.i.ic.setSelection(ed.start,ed.start);
+						M.i.cmt(ed.text);
 					break;
 					case IC:
-						M.i.ic.setSelection(i.start,i.start);
+						M.i.ic.setSelection(ed.start,ed.start);
 						// An IC edit always inserted one char, so undo removes exactly one after
 						// the recorded start.
 						M.i.ic.deleteSurroundingText(0,1);
 					break;
 					case IT:
-						M.i.uc(i,false);
+						M.i.uc(ed,false);
 					break;
 					case UC:
-						M.i.ic.setSelection(i.start,i.start);
-						M.i.cmt(i.text);
+						M.i.ic.setSelection(ed.start,ed.start);
+						M.i.cmt(ed.text);
 					break;
 				}
 			}catch(Throwable e){
@@ -92,36 +92,36 @@ public class UD{
 			M.i.sdu(true,true,false,54);
 		}else{
 			if(redoStack.size()==0) return;// Nothing to redo
-			Edit i=redoStack.pop();
+			Edit ed=redoStack.pop();
 			// Pushing straight onto undoStack, not through na(), keeps the rest of the redo
 			// history intact.
-			undoStack.push(i);// Enable undo of the redone action
+			undoStack.push(ed);// Enable undo of the redone action
 			
-			switch(i.type){
+			switch(ed.type){
 				case IC:
 					M.i.ic.setComposingText("",1);
-					M.i.ic.setSelection(i.start,i.start);
+					M.i.ic.setSelection(ed.start,ed.start);
 					// For IC the typed char is stored in count, not text.
-					M.i.sendKeyChar((char)i.count);
+					M.i.sendKeyChar((char)ed.count);
 				break;
 				case IT:
 					M.i.ic.setComposingText("",1);
-					M.i.ic.setSelection(i.start,i.start);
-					M.i.cmt(i.text);
+					M.i.ic.setSelection(ed.start,ed.start);
+					M.i.cmt(ed.text);
 				break;
 				case UC:
 					M.i.ic.setComposingText("",1);
-					M.i.ic.setSelection(i.start,i.start);
-					M.i.ic.setComposingText(i.text,1);
+					M.i.ic.setSelection(ed.start,ed.start);
+					M.i.ic.setComposingText(ed.text,1);
 				break;
 				case DEL:
-					M.i.ic.setSelection(i.start,i.start);
-					M.i.ic.deleteSurroundingText(0,i.count);
+					M.i.ic.setSelection(ed.start,ed.start);
+					M.i.ic.deleteSurroundingText(0,ed.count);
 				break;
 				case CMT:
 					M.i.ic.setComposingText("",1);
-					M.i.ic.setSelection(i.start,i.start);
-					M.i.cmt(i.text);
+					M.i.ic.setSelection(ed.start,ed.start);
+					M.i.cmt(ed.text);
 				break;
 			}
 		}
@@ -136,21 +136,21 @@ public class UD{
 	// Records deletion of text
 	public void del(CharSequence text){
 		if(noUndoSupport||text==null) return;
-		Edit i=na(DEL);
-		i.text=text;// Record text that was deleted
-		i.start=Math.min(newSelStart,newSelEnd);// Record where the deletion began
+		Edit ed=na(DEL);
+		ed.text=text;// Record text that was deleted
+		ed.start=Math.min(newSelStart,newSelEnd);// Record where the deletion began
 		// A selection of -1 is read as "unknown" and clamped to the start of the field.
-		if(i.start==-1) i.start=0;
-		i.count=text.length();
+		if(ed.start==-1) ed.start=0;
+		ed.count=text.length();
 	}
 	public Edit na(byte type){
-		Edit i=new Edit();
-		i.type=type;
-		undoStack.push(i);
+		Edit ed=new Edit();
+		ed.type=type;
+		undoStack.push(ed);
 		// Oldest edits sit at the tail because push() adds at the head.
 		if(undoStack.size()>maxSize) undoStack.removeLast();// Drop the oldest edit
 		redoStack.clear();// A new edit discards the redo history
-		return i;
+		return ed;
 	}
 	public void ds(){
 		// Only a non-empty selection is recorded, and it is recorded before the edit that replaces
@@ -166,28 +166,28 @@ public class UD{
 	public void ic(char c){
 		if(noUndoSupport) return;
 		ds();
-		Edit i=na(IC);
-		i.start=newSelStart;
-		i.count=c;
+		Edit ed=na(IC);
+		ed.start=newSelStart;
+		ed.count=c;
 	}
 	public void cmt(CharSequence text){
 		if(!noUndoSupport&&text!=null){
 			// compStart of -1 means no composing region, so the text is inserted at the cursor.
 			if(compStart==-1){
 				ds();// Record deletion of selection
-				Edit i=na(IT);
-				i.text=text;
-				i.start=newSelStart;
-				i.count=text.length();
+				Edit ed=na(IT);
+				ed.text=text;
+				ed.start=newSelStart;
+				ed.count=text.length();
 				// Cursor is advanced here so later recordings see the new position before the next
 				// ous() update; e.g. start 4 plus 3 chars gives 7.
-				newSelEnd=newSelStart+=i.count;// Cursor moves after the inserted text
+				newSelEnd=newSelStart+=ed.count;// Cursor moves after the inserted text
 			}else{// A composition is in progress and gets committed
-				Edit i=na(CMT);
-				i.text=text;
-				i.start=compStart;
-				i.count=text.length();
-				newSelEnd=newSelStart=compStart+i.count;
+				Edit ed=na(CMT);
+				ed.text=text;
+				ed.start=compStart;
+				ed.count=text.length();
+				newSelEnd=newSelStart=compStart+ed.count;
 			}
 		}
 		// Runs even when recording is skipped, so committing text never depends on undo support.
@@ -198,10 +198,10 @@ public class UD{
 		if(cstr==null){
 			return;
 		}
-		Edit i=na(UC);
-		i.text=cstr;
-		i.start=newSelStart;
-		i.count=cstr.length();
+		Edit ed=na(UC);
+		ed.text=cstr;
+		ed.start=newSelStart;
+		ed.count=cstr.length();
 	}
 	public void sct(){
 		ds();
@@ -213,11 +213,11 @@ public class UD{
 		if(compStart!=compEnd){// Composition in progress
 			CharSequence text=M.c.df();
 			if(!noUndoSupport&&text!=null){
-				Edit i=na(CMT);
-				i.text=text;
-				i.start=compStart;
-				i.count=text.length();
-				newSelEnd=newSelStart=compStart+i.count;
+				Edit ed=na(CMT);
+				ed.text=text;
+				ed.start=compStart;
+				ed.count=text.length();
+				newSelEnd=newSelStart=compStart+ed.count;
 			}
 		}
 	}
