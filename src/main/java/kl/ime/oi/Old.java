@@ -282,7 +282,7 @@ public class Old {
 	}
 	public static boolean g233() {
 		// True only for SDK level 10 or lower.
-		return Build.VERSION.SDK_INT<=10;
+		return Build.VERSION.SDK_INT<=Build.VERSION_CODES.GINGERBREAD_MR1;
 	}
 	public static boolean api(final int i) {
 		return Build.VERSION.SDK_INT>=i;

@@ -2,6 +2,7 @@ package kl.ime.oi;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
+import android.view.KeyEvent;
 
 import java.util.LinkedList;
 
@@ -11,7 +12,7 @@ public class UD{
 	 * Fixed at class load, so every recording method returns early on older devices and the stacks
 	 * stay empty.
 	 */
-	boolean noUndoSupport=Build.VERSION.SDK_INT<9;// Undo needs Android 2.3 (API 9)
+	boolean noUndoSupport=Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD;// Undo needs Android 2.3 (API 9)
 	/**
 	 * Upper bound on the undo stack; na() drops the oldest edit once the size passes it, so 100000
 	 * keeps at most 100000 edits.
@@ -45,8 +46,8 @@ public class UD{
 	@SuppressLint("NewApi")
 	void undo(){
 		// From API 24 the work is handed to sdu(), and the stacks kept here are not replayed.
-		if(Old.api(24)){
-			M.i.sdu(false,true,false,54);
+		if(Old.api(Build.VERSION_CODES.N)){
+			M.i.sdu(false,true,false,KeyEvent.KEYCODE_Z);
 		}else{
 			try{
 				if(noUndoSupport) M.msg(M.i,"Undo only supported on Android version 2.3 or above");
@@ -88,8 +89,8 @@ public class UD{
 		}
 	}
 	void redo(){
-		if(Old.api(24)){
-			M.i.sdu(true,true,false,54);
+		if(Old.api(Build.VERSION_CODES.N)){
+			M.i.sdu(true,true,false,KeyEvent.KEYCODE_Z);
 		}else{
 			if(redoStack.size()==0) return;// Nothing to redo
 			Edit ed=redoStack.pop();
