@@ -28,8 +28,8 @@ public class NW {
 	int wordCount() {
 		int nws = nw.size();
 		// The cap is 4 when zt is -1 and 40 otherwise; 40 is also the length of scores.
-		final int i = M.l.zt == -1 ? 4 : 40;
-		return nws > i ? i : nws;
+		final int mx = M.l.zt == -1 ? 4 : 40;
+		return nws > mx ? mx : nws;
 	}
 
 	@Override
@@ -123,21 +123,21 @@ public class NW {
 				final ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
 				for(i=1;i<sp.length;i++){
 					ln = sp[i];
-					String[] sp1 = sp[i].split("::");
+					String[] col = sp[i].split("::");
 					// If "::" does not give four fields, tab and then space are tried. Lines that
 					// still do not give exactly four fields are skipped.
-					if(sp1.length!=4){
-						sp1 = sp[i].split("\t");
-						if(sp1.length!=4)
-							sp1 = sp[i].split(" ");
-						if(sp1.length!=4)
+					if(col.length!=4){
+						col = sp[i].split("\t");
+						if(col.length!=4)
+							col = sp[i].split(" ");
+						if(col.length!=4)
 							continue;
 					}
 					final ContentValues cv = new ContentValues();
-					cv.put(PROJECTION[0], sp1[0]);
-					cv.put(PROJECTION[1], sp1[1]);
-					cv.put(PROJECTION[2], Integer.parseInt(sp1[2]));
-					cv.put(PROJECTION[3], sp1[3]);
+					cv.put(PROJECTION[0], col[0]);
+					cv.put(PROJECTION[1], col[1]);
+					cv.put(PROJECTION[2], Integer.parseInt(col[2]));
+					cv.put(PROJECTION[3], col[3]);
 					rows.add(cv);
 				}
 				// The stored rows are replaced only once every line has been read.
@@ -158,8 +158,8 @@ public class NW {
 	 */
 	public long h(CharSequence s) {
 		long l = 0;
-		final int l1 = nw.size();
-		for (int i = 0; i < l1; i++) {
+		final int n = nw.size();
+		for (int i = 0; i < n; i++) {
 			if (scores[i] <= 0) {
 				break;
 			}
@@ -203,9 +203,9 @@ public class NW {
 
 	public void rm(final String w1, final String w2) {
 		try{
-			String s = w1.replace("'", "''");
-			String s1 = w2.replace("'", "''");
-			provider.delete(Notes.CONTENT_URI, "l='" + M.i.ul2 + "' AND w1='" + s + "' AND w2='" + s1 + "'", null);
+			String e1 = w1.replace("'", "''");
+			String e2 = w2.replace("'", "''");
+			provider.delete(Notes.CONTENT_URI, "l='" + M.i.ul2 + "' AND w1='" + e1 + "' AND w2='" + e2 + "'", null);
 		}catch(Throwable e)
 		{
 			M.l(e);

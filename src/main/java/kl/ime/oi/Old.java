@@ -294,7 +294,7 @@ public class Old {
 	static CharSequence convertMode(CharSequence s, int m) {
 		if (m != -1) {
 			int slen = s.length();
-			String s4="";
+			String r="";
 			for(int i=0;i<slen;i++) {
 				char c=s.charAt(i);
 				switch (m) {
@@ -302,24 +302,24 @@ public class Old {
 					char c2=AP.am1(c);
 					if (c2!=0)
 						c=c2;
-					s4+=c;
+					r+=c;
 					break;
 				}
 				case 67:
-					s4+= Zh.toCJ(c);
+					r+= Zh.toCJ(c);
 					break;
 				case 87: {
 					char c2=Zh.toWB(c);
 					if (c2!=0)
 						c=c2;
-					s4+=c;
+					r+=c;
 					break;
 				}
 				default:
 					return s;
 				}
 			}
-			s = s4;
+			s = r;
 		}
 		return s;	
 	}
