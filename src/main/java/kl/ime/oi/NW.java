@@ -1,7 +1,6 @@
 package kl.ime.oi;
 
 import android.content.ContentProviderClient;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -20,9 +19,7 @@ public class NW {
 		"w1", "w2", "c", "l"
 	};
 	public NW(Context context) {
-		ContentResolver cres = context
-				.getContentResolver();
-		provider = cres.acquireContentProviderClient(Notes.CONTENT_URI);
+		provider = context.getContentResolver().acquireContentProviderClient(Notes.CONTENT_URI);
 	}
 
 	int wordCount() {
@@ -59,8 +56,7 @@ public class NW {
 				if (cursor.moveToFirst()) {
 					while (!cursor.isAfterLast()) {
 						scores[i] = cursor.getLong(2);
-						final String word = cursor.getString(1);
-						nw.add(word);
+						nw.add(cursor.getString(1));
 						cursor.moveToNext();
 						i++;
 					}
@@ -163,8 +159,7 @@ public class NW {
 			if (scores[i] <= 0) {
 				break;
 			}
-			final CharSequence s2 = nw.get(i);
-			if (TextUtils.equals(s, s2)) {
+			if (TextUtils.equals(s, nw.get(i))) {
 				l = scores[i];
 				break;
 			}
@@ -196,9 +191,8 @@ public class NW {
 	public Cursor gcw(int i) throws RemoteException {
 		// The row limit shrinks as i grows: i=100 gives "limit 500".
 		i = 600 - i;
-		final String lm = "c DESC limit " + i;
 		return provider.query(Notes.CONTENT_URI,
-				PROJECTION, "l='" + M.i.ul2 + "' and c>60", null, lm);
+				PROJECTION, "l='" + M.i.ul2 + "' and c>60", null, "c DESC limit " + i);
 	}
 
 	public void rm(final String w1, final String w2) {

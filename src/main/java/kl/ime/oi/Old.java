@@ -202,8 +202,7 @@ public class Old {
 	public static void dicJa(Context c) {
 		try{
 			if(dicJa == null){
-				String[] djp = {"_id","word"};
-				dicJa = new CC("content://klye.plugin.ja.dict",djp);
+				dicJa = new CC("content://klye.plugin.ja.dict",new String[] {"_id","word"});
 			}
 			dicJa.init(c);
 		}catch(Throwable e){

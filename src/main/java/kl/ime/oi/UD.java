@@ -157,8 +157,7 @@ public class UD{
 		// Only a non-empty selection is recorded, and it is recorded before the edit that replaces
 		// it.
 		if(newSelStart!=newSelEnd){
-			CharSequence text=M.i.gst();
-			del(text);
+			del(M.i.gst());
 		}
 	}
 
