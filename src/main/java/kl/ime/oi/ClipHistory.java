@@ -26,7 +26,7 @@ public class ClipHistory {
   @SuppressLint("NewApi")
   ClipHistory() {
     mClipboard = (ClipboardManager) M.i.getSystemService("clipboard");
-    ((ClipboardManager) mClipboard).addPrimaryClipChangedListener(mPrimaryChangeListener);
+    mClipboard.addPrimaryClipChangedListener(mPrimaryChangeListener);
     // The current clip is stored at creation and may be null.
     insertCurrentClip();
   }
