@@ -54,7 +54,7 @@ public class CandidateView {
    */
   public void te(MotionEvent me) {
     touch.cp(me);
-    int action = me.getAction() & 0xff;
+    int action = me.getAction() & MotionEvent.ACTION_MASK;
     switch (action) {
       case MotionEvent.ACTION_DOWN :
         touch.ad();
@@ -249,7 +249,7 @@ public class CandidateView {
       r = s.get(i);
       // Entries starting with U+200B (zero-width space) are left as they are and not
       // transliterated.
-      if (M.l.pp && r != null && r.length() > 0 && r.charAt(0) != 8203) {
+      if (M.l.pp && r != null && r.length() > 0 && r.charAt(0) != UR.zwsp) {
         r = AP.ime(r);
       }
     }
@@ -712,7 +712,7 @@ public class CandidateView {
         return;
       }
       switch (msg.what) {
-        case 0 :
+        case T.LP :
           if (!isNoList() && !M.v.drag.moved && !M.lc.udx()) {
             d = M.i.lp(currentText());
           }
