@@ -107,7 +107,7 @@ public class CandidateView {
     r.left = 0;
     r.right = 0;
     count = itemCountWithSymbol();
-    CharSequence buf;
+    CharSequence item;
     int keyColor = M.v.co[12];
     if (keyColor == 0) {
       keyColor = M.v.co[3];
@@ -126,14 +126,14 @@ public class CandidateView {
     // Cleared before drawing because drawItem sets it again for whichever cell contains the touch
     // point.
     hitIndex = -1;
-    int[] j = {0, keyColorAlpha, keyColorAlpha >> 5};
+    int[] rowAlpha = {0, keyColorAlpha, keyColorAlpha >> 5};
     int i;
     for (i = 0; i < count; i++) {
-      buf = displayItem(i);
+      item = displayItem(i);
       try {
         // A true result means the next row would pass the bottom edge, so drawing stops and i is
         // the first item not drawn.
-        if (drawItem(i, j, baseSize, buf, baseY, r, c, width, h, minK, colorMinusHit, keyColor, keyColorAlpha)) {
+        if (drawItem(i, rowAlpha, baseSize, item, baseY, r, c, width, h, minK, colorMinusHit, keyColor, keyColorAlpha)) {
           break;
         }
       } catch (Throwable t) {
@@ -156,7 +156,7 @@ public class CandidateView {
     // Fills the rest of the last row with the key colour so no gap is left after the final cell.
     if (r.right < width && (r.left > 0 || i == 0)) {
       r.right = width;
-      int alpha = j[1];
+      int alpha = rowAlpha[1];
       M.k.p.setColor(keyColor);
       c.drawRect(r, M.k.p);
     }
@@ -169,11 +169,11 @@ public class CandidateView {
       int color = 0x33000000;
 
       M.k.p.setColor(color);
-      buf = displayItem(hitIndex);
+      item = displayItem(hitIndex);
       int size = baseY;
       V.p.setColor(Color.WHITE);
       V.p.setTextSize(size);
-      int length = buf.length();
+      int length = item.length();
       // When the finger is over the top band, the preview moves to the bottom so the finger does
       // not cover it.
       if (touch.y < r.bottom) {
@@ -182,10 +182,10 @@ public class CandidateView {
       r.inset(baseY / 5, baseY / 5);
       M.k.drr(c, r, M.k.p);
 
-      V.p.setTypeface(M.i.tf(buf.charAt(0)));
+      V.p.setTypeface(M.i.tf(item.charAt(0)));
       r.inset(baseY / 5, baseY / 5);
 
-      c.drawText(buf, 0, length, r.centerX(), r.centerY() + size / 2f, V.p);
+      c.drawText(item, 0, length, r.centerX(), r.centerY() + size / 2f, V.p);
     }
   }
 
@@ -213,7 +213,7 @@ public class CandidateView {
   private CharSequence itemAt(int i) {
     i += scrollOffset;
     if (clipHistory != null)
-      return clipHistory.getText2(i);
+      return clipHistory.getText(i);
     if (suggestions != null) {
 
       int cis = (completions == null) ? 0 : completions.length;
@@ -256,7 +256,7 @@ public class CandidateView {
     return r;
   }
 
-  private boolean drawItem(int i, int[] j, float baseSize, CharSequence s, int baseY, RectF r, Canvas c, int width,
+  private boolean drawItem(int i, int[] rowAlpha, float baseSize, CharSequence s, int baseY, RectF r, Canvas c, int width,
       int h, float minK, int colorMinusHit, int keyColor, int initialAlpha) {
     if (s == null) {
       return false;
@@ -360,8 +360,8 @@ public class CandidateView {
     if (bw) {
       ww = width / 2;
     }
-    int a = j[1];
-    int d = j[2];
+    int a = rowAlpha[1];
+    int d = rowAlpha[2];
     r.right = r.left + ww;
     // wrap to the next row
     if (r.right > width && (r.left * 3f) > (width * 2)) {
@@ -378,11 +378,11 @@ public class CandidateView {
       // Returning true here tells the caller the strip is full.
       if (r.bottom >= h)
         return true;
-      j[0]++;
+      rowAlpha[0]++;
 
       // Alpha restarts from the initial value and is lowered by d for each row already drawn.
       a = initialAlpha;
-      a = a - j[0] * d;
+      a = a - rowAlpha[0] * d;
     }
     // Right edges are stored only for the first MAX / 10 indices.
     if (i < mWordX.length)
@@ -406,7 +406,7 @@ public class CandidateView {
     } else {
       a = 0;
     }
-    j[1] = a;
+    rowAlpha[1] = a;
     return false;
   }
 
@@ -454,27 +454,27 @@ public class CandidateView {
   }
 
   static void de(Canvas c, RectF r, Drawable icon, int h) {
-    int gab = h / 4;
-    // The icon is inset by a quarter of h on each side and spans width h - 2 * gab from the left
+    int gap = h / 4;
+    // The icon is inset by a quarter of h on each side and spans width h - 2 * gap from the left
     // edge.
-    icon.setBounds((int) r.left + gab, (int) r.top + gab, (int) r.left + h - gab, (int) r.bottom - gab);
+    icon.setBounds((int) r.left + gap, (int) r.top + gap, (int) r.left + h - gap, (int) r.bottom - gap);
     icon.draw(c);
   }
 
-  public void s(List<CharSequence> s2) {
+  public void s(List<CharSequence> list) {
     rs();
     // rs() runs first, so an empty or null list leaves the preset items showing.
-    if (s2 == null || s2.size() == 0)
+    if (list == null || list.size() == 0)
       return;
-    suggestions = s2;
+    suggestions = list;
     shownItems = null;
   }
 
-  public void s(CharSequence[] s1) {
+  public void s(CharSequence[] items) {
     M.i.ca = false;
     moved = false;
     rs();
-    shownItems = s1;
+    shownItems = items;
   }
 
   public void resetIfIdle() {

@@ -57,7 +57,7 @@ public class ClipHistory {
     mClipboard.removePrimaryClipChangedListener(mPrimaryChangeListener);
   }
 
-  public CharSequence getText2(int i) {
+  public CharSequence getText(int i) {
     CharSequence r = null;
     ClipData o;
     if (i < items.size()) {
@@ -74,7 +74,7 @@ public class ClipHistory {
     CharSequence[] r = new CharSequence[items.size()];
     StringBuilder sb = M.gsb();
     for (int i = 0; i < r.length; i++) {
-      r[i] = getText2(i);
+      r[i] = getText(i);
       if (r[i] == null)
         r[i] = "";
       else {

@@ -70,24 +70,24 @@ public class TE{
 	
 	/**
 	 * Returns -1 when the move is too short, 0 to 3 for left, up, right, down, and 4 to 7 for
-	 * diagonals; isis[dir+2] holds the character for a direction.
+	 * diagonals; chars[dir+2] holds the character for a direction.
 	 */
-	public int dr(int min_dist, char[] isis){
+	public int dr(int min_dist, char[] chars){
 		int deltaX = x - x1, deltaY = y - y1;
 		int dxs = deltaX * deltaX, dys = deltaY * deltaY;
 		int dir;
 		// Squared distance, so min_dist must also be squared.
 		dxy2 = dxs + dys;
-		if(isis == null || isis.length <= 6){
-			/* Not enough space for isis array => only detect up/down/right/left */
+		if(chars == null || chars.length <= 6){
+			/* Not enough space for chars array => only detect up/down/right/left */
 			dir = directionCoarse(min_dist, deltaX, deltaY, dxs, dys, dxy2);
 		}else{
 			/* Prefer up-left, down-left, up-right, down-right, except if those are non-printable/space */
 			dir = direction8(min_dist, deltaX, deltaY, dxs, dys, dxy2, 38); /* prefer */
 			if(dir == -2){
 				dir = directionCoarse(min_dist, deltaX, deltaY, dxs, dys, dxy2);
-				// A direction beyond the end of isis counts as an empty slot, just like a space.
-				if(((dir+2) < isis.length ? isis[dir+2] : ' ') == ' '){
+				// A direction beyond the end of chars counts as an empty slot, just like a space.
+				if(((dir+2) < chars.length ? chars[dir+2] : ' ') == ' '){
 					/* the direction left/right/up/down is empty => check if using slope < .03 is available */			
 					dir = direction8(min_dist, deltaX, deltaY, dxs, dys, dxy2, 3);
 					if(dir == -2){ 				
@@ -96,7 +96,7 @@ public class TE{
 					}
 				}
 			}
-			if(((dir+2) < isis.length ? isis[dir+2] : ' ') == ' '){
+			if(((dir+2) < chars.length ? chars[dir+2] : ' ') == ' '){
 				/* try instead horizontal/vertical directions */
 				dir = directionCoarse(min_dist, deltaX, deltaY, dxs, dys, dxy2);
 			}

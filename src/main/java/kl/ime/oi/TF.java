@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 public class TF{
-	Typeface tf2, tf3, tf4, tf5, tf6, tf7, tf8, tf9, tf1, tf0;
+	Typeface tfIn, tfDjv, tfPl, tfJv, tfBan, tfMn, tfSyr, tfLis, tfIw, tfMy;
 	static Context xfc;
 	public TF(){}
 	TF(Context c){
@@ -31,42 +31,42 @@ public class TF{
 		// Each typeface is loaded at most once and cached in its field; a failed load caches
 		// DEFAULT.
 		if(sf || (asc && M.lc.me() == pn)){
-			if(tf4 == null) tf4 = gf("1.ttf");
-            return tf4;
+			if(tfPl == null) tfPl = gf("1.ttf");
+            return tfPl;
 		}else{
 			// Characters below 255 always use the system font.
 			if(c < 255)
 				return Typeface.DEFAULT;
 			if(M.lc.l(31085)){ /* cjk */
-				// The first file chosen is cached in tf0, so later changes to M.i.zw do not swap
+				// The first file chosen is cached in tfMy, so later changes to M.i.zw do not swap
 				// the font.
-				if(tf0 == null) tf0 = gf(M.i.zw ? "Z.ttf" : "1.ttf");
-				res = tf0;
+				if(tfMy == null) tfMy = gf(M.i.zw ? "Z.ttf" : "1.ttf");
+				res = tfMy;
 			}else if(UR.jv(c)){
-				if(tf5 == null) tf5 = gf("fonts/jv.ttf");
-				res = tf5;
+				if(tfJv == null) tfJv = gf("fonts/jv.ttf");
+				res = tfJv;
 			}else if(UR.ban(c)){
-				if(tf6 == null) tf6 = gf("fonts/ban.ttf");
-				res = tf6;
+				if(tfBan == null) tfBan = gf("fonts/ban.ttf");
+				res = tfBan;
 			}else if(UR.mn(c)){
-				if(tf7 == null) tf7 = gf("fonts/mn.ttf");
-				res = tf7;			
+				if(tfMn == null) tfMn = gf("fonts/mn.ttf");
+				res = tfMn;			
 			}else if(UR.syr(c)){
-				if(tf8 == null) tf8 = gf("fonts/src.ttf");
-				res = tf8;
+				if(tfSyr == null) tfSyr = gf("fonts/src.ttf");
+				res = tfSyr;
 			}else if(UR.lis(c)){
-				if(tf9 == null) tf9 = gf("fonts/lis.ttf");
-				res = tf9;
+				if(tfLis == null) tfLis = gf("fonts/lis.ttf");
+				res = tfLis;
             }else if(UR.xf1(c)){
-				if(tf2 == null) tf2 = gf("fonts/in.ttf");
-				res = tf2;
+				if(tfIn == null) tfIn = gf("fonts/in.ttf");
+				res = tfIn;
 			}else if(UR.xf2(c)){
-                if(tf1 == null) tf1 = gf("fonts/iwArTh.ttf");
-                res = tf1;   
+                if(tfIw == null) tfIw = gf("fonts/iwArTh.ttf");
+                res = tfIw;   
 			}else{
 				/* fallback font */
-				if(tf3 == null) tf3 = gf("fonts/djv.ttf");
-				res = tf3;
+				if(tfDjv == null) tfDjv = gf("fonts/djv.ttf");
+				res = tfDjv;
 			}
 		}
         return res;
