@@ -54,8 +54,7 @@ public class CandidateView {
    */
   public void te(MotionEvent me) {
     touch.cp(me);
-    int action = me.getAction() & MotionEvent.ACTION_MASK;
-    switch (action) {
+    switch (me.getAction() & MotionEvent.ACTION_MASK) {
       case MotionEvent.ACTION_DOWN :
         touch.ad();
         break;
@@ -166,9 +165,8 @@ public class CandidateView {
       r.top = 0;
       r.bottom = baseY * 2;
       r.left = 0;
-      int color = 0x33000000;
 
-      M.k.p.setColor(color);
+      M.k.p.setColor(0x33000000);
       item = displayItem(hitIndex);
       int size = baseY;
       V.p.setColor(Color.WHITE);
@@ -392,8 +390,7 @@ public class CandidateView {
     if (hit) {
       hitIndex = i;
     }
-    int color = hit ? M.v.co[5] : keyColor;
-    M.k.p.setColor(color);
+    M.k.p.setColor(hit ? M.v.co[5] : keyColor);
     c.drawRect(r, M.k.p);
     if (ic != null) {
       de(c, r, ic, (int) r.height());
@@ -532,8 +529,7 @@ public class CandidateView {
       return clipHistory.maxSize;
     else if (suggestions != null) {
       r = suggestions.size();
-      int pv = completions == null ? 0 : completions.length;
-      r += pv;
+      r += completions == null ? 0 : completions.length;
     } else if (shownItems != null) {
       r = shownItems.length;
       r += nextWordCount() + chineseWordCount();

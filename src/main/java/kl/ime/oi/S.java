@@ -160,8 +160,7 @@ public class S {
 
 			M.i.ps = g(IPS, true);
     		
-			String sentencePunct = g1("I.sp2", ".?!:,\u2026").trim();
-			M.i.sp2_ = sentencePunct;
+			M.i.sp2_ = g1("I.sp2", ".?!:,\u2026").trim();
     		
     		M.i.clc = g(CALC, true);    		
     		M.i.nwp = g(NWP, false);
@@ -205,8 +204,7 @@ public class S {
 			}			
 			// Stored values are clamped to 500..10000. For example, "200" becomes 500 and is
 			// written back.
-			int undoSize = getIntRanged("UD.sz", 1000, 500, 10000);
-			M.i.ud.reset(undoSize);
+			M.i.ud.reset(getIntRanged("UD.sz", 1000, 500, 10000));
 										
 			V.keyboardScale = getIntRanged("V.mt", 25, 0, 100);
 			TE.to = getIntRanged("TE.to", TE.to, 150, 1000);
@@ -279,8 +277,7 @@ public class S {
 				dm[i] = dm[i].trim();
 			}	
 
-			String p = gsd();
-			M.c.l(M.l.edp(p));  
+			M.c.l(M.l.edp(gsd()));  
 						
 			String[] emojiText  = {
 					"\u2605\n\u2606\n\u2726\n\u2727\n\u2729\n\u272a\n\u272b\n\u272c\n\u272d\n\u272e\n\u272f\n\u2730\n\u2731\n\u2732\n\u2733\n\u203b\n\u2734\n\u2735\n\u2736\n\u2737\n\u2738\n\u2739\n\u273a\n\u273b\n\u273c\n\u273d\n\u273e\n\u273f\n\u2740\n\u2741\n\u2742\n\u2743\n\u2744\n\u2745\n\u2746\n\u2747\n\u2748\n\u2749\n\u274a\n\u274b\n\u2620\n\u2621\n\u2622\n\u2623\n\u2624\n\u2625\n\u2626\n\u2627\n\u2628\n\u2629\n\u262a\n\u262b\n\u262c\n\u262d\n\u262e\n\u262f",
@@ -311,9 +308,8 @@ public class S {
 				sb.append(emojiText[i]);
 			}
 			sb.append(E.ALL_EMOJI_SETS);			
-			String emj = sb.toString();
 			
-			E.p(emj);
+			E.p(sb.toString());
 		
 			// handwriting timeout is only configurable when auto-recognition is on
 			H.hwt = sp.getBoolean("HW.ar", true) ? getIntRanged("HW.pt", H.hwt, 200, 2000) : 10000;
@@ -368,7 +364,7 @@ public class S {
 	 */
 	String gsd() {
 		
-		String r = g("C.p",
+		return g("C.p",
 			"[SEARCH]\n"
 			+ "?\n"
 			+ "!\n"
@@ -433,7 +429,6 @@ public class S {
 			
 		);		
 		
-		return r;
 	}
 	
 	/**
@@ -463,8 +458,7 @@ public class S {
 		Zh.mhHuF = sp.getBoolean(ZHMH3 + suffix, false);
 		Zh.mhNgN = sp.getBoolean(ZHMH4 + suffix, false);		
 		
-		boolean v = sp.getBoolean("I.P", true);	
-		M.i.p = v && g(kip(), true) ? true : false;		
+		M.i.p = sp.getBoolean("I.P", true) && g(kip(), true) ? true : false;		
 		// The same override as in l(): this condition forces p on regardless of the stored flags.
 		if (M.lc.l(26998))  M.i.p = true;					
 		M.i.osi1();
@@ -560,8 +554,7 @@ public class S {
 		return r;
 	}
 	String g(String key) {		
-		String r = sp.getString(key, null);
-		return r;
+		return sp.getString(key, null);
 	}
 	/**
 	 * Unlike g(key, def), only a missing key falls back to the default, so a stored empty string
