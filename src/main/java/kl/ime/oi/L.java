@@ -288,7 +288,7 @@ public class L {
 	/** Keys in row i of the layer; the tool grid (13, K's own) has 4 */
 	int rn(int st, int i) {
 		String[] r = ly(st);
-		return st == 13 ? 4 : i >= 0 && i < r.length ? r[i].length() : 0;
+		return st == K.TOOL ? 4 : i >= 0 && i < r.length ? r[i].length() : 0;
 	}
 
 	/** Keys in row i, of the DIY layout while it is on */
