@@ -458,7 +458,7 @@ public class S {
 		Zh.mhHuF = sp.getBoolean(ZHMH3 + suffix, false);
 		Zh.mhNgN = sp.getBoolean(ZHMH4 + suffix, false);		
 		
-		M.i.p = sp.getBoolean("I.P", true) && g(kip(), true) ? true : false;		
+		M.i.p = sp.getBoolean("I.P", true) && g(kip(), true);		
 		// The same override as in l(): this condition forces p on regardless of the stored flags.
 		if (M.lc.l(26998))  M.i.p = true;					
 		M.i.osi1();

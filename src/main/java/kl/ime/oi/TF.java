@@ -37,7 +37,7 @@ public class TF{
 			// Characters below 255 always use the system font.
 			if(c < 255)
 				return Typeface.DEFAULT;
-			if(M.lc.l(31085)){ /* cjk */
+			if(M.lc.l(31085)){ /* my */
 				// The first file chosen is cached in tfMy, so later changes to M.i.zw do not swap
 				// the font.
 				if(tfMy == null) tfMy = gf(M.i.zw ? "Z.ttf" : "1.ttf");
