@@ -22,7 +22,7 @@ public class BinaryDictionary {
 		int f;
 	}
 
-	HashMap<String, E> f = new HashMap<String, E>();
+	HashMap<String, E> es = new HashMap<String, E>();
 	/** entries by the first char of their key */
 	HashMap<Character, ArrayList<E>> ix = new HashMap<Character, ArrayList<E>>();
 	/** the dictionary these words stand over (the user's over the main one) */
@@ -62,7 +62,7 @@ public class BinaryDictionary {
 	}
 
 	void put(String w, int fr, String k) {
-		E e = f.get(w + '\t' + k);
+		E e = es.get(w + '\t' + k);
 		if (e == null) {
 			e = new E();
 			e.w = w;
@@ -70,7 +70,7 @@ public class BinaryDictionary {
 			for (int i = 0; i < k.length(); i++) sb.append(fold(k.charAt(i)));
 			e.k = sb.toString();
 			if (e.k.length() == 0) return;
-			f.put(w + '\t' + k, e);
+			es.put(w + '\t' + k, e);
 			ArrayList<E> l = ix.get(e.k.charAt(0));
 			if (l == null) ix.put(e.k.charAt(0), l = new ArrayList<E>());
 			l.add(e);
@@ -79,17 +79,17 @@ public class BinaryDictionary {
 	}
 
 	boolean has(String w) {
-		return f.containsKey(w + '\t' + w);
+		return es.containsKey(w + '\t' + w);
 	}
 
 	/** frequency of the word (here, else in b), -1 when absent */
 	public int getFreq(String w) {
-		E e = f.get(w + '\t' + w);
+		E e = es.get(w + '\t' + w);
 		return e != null ? e.f : b != null ? b.getFreq(w) : -1;
 	}
 
 	public void close() {
-		f.clear();
+		es.clear();
 		ix.clear();
 	}
 

@@ -147,7 +147,7 @@ public class H extends View {
 		res = null;
 		if (!isH(c) || Old.dicMain == null) return null;
 		ArrayList<BinaryDictionary.E> a = new ArrayList<BinaryDictionary.E>();
-		for (BinaryDictionary.E e : Old.dicMain.f.values()) if (e.w.length() > 1 && e.w.charAt(0) == c) a.add(e);
+		for (BinaryDictionary.E e : Old.dicMain.es.values()) if (e.w.length() > 1 && e.w.charAt(0) == c) a.add(e);
 		if (a.isEmpty()) return null;
 		Collections.sort(a, new Comparator<BinaryDictionary.E>() {
 			@Override
