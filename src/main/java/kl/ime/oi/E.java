@@ -2199,13 +2199,13 @@ public class E {
      * Combines a UTF-16 surrogate pair into a code point.
      */
     public static int toUtf32(char emojiChars0, char emojiChars1) {
-        // 55296 is 0xD800 and 56320 is 0xDC00, so this removes the two surrogate bases and joins
+        // This removes the two surrogate bases, 0xD800 and 0xDC00, and joins
         // ten bits from each char. Worked example: 0xD83C and 0xDDE6 give 0x3C << 10 = 0xF000 and
         // a low part of 0x1E6, and with 0x10000 the result is 0x1F1E6, the lower bound ld tests
         // for. Each difference is narrowed to char, so a first argument below 0xD800 wraps to a
         // large value instead of going negative. Neither argument is checked. The shift runs on
         // the int that the char is promoted to, so no bits are cut off.
-        return (char) (emojiChars0 - 55296) << 10 | (char) (emojiChars1 - 56320) | 0x10000;
+        return (char) (emojiChars0 - Character.MIN_HIGH_SURROGATE) << 10 | (char) (emojiChars1 - Character.MIN_LOW_SURROGATE) | Character.MIN_SUPPLEMENTARY_CODE_POINT;
     }
 
     /**

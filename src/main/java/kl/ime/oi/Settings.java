@@ -8,6 +8,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
+import android.view.View;
 
 /**
  * Preference screen for the keyboard; it needs the running input method in M.i, and otherwise
@@ -18,10 +19,9 @@ public final class Settings extends PreferenceActivity implements SharedPreferen
 	protected void onCreate(Bundle savedInstanceState){
 		try{
 		super.onCreate(savedInstanceState);
-		// setLayoutDirection exists only from API 17, so older devices skip it; the value 1 is the
-		// right-to-left direction constant.
+		// setLayoutDirection exists only from API 17, so older devices skip it.
 		if(Build.VERSION.SDK_INT >= 17){
-			getListView().setLayoutDirection(1);
+			getListView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 		}
 		// Without a live M.i the click handlers below would dereference null, so the screen is
 		// never built in that case.

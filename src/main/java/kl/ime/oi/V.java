@@ -398,7 +398,7 @@ public class V {
      */
     public void update() {
     	if (v) try {
-    	if (!mainPopup.isShowing()) mainPopup.showAtLocation(backdrop, 0, 0, 0);
+    	if (!mainPopup.isShowing()) mainPopup.showAtLocation(backdrop, Gravity.NO_GRAVITY, 0, 0);
     	int y;
     	if (M.i.isFullscreenMode()) {
     		// y is measured from the bottom of the screen, because the popups are anchored on the
@@ -421,7 +421,7 @@ public class V {
 	        }
 		    mainPopup.update(panelX, y, w, h);
     	} else {
-    		sidePopup.showAtLocation(backdrop, 0, 0, 0);
+    		sidePopup.showAtLocation(backdrop, Gravity.NO_GRAVITY, 0, 0);
     		// Split mode allows a width of at most 3/4 of the screen. Each half is 17/30 of the
     		// width, so the two halves overlap.
     		if (panelWidth*4>M.dm.widthPixels*3) {
@@ -805,7 +805,7 @@ public class V {
 		if (h < 300) h = 300;
 		dialogPopup.setHeight(h);
 		dialogPopup.setContentView(view);
-    	dialogPopup.showAtLocation(backdrop, 0, x, y);
+    	dialogPopup.showAtLocation(backdrop, Gravity.NO_GRAVITY, x, y);
     }
     
     private void bindSeekBar(int id, View v, int i) {
@@ -891,7 +891,7 @@ public class V {
 	void ad(String title, String ok, String negText, String neutralText, CharSequence message, DialogInterface.OnClickListener listener, DialogInterface.OnDismissListener dismissListener, AlertDialog.Builder builder, View anchor) {
 		// Below API 17 the message dialog cannot be cancelled, and the dismiss listener is not
 		// set.
-		boolean b = Build.VERSION.SDK_INT>=17;
+		boolean b = Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1;
 		builder.setCancelable(b);
 		builder.setTitle(title).setPositiveButton(ok, listener);
 		builder.setNegativeButton(negText, listener);
@@ -926,7 +926,7 @@ public class V {
 	
 	
     public void dha(){
-		if (!Old.api(11)) return;
+		if (!Old.api(Build.VERSION_CODES.HONEYCOMB)) return;
     	int t=View.LAYER_TYPE_HARDWARE;
     	// A large value in slot 0 or 2 turns on software layers; slots 1 and 3 are capped at 25.
     	if (M.k.ra[0]>3||M.k.ra[2]>3)
