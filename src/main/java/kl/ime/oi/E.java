@@ -2573,17 +2573,17 @@ public class E {
         // sequence must hold at least two chars. With fewer, charAt(1) throws
         // StringIndexOutOfBoundsException.
         if (char1 >= 0xd800 && char1 <= 0xd8ff) {
-            int emojiIndex = toUtf32(char1, emoChars.charAt(1));
+            int cp = toUtf32(char1, emoChars.charAt(1));
             // Only the first code point is range-tested to choose the flag path. A flag is two
             // such code points, which is four chars, and charAt(2) or charAt(3) throws if the
             // sequence is shorter.
-            if (emojiIndex >= 0x1f1e6 && emojiIndex <= 0x1f1fa) {
+            if (cp >= 0x1f1e6 && cp <= 0x1f1fa) {
                 // flag
-                int flagIndex = toUtf32(emoChars.charAt(2), emoChars.charAt(3));
-                if (flagIndex >= 0x1f1e6 && emojiIndex <= 0x1f1fa) {
+                int cp2 = toUtf32(emoChars.charAt(2), emoChars.charAt(3));
+                if (cp2 >= 0x1f1e6 && cp <= 0x1f1fa) {
                     // emjflag knows a fixed set of pairs. For any other pair nothing is added
                     // here, and buf ends up with the bare ".png" from the last line.
-                    int flagE = emjflag(emojiIndex, flagIndex);
+                    int flagE = emjflag(cp, cp2);
                     if (flagE != -1) {
                         // Worked example: emjflag returning 0xE50B leaves 0x50B, padded to "50B",
                         // so the name is "e/50B.png".
@@ -2594,7 +2594,7 @@ public class E {
                 // Supplementary code points are written in decimal with no 0xE000 offset. For
                 // example, 0x1F300 maps to 0x300 and gives "o/768.png". A code point below 0x1F000
                 // that is missing from symbolIndex's table gives -1 and so "o/-1.png".
-                buf.append("o/").append(Integer.toString(symbolIndex(emojiIndex)));
+                buf.append("o/").append(Integer.toString(symbolIndex(cp)));
             }
         } else {
             // Keycap sequences start with an ASCII digit or '#', and all of these are at or below
@@ -2627,22 +2627,22 @@ public class E {
         // empty string. That element still becomes a set, so index 1 gets "" as its second
         // argument and FACES_OLD's set lands at index 2. That string holds 31 sets, at indices 1
         // to 31.
-        String[] emjRows1 = emojiSets.split(NXXR);
+        String[] groups = emojiSets.split(NXXR);
         int i1 = 1; // row 0 holds the recent emoji
-        for (String emjRow : emjRows1) {
+        for (String group : groups) {
             // split keeps empty strings between adjacent separators but drops trailing ones. A
             // string with no separator comes back as a one-element array, so every group yields at
             // least one set.
-            String[] emjSet = emjRow.split(NXX);
-            for (int k1 = 0; k1 < emjSet.length; k1++) {
-                String emjs = emjSet[k1];
+            String[] sets = group.split(NXX);
+            for (int k1 = 0; k1 < sets.length; k1++) {
+                String emjs = sets[k1];
                 // Keys run "S.emj1", "S.emj2" and so on, in step with i1. The set's text from the
                 // input is the second argument.
                 String define = S.s.g(S_EMJ + (i1), emjs);
                 // a stored set overrides the default one
-                emjSet[k1] = define;
+                sets[k1] = define;
                 // split(NL) likewise keeps interior empty entries and drops trailing ones.
-                emojiRows[i1++] = emjSet[k1].split(NL);
+                emojiRows[i1++] = sets[k1].split(NL);
 
             }
         }
@@ -2723,19 +2723,19 @@ public class E {
      */
     private static void importEmojiRow(int i, String newEmoji) {
         // The row's current text is read with "" as the second argument.
-        String tmp = S.s.g(S_EMJ + (i), "");
+        String row = S.s.g(S_EMJ + (i), "");
         // The whole block is tested as one substring. A block already present as contiguous text
         // is skipped. If only some of its entries are present, or they are in another order, the
         // full block is appended again. A one-entry block also counts as present when its chars
         // occur inside a longer sequence in the row.
-        if (!tmp.contains(newEmoji)) {
-            tmp += "\n" + newEmoji;
+        if (!row.contains(newEmoji)) {
+            row += "\n" + newEmoji;
             // The new block always follows a "\n", so it joins the row as separate entries under
             // the NL split.
-            S.s.s(S_EMJ + (i), tmp);
+            S.s.s(S_EMJ + (i), row);
             // emojiRows[i] is refreshed here so the in-memory row matches the stored text without
             // another call to p. i must be below 60.
-            emojiRows[i] = tmp.split(NL);
+            emojiRows[i] = row.split(NL);
         }
     }
 

@@ -140,9 +140,9 @@ public class SP extends Activity {
 		 M.v.ss();
 	} 
 		
-	private void setSeekBarFromByte(int id,int perc){
+	private void setSeekBarFromByte(int id,int ch){
 		// Scales a 0 to 255 channel to percent, e.g. 128 gives 50.
-		setSeekBarPercent(id,perc*100/255);
+		setSeekBarPercent(id,ch*100/255);
 	}
 	
 	private void setSeekBarPercent(int id,int perc){

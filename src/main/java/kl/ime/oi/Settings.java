@@ -152,13 +152,13 @@ public final class Settings extends PreferenceActivity implements SharedPreferen
 	/**
 	 * A missing key is ignored; a failure is logged with both strings recorded in M.lw.
 	 */
-	private void setSummaryFor(String s1, String s2){
+	private void setSummaryFor(String key, String summary){
 		try{
-			Preference pr = findPreference(s1);
+			Preference pr = findPreference(key);
             if(pr != null)
-                pr.setSummary(s2);
+                pr.setSummary(summary);
 		}catch(Throwable t){
-			M.lw = "ss s="+s1+" s2="+s2;
+			M.lw = "ss s="+key+" s2="+summary;
 			M.err(t);
 		}
 	}

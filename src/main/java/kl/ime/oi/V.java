@@ -299,11 +299,11 @@ public class V {
         panelY = M.dm.heightPixels - panelHeight;
         if (panelX>panelWidth/4)
         	panelY-=M.dm.heightPixels/12;
-        SharedPreferences e = S.s.sp;
-        panelWidth = e.getInt(PREF_KEY_WIDTH + prefSuffix, panelWidth);
-        panelHeight = e.getInt(PREF_KEY_HEIGHT + prefSuffix, panelHeight);
-        panelX = e.getInt(PREF_KEY_X + prefSuffix, panelX);
-        panelY = e.getInt(PREF_KEY_Y + prefSuffix, panelY);
+        SharedPreferences sp = S.s.sp;
+        panelWidth = sp.getInt(PREF_KEY_WIDTH + prefSuffix, panelWidth);
+        panelHeight = sp.getInt(PREF_KEY_HEIGHT + prefSuffix, panelHeight);
+        panelX = sp.getInt(PREF_KEY_X + prefSuffix, panelX);
+        panelY = sp.getInt(PREF_KEY_Y + prefSuffix, panelY);
         // Stored sizes can come from another screen size. A panel too wide is clamped, and its
         // height is reset while the bottom edge is kept.
         if (panelWidth>M.dm.widthPixels) {
@@ -322,33 +322,33 @@ public class V {
         	panelHeight = M.dm.heightPixels/9;
         }
         
-        bottomHeight = e.getInt(PREF_BOTTOM_HEIGHT + prefSuffix, bottomHeight);
-		bottomMargin = e.getInt(PREF_BOTTOM_MARGIN + prefSuffix, bottomMargin);
-		bottomRowHeight=e.getInt(PREF_BOTTOM_ROW_HEIGHT + prefSuffix, bottomRowHeight);
-		textMargin=e.getInt(PREF_TEXT_MARGIN + prefSuffix, textMargin);
-		M.k.th1=e.getInt(PREF_THEME + prefSuffix, 40);
-		M.k.pd=e.getInt(PREF_PADDING + prefSuffix, 0);
-		M.k.gw=e.getInt(PREF_GRID_WIDTH + prefSuffix, M.k.gw);
-		M.k.gh=e.getInt(PREF_GRID_HEIGHT + prefSuffix, M.k.gh);
-		M.k.sal1=e.getBoolean(PREF_SHOW_ALL_LANGS,M.k.sal1);
-		M.k.ls=e.getBoolean(PREF_LOCK_STATE,M.k.ls);
-		M.k.auc=e.getBoolean(PREF_AUTO_CAPS,M.k.auc);
-		fakeBold=e.getBoolean(PREF_FAKE_BOLD, fakeBold);
+        bottomHeight = sp.getInt(PREF_BOTTOM_HEIGHT + prefSuffix, bottomHeight);
+		bottomMargin = sp.getInt(PREF_BOTTOM_MARGIN + prefSuffix, bottomMargin);
+		bottomRowHeight=sp.getInt(PREF_BOTTOM_ROW_HEIGHT + prefSuffix, bottomRowHeight);
+		textMargin=sp.getInt(PREF_TEXT_MARGIN + prefSuffix, textMargin);
+		M.k.th1=sp.getInt(PREF_THEME + prefSuffix, 40);
+		M.k.pd=sp.getInt(PREF_PADDING + prefSuffix, 0);
+		M.k.gw=sp.getInt(PREF_GRID_WIDTH + prefSuffix, M.k.gw);
+		M.k.gh=sp.getInt(PREF_GRID_HEIGHT + prefSuffix, M.k.gh);
+		M.k.sal1=sp.getBoolean(PREF_SHOW_ALL_LANGS,M.k.sal1);
+		M.k.ls=sp.getBoolean(PREF_LOCK_STATE,M.k.ls);
+		M.k.auc=sp.getBoolean(PREF_AUTO_CAPS,M.k.auc);
+		fakeBold=sp.getBoolean(PREF_FAKE_BOLD, fakeBold);
 		p.setFakeBoldText(fakeBold);
 		p2.setTextAlign(Paint.Align.LEFT);
-		M.k.rx=e.getFloat(PREF_RADIUS + prefSuffix,M.k.rx);
+		M.k.rx=sp.getFloat(PREF_RADIUS + prefSuffix,M.k.rx);
 		// Reads the old unnumbered key into slot 0 first; a numbered "K.ra0" key, if present, then
 		// overrides it.
-		M.k.ra[0] = e.getInt(PREF_RATIOS, M.k.ra[0]);
+		M.k.ra[0] = sp.getInt(PREF_RATIOS, M.k.ra[0]);
 		for (int i = 0; i < M.k.ra.length; ++i)
-			M.k.ra[i] = e.getInt(PREF_RATIOS + i, M.k.ra[i]);
-		M.k.fs=e.getInt(PREF_FONT_SIZE + prefSuffix,M.k.fs); 
-		M.k.fs2=e.getInt(PREF_FONT_SIZE2 + prefSuffix,M.k.fs2); 
+			M.k.ra[i] = sp.getInt(PREF_RATIOS + i, M.k.ra[i]);
+		M.k.fs=sp.getInt(PREF_FONT_SIZE + prefSuffix,M.k.fs); 
+		M.k.fs2=sp.getInt(PREF_FONT_SIZE2 + prefSuffix,M.k.fs2); 
 		for (int i = 0; i < co.length; ++i)
-			co[i] = e.getInt(PREF_COLORS + i, co[i]);
+			co[i] = sp.getInt(PREF_COLORS + i, co[i]);
 		// Wallpaper defaults to on only when docked; a stored value wins.
 		wallpaperOn = dockMode == 1;
-		wallpaperOn = e.getBoolean(PREF_WALLPAPER + prefSuffix, wallpaperOn);
+		wallpaperOn = sp.getBoolean(PREF_WALLPAPER + prefSuffix, wallpaperOn);
 		if (wallpaperOn&&S.s.bm==null) {
 			loadBackgroundBitmap();
 		}
@@ -373,9 +373,9 @@ public class V {
     		bgRect.right=panelWidth;
     		// Scales the bitmap to the panel width, keeping its aspect ratio; a 1000x500 bitmap on
     		// a 600 px panel gives a height of 300.
-    		int v=panelWidth*bh/bw;
-    		bgRect.bottom=v;
-    		final int os1 = panelHeight-v, os2=os1/2;
+    		int sh=panelWidth*bh/bw;
+    		bgRect.bottom=sh;
+    		final int os1 = panelHeight-sh, os2=os1/2;
     		// When the bitmap is shorter than the panel it is grown on every side by the gap, so
     		// it covers the panel. Otherwise it is shifted up by half the overflow, which centres
     		// it.
@@ -440,19 +440,19 @@ public class V {
 	 * Snaps the panel to the screen edges, clamps it and chooses docked or floating.
 	 */
 	public void snap1() {
-    	int h, w;
+    	int sx, sy;
     	// The snap distances are tiny: 1/1000 of the height vertically and 1/50 of the width
     	// horizontally.
-    	w = panelHeight/1000;
-    	h = (panelWidth/50);
-    	if (panelY < w)
+    	sy = panelHeight/1000;
+    	sx = (panelWidth/50);
+    	if (panelY < sy)
     		panelY = 0;
-    	if (panelX < h)
+    	if (panelX < sx)
     		panelX = 0;
     	ck();
         int d=M.dm.widthPixels-panelWidth;
 		// A gap narrower than the snap distance on the right is closed by widening the panel.
-		if (d>0 && d<h) {
+		if (d>0 && d<sx) {
         	d = M.dm.widthPixels - (panelWidth += d);
         }
         if (d<minPanelWidth()) {
@@ -466,7 +466,7 @@ public class V {
 	    dockMode = 0;
 	    // A panel near the bottom, or any panel when fit-display is off, is docked to the bottom.
 	    // Split mode never docks.
-	    if ((d <= w || !fitDisplay) && sidePopup == null) {panelY += d; dockMode = 1; }
+	    if ((d <= sy || !fitDisplay) && sidePopup == null) {panelY += d; dockMode = 1; }
     	updateLayout();
     }
 
@@ -512,10 +512,10 @@ public class V {
 	            c.drawBitmap(S.s.bm, null, bgRect, null);
 	        }
             c.drawRect(M.k.r, p); // background
-            final int i=offsetX();
+            final int ox=offsetX();
             int oy=offsetY();
-            M.c.d(c, panelWidth,M.c.moved?panelHeight-(panelHeight-oy)/5:oy-panelHeight*textMargin/1500,i);
-            c.translate(i, oy);
+            M.c.d(c, panelWidth,M.c.moved?panelHeight-(panelHeight-oy)/5:oy-panelHeight*textMargin/1500,ox);
+            c.translate(ox, oy);
             long now=System.currentTimeMillis();
     		try {
     		M.k.d1(c,oy);
@@ -549,20 +549,20 @@ public class V {
      * 1/30 of the height.
      */
     int offsetX() {
-    	final int i=M.k.pd*panelWidth/400;
-    	return i+(panelWidth+10>M.dm.widthPixels?(M.k.gw>>1):panelHeight/30);
+    	final int pad=M.k.pd*panelWidth/400;
+    	return pad+(panelWidth+10>M.dm.widthPixels?(M.k.gw>>1):panelHeight/30);
     }
     /** Handles a touch on the panel; the event is always consumed. */
     public boolean te(MotionEvent me, boolean fromPanel) {
     	float ey = me.getY(), ex=me.getX();
     	// The drag corner is at least a third of an inch, or the top strip if that is taller, and
     	// it is twice as wide as it is high.
-    	int y=offsetY(),y2=M.dm.densityDpi/3;
-    	if (y2<y)
-    		y2=y;
+    	int y=offsetY(),corner=M.dm.densityDpi/3;
+    	if (corner<y)
+    		corner=y;
     	// A drag goes on to the handler once it has started, or when a touch starts in the top
     	// left corner.
-    	if (dragSwitch&&fromPanel&&(drag.touchState>0||(ey<y2&&ex<y2<<1)?drag.onTouchDrag(me):false)) {
+    	if (dragSwitch&&fromPanel&&(drag.touchState>0||(ey<corner&&ex<corner<<1)?drag.onTouchDrag(me):false)) {
     		// consumed by the drag handler
     	} else {
     		if (M.c.bu()&&ey<panelHeight-(panelHeight-y)/4||ey<y&&!M.k.bu()) {
@@ -697,20 +697,20 @@ public class V {
 	}
 	
 	void loadColorChannels() {
-		int i=co[colorIndex];
+		int c=co[colorIndex];
 		// OR-ing high bits into a long keeps all eight hex digits, leading zeros too; 0x1A000000
 		// gives "1a000000".
-		String s=Long.toHexString(0xffffffff00000000L|i).substring(8);
+		String s=Long.toHexString(0xffffffff00000000L|c).substring(8);
 		colorHex.setText(s);
-		blue = i & 255;
+		blue = c & 255;
 		// Unsigned shifts stop the sign of the alpha channel from spreading into the channels
 		// below.
-		i >>>= 8;
-		green = i & 255;
-		i >>>= 8;
-		red = i & 255;
-		i >>>= 8;
-		alpha = i & 255;
+		c >>>= 8;
+		green = c & 255;
+		c >>>= 8;
+		red = c & 255;
+		c >>>= 8;
+		alpha = c & 255;
 	}
     
 	void bindCheckBox(View v, int id, boolean checked) {
@@ -734,10 +734,10 @@ public class V {
 		});
 	}
     
-    void showSettingsPage(int i) {
+    void showSettingsPage(int page) {
     	View v;
     	final Context c=M.i;
-			switch(i) {
+			switch(page) {
 			case 2:
 			v=((LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sz, null, false);
 			bindCheckBox(v,R.id.ds,dragSwitch);
@@ -808,14 +808,14 @@ public class V {
     	dialogPopup.showAtLocation(backdrop, Gravity.NO_GRAVITY, x, y);
     }
     
-    private void bindSeekBar(int id, View v, int i) {
-		bindSeekBarProgress(id,v,i*100/255);
+    private void bindSeekBar(int id, View v, int ch) {
+		bindSeekBarProgress(id,v,ch*100/255);
 	}
     
-    private void bindSeekBarProgress(int id, View v, int i) {
+    private void bindSeekBarProgress(int id, View v, int progress) {
 		SeekBar sb=(SeekBar)v.findViewById(id);
 		sb.setOnSeekBarChangeListener(seekListener);
-		sb.setProgress(i);
+		sb.setProgress(progress);
 	}
     
     int minPanelWidth() {
@@ -855,8 +855,8 @@ public class V {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setCancelable(true);
 		// Logs any null item; AlertDialog cannot show a null label.
-		for (CharSequence i:items) {
-			if (i==null) M.err("Null item in array");
+		for (CharSequence item:items) {
+			if (item==null) M.err("Null item in array");
 		}
 		builder.setItems(items,listener);
 		if (title!=null)
@@ -878,8 +878,8 @@ public class V {
 		ad(M.i.gs(R.string.inf), M.i.gs(android.R.string.ok), null, null, message, null, null);
 	}
 	
-	void showInfoDialogRes(int i, String message) {
-		ad(M.i.gs(i), M.i.gs(android.R.string.ok), null, null, message, null, null);
+	void showInfoDialogRes(int titleId, String message) {
+		ad(M.i.gs(titleId), M.i.gs(android.R.string.ok), null, null, message, null, null);
 	}
 	
 	void ad(String title, String ok, String negText, String neutralText, CharSequence message, DialogInterface.OnClickListener listener, DialogInterface.OnDismissListener dismissListener) {
