@@ -2663,8 +2663,7 @@ public class E {
      * Appends the newer blocks to their rows once, gated by the boolean under "E.ine1".
      */
     static void importEmoji20() {
-        boolean imported_emoji_1 = S.s.g("E.ine1", false);
-        if (!imported_emoji_1) {
+        if (!S.s.g("E.ine1", false)) {
             // The flag is written before any row is touched.
             S.s.s("E.ine1", true);
             M.msg(M.i, "Importing new emoji 2.0...");
@@ -2697,8 +2696,7 @@ public class E {
      * independently.
      */
     static void importEmoji30() {
-        boolean imported_emoji_2 = S.s.g("E.ine2", false);
-        if (!imported_emoji_2) {
+        if (!S.s.g("E.ine2", false)) {
             S.s.s("E.ine2", true);
             M.msg(M.i, "Importing new emoji 3.0...");
             importEmojiRow(9, E.SICK_FACES);

@@ -1,7 +1,6 @@
 package kl.ime.oi;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.view.MotionEvent;
@@ -53,8 +52,7 @@ public class SP extends Activity {
 	 public void onCreate(Bundle savedInstanceState){
 		 super.onCreate(savedInstanceState);
 		 try{
-			Intent pref_intent=getIntent();
-			Bundle b=pref_intent.getExtras();
+			Bundle b=getIntent().getExtras();
 			if(b!=null){
 				// "co" carries a 1-based color index; 0 or missing opens the layout settings
 				int coindex=b.getInt("co");

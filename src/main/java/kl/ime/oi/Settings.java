@@ -89,8 +89,7 @@ public final class Settings extends PreferenceActivity implements SharedPreferen
 			PreferenceScreen sh = (PreferenceScreen)ps.findPreference("sh");
 			sh.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 					public boolean onPreferenceClick(Preference pref){
-						String txt = IESet.stg(true, getApplicationContext());
-						M.ote(txt);
+						M.ote(IESet.stg(true, getApplicationContext()));
 						return false;
 					}
 				});
@@ -105,8 +104,7 @@ public final class Settings extends PreferenceActivity implements SharedPreferen
 
 		    // Registered here and unregistered in onDestroy; every change then rebuilds all
 		    // summaries.
-		    SharedPreferences sp1 = getPreferenceManager().getSharedPreferences();
-		    sp1.registerOnSharedPreferenceChangeListener(this);
+		    getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
 		    // Any exception during setup is passed to M.err instead of crashing the activity.
 		    setSelection(2);

@@ -104,8 +104,7 @@ public class V {
 			if (!v)
 				M.i.sk();
 			if (fromUser) {
-				int i=sb.getId();
-					switch (i) {
+					switch (sb.getId()) {
 					case R.id.bh: bottomHeight=progress; updateLayout();  break;
 					case R.id.bm: bottomMargin=progress; updateLayout();  break;
 					case R.id.brh: bottomRowHeight=progress; updateLayout();  break;
@@ -641,7 +640,7 @@ public class V {
 				case 1: Intent cl=K.l(M.i,SP.class);cl.putExtra("stl",0); if (!M.sa(M.i,cl,null)) showSettingsPage(1); break;
 				case 2: M.v.showCompanionMenu(); break;
 				case 3: if (!M.sa(M.i,K.l(M.i,SP.class),null)) showSettingsPage(2); break;
-				case 4: String s1=IESet.stg(true,M.i); M.ote(s1); break;
+				case 4: M.ote(IESet.stg(true,M.i)); break;
 				case 5: Intent in = K.l(M.i,IESet.class); in.putExtra("thm",true); M.sa(M.i,in,null); break;
 				case 6: M.k.wp(); break;
 				}
@@ -1209,8 +1208,7 @@ public class V {
 					loadBackgroundBitmap();
 				}
 				if (S.s.bm==null) try {
-					WallpaperManager wpm = WallpaperManager.getInstance(M.i);
-					Drawable wp = wpm.getDrawable();
+					Drawable wp = WallpaperManager.getInstance(M.i).getDrawable();
 					if (dockMode==1) {
 						setBackgroundDrawable(wp);
 						keyboardView.setBackgroundDrawable(null);
