@@ -2638,9 +2638,9 @@ public class E {
                 String emjs = sets[k1];
                 // Keys run "S.emj1", "S.emj2" and so on, in step with i1. The set's text from the
                 // input is the second argument.
-                String define = S.s.g(S_EMJ + (i1), emjs);
+                String set = S.s.g(S_EMJ + (i1), emjs);
                 // a stored set overrides the default one
-                sets[k1] = define;
+                sets[k1] = set;
                 // split(NL) likewise keeps interior empty entries and drops trailing ones.
                 emojiRows[i1++] = sets[k1].split(NL);
 
@@ -2650,8 +2650,8 @@ public class E {
         // second argument. "-".split(NL) is the one-element array {"-"}.
         while (i1 < emojiRows.length) {
 
-            String define = S.s.g(S_EMJ + (i1), "-");
-            emojiRows[i1++] = define.split(NL);
+            String set = S.s.g(S_EMJ + (i1), "-");
+            emojiRows[i1++] = set.split(NL);
         }
         int i2 = 0;
         // Row 0 is read last, under "S.emj0", also with "-" as the second argument.
@@ -2745,8 +2745,8 @@ public class E {
      */
     public static void rmb(CharSequence emoji) {
         /* keep a memory of recent emoji */
-        StringBuilder tmp = new StringBuilder();
-        tmp.append(emoji);
+        StringBuilder sb = new StringBuilder();
+        sb.append(emoji);
         // At most 53 old entries are scanned, so the row never grows past 54 entries. When the
         // emoji is among those 53, its old copy is skipped and the row holds one entry less.
         for (int i = 0; i < emojiRows[0].length && i < 53; i++) {
@@ -2754,10 +2754,10 @@ public class E {
             // same chars. Passing a StringBuilder or any other type therefore leaves the older
             // copy in place.
             if (!emojiRows[0][i].equals(emoji)) {
-                tmp.append("\n").append(emojiRows[0][i]);
+                sb.append("\n").append(emojiRows[0][i]);
             }
         }
-        String joined = tmp.toString();
+        String joined = sb.toString();
         S.s.s(S_EMJ + "0", joined);
         // Splitting on "\n" gives the same result as splitting on NL.
         emojiRows[0] = joined.split("\n");

@@ -133,15 +133,15 @@ public final class Settings extends PreferenceActivity implements SharedPreferen
 			/* set summary for each emoji - some of the texts can be long */
 			for(int i = 0, a = M.jb()?E.emojiRows.length:9;i < a;i++){
 				String sm = "S.emj"+i;
-				String s2 = S.s.g(sm);
-				if(s2 != null){
+				String row = S.s.g(sm);
+				if(row != null){
 					// The search starts at index 50, so text is cut at the first line break at or
 					// after 50; a text with no break there is kept whole.
-					int p = s2.indexOf('\n', 50);
+					int p = row.indexOf('\n', 50);
 					if(p > 0)
-						s2 = s2.substring(0, p)+"...";
-					s2 = s2.replace('\n', ' ');
-					setSummaryFor(sm, s2);
+						row = row.substring(0, p)+"...";
+					row = row.replace('\n', ' ');
+					setSummaryFor(sm, row);
 				}else setSummaryFor(sm, "");
 			}
 		}

@@ -374,16 +374,16 @@ public class V {
     		// a 600 px panel gives a height of 300.
     		int sh=panelWidth*bh/bw;
     		bgRect.bottom=sh;
-    		final int os1 = panelHeight-sh, os2=os1/2;
+    		final int gap = panelHeight-sh, half=gap/2;
     		// When the bitmap is shorter than the panel it is grown on every side by the gap, so
     		// it covers the panel. Otherwise it is shifted up by half the overflow, which centres
     		// it.
-    		if (os2>0) {
-    			bgRect.left-=os1;
-    			bgRect.right+=os1;
-    			bgRect.bottom+=os1;
+    		if (half>0) {
+    			bgRect.left-=gap;
+    			bgRect.right+=gap;
+    			bgRect.bottom+=gap;
     		} else {
-    			bgRect.offset(0, os2);
+    			bgRect.offset(0, half);
     		}
     	}
     	M.k.po=panelHeight/3;
