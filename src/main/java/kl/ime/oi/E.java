@@ -2199,13 +2199,13 @@ public class E {
      * Combines a UTF-16 surrogate pair into a code point.
      */
     public static int toUtf32(char emojiChars0, char emojiChars1) {
-        // 55296 is 0xD800 and 56320 is 0xDC00, so this removes the two surrogate bases and joins
+        // This removes the two surrogate bases, 0xD800 and 0xDC00, and joins
         // ten bits from each char. Worked example: 0xD83C and 0xDDE6 give 0x3C << 10 = 0xF000 and
         // a low part of 0x1E6, and with 0x10000 the result is 0x1F1E6, the lower bound ld tests
         // for. Each difference is narrowed to char, so a first argument below 0xD800 wraps to a
         // large value instead of going negative. Neither argument is checked. The shift runs on
         // the int that the char is promoted to, so no bits are cut off.
-        return (char) (emojiChars0 - 55296) << 10 | (char) (emojiChars1 - 56320) | 0x10000;
+        return (char) (emojiChars0 - Character.MIN_HIGH_SURROGATE) << 10 | (char) (emojiChars1 - Character.MIN_LOW_SURROGATE) | Character.MIN_SUPPLEMENTARY_CODE_POINT;
     }
 
     /**
@@ -2573,17 +2573,17 @@ public class E {
         // sequence must hold at least two chars. With fewer, charAt(1) throws
         // StringIndexOutOfBoundsException.
         if (char1 >= 0xd800 && char1 <= 0xd8ff) {
-            int emojiIndex = toUtf32(char1, emoChars.charAt(1));
+            int cp = toUtf32(char1, emoChars.charAt(1));
             // Only the first code point is range-tested to choose the flag path. A flag is two
             // such code points, which is four chars, and charAt(2) or charAt(3) throws if the
             // sequence is shorter.
-            if (emojiIndex >= 0x1f1e6 && emojiIndex <= 0x1f1fa) {
+            if (cp >= 0x1f1e6 && cp <= 0x1f1fa) {
                 // flag
-                int flagIndex = toUtf32(emoChars.charAt(2), emoChars.charAt(3));
-                if (flagIndex >= 0x1f1e6 && emojiIndex <= 0x1f1fa) {
+                int cp2 = toUtf32(emoChars.charAt(2), emoChars.charAt(3));
+                if (cp2 >= 0x1f1e6 && cp <= 0x1f1fa) {
                     // emjflag knows a fixed set of pairs. For any other pair nothing is added
                     // here, and buf ends up with the bare ".png" from the last line.
-                    int flagE = emjflag(emojiIndex, flagIndex);
+                    int flagE = emjflag(cp, cp2);
                     if (flagE != -1) {
                         // Worked example: emjflag returning 0xE50B leaves 0x50B, padded to "50B",
                         // so the name is "e/50B.png".
@@ -2594,7 +2594,7 @@ public class E {
                 // Supplementary code points are written in decimal with no 0xE000 offset. For
                 // example, 0x1F300 maps to 0x300 and gives "o/768.png". A code point below 0x1F000
                 // that is missing from symbolIndex's table gives -1 and so "o/-1.png".
-                buf.append("o/").append(Integer.toString(symbolIndex(emojiIndex)));
+                buf.append("o/").append(Integer.toString(symbolIndex(cp)));
             }
         } else {
             // Keycap sequences start with an ASCII digit or '#', and all of these are at or below
@@ -2627,22 +2627,22 @@ public class E {
         // empty string. That element still becomes a set, so index 1 gets "" as its second
         // argument and FACES_OLD's set lands at index 2. That string holds 31 sets, at indices 1
         // to 31.
-        String[] emjRows1 = emojiSets.split(NXXR);
+        String[] groups = emojiSets.split(NXXR);
         int i1 = 1; // row 0 holds the recent emoji
-        for (String emjRow : emjRows1) {
+        for (String group : groups) {
             // split keeps empty strings between adjacent separators but drops trailing ones. A
             // string with no separator comes back as a one-element array, so every group yields at
             // least one set.
-            String[] emjSet = emjRow.split(NXX);
-            for (int k1 = 0; k1 < emjSet.length; k1++) {
-                String emjs = emjSet[k1];
+            String[] sets = group.split(NXX);
+            for (int k1 = 0; k1 < sets.length; k1++) {
+                String emjs = sets[k1];
                 // Keys run "S.emj1", "S.emj2" and so on, in step with i1. The set's text from the
                 // input is the second argument.
-                String define = S.s.g(S_EMJ + (i1), emjs);
+                String set = S.s.g(S_EMJ + (i1), emjs);
                 // a stored set overrides the default one
-                emjSet[k1] = define;
+                sets[k1] = set;
                 // split(NL) likewise keeps interior empty entries and drops trailing ones.
-                emojiRows[i1++] = emjSet[k1].split(NL);
+                emojiRows[i1++] = sets[k1].split(NL);
 
             }
         }
@@ -2650,8 +2650,8 @@ public class E {
         // second argument. "-".split(NL) is the one-element array {"-"}.
         while (i1 < emojiRows.length) {
 
-            String define = S.s.g(S_EMJ + (i1), "-");
-            emojiRows[i1++] = define.split(NL);
+            String set = S.s.g(S_EMJ + (i1), "-");
+            emojiRows[i1++] = set.split(NL);
         }
         int i2 = 0;
         // Row 0 is read last, under "S.emj0", also with "-" as the second argument.
@@ -2663,8 +2663,7 @@ public class E {
      * Appends the newer blocks to their rows once, gated by the boolean under "E.ine1".
      */
     static void importEmoji20() {
-        boolean imported_emoji_1 = S.s.g("E.ine1", false);
-        if (!imported_emoji_1) {
+        if (!S.s.g("E.ine1", false)) {
             // The flag is written before any row is touched.
             S.s.s("E.ine1", true);
             M.msg(M.i, "Importing new emoji 2.0...");
@@ -2697,8 +2696,7 @@ public class E {
      * independently.
      */
     static void importEmoji30() {
-        boolean imported_emoji_2 = S.s.g("E.ine2", false);
-        if (!imported_emoji_2) {
+        if (!S.s.g("E.ine2", false)) {
             S.s.s("E.ine2", true);
             M.msg(M.i, "Importing new emoji 3.0...");
             importEmojiRow(9, E.SICK_FACES);
@@ -2723,19 +2721,19 @@ public class E {
      */
     private static void importEmojiRow(int i, String newEmoji) {
         // The row's current text is read with "" as the second argument.
-        String tmp = S.s.g(S_EMJ + (i), "");
+        String row = S.s.g(S_EMJ + (i), "");
         // The whole block is tested as one substring. A block already present as contiguous text
         // is skipped. If only some of its entries are present, or they are in another order, the
         // full block is appended again. A one-entry block also counts as present when its chars
         // occur inside a longer sequence in the row.
-        if (!tmp.contains(newEmoji)) {
-            tmp += "\n" + newEmoji;
+        if (!row.contains(newEmoji)) {
+            row += "\n" + newEmoji;
             // The new block always follows a "\n", so it joins the row as separate entries under
             // the NL split.
-            S.s.s(S_EMJ + (i), tmp);
+            S.s.s(S_EMJ + (i), row);
             // emojiRows[i] is refreshed here so the in-memory row matches the stored text without
             // another call to p. i must be below 60.
-            emojiRows[i] = tmp.split(NL);
+            emojiRows[i] = row.split(NL);
         }
     }
 
@@ -2747,8 +2745,8 @@ public class E {
      */
     public static void rmb(CharSequence emoji) {
         /* keep a memory of recent emoji */
-        StringBuilder tmp = new StringBuilder();
-        tmp.append(emoji);
+        StringBuilder sb = new StringBuilder();
+        sb.append(emoji);
         // At most 53 old entries are scanned, so the row never grows past 54 entries. When the
         // emoji is among those 53, its old copy is skipped and the row holds one entry less.
         for (int i = 0; i < emojiRows[0].length && i < 53; i++) {
@@ -2756,10 +2754,10 @@ public class E {
             // same chars. Passing a StringBuilder or any other type therefore leaves the older
             // copy in place.
             if (!emojiRows[0][i].equals(emoji)) {
-                tmp.append("\n").append(emojiRows[0][i]);
+                sb.append("\n").append(emojiRows[0][i]);
             }
         }
-        String joined = tmp.toString();
+        String joined = sb.toString();
         S.s.s(S_EMJ + "0", joined);
         // Splitting on "\n" gives the same result as splitting on NL.
         emojiRows[0] = joined.split("\n");

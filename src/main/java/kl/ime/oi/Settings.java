@@ -8,6 +8,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
+import android.view.View;
 
 /**
  * Preference screen for the keyboard; it needs the running input method in M.i, and otherwise
@@ -18,10 +19,9 @@ public final class Settings extends PreferenceActivity implements SharedPreferen
 	protected void onCreate(Bundle savedInstanceState){
 		try{
 		super.onCreate(savedInstanceState);
-		// setLayoutDirection exists only from API 17, so older devices skip it; the value 1 is the
-		// right-to-left direction constant.
+		// setLayoutDirection exists only from API 17, so older devices skip it.
 		if(Build.VERSION.SDK_INT >= 17){
-			getListView().setLayoutDirection(1);
+			getListView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 		}
 		// Without a live M.i the click handlers below would dereference null, so the screen is
 		// never built in that case.
@@ -89,8 +89,7 @@ public final class Settings extends PreferenceActivity implements SharedPreferen
 			PreferenceScreen sh = (PreferenceScreen)ps.findPreference("sh");
 			sh.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 					public boolean onPreferenceClick(Preference pref){
-						String txt = IESet.stg(true, getApplicationContext());
-						M.ote(txt);
+						M.ote(IESet.stg(true, getApplicationContext()));
 						return false;
 					}
 				});
@@ -105,8 +104,7 @@ public final class Settings extends PreferenceActivity implements SharedPreferen
 
 		    // Registered here and unregistered in onDestroy; every change then rebuilds all
 		    // summaries.
-		    SharedPreferences sp1 = getPreferenceManager().getSharedPreferences();
-		    sp1.registerOnSharedPreferenceChangeListener(this);
+		    getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
 		    // Any exception during setup is passed to M.err instead of crashing the activity.
 		    setSelection(2);
@@ -135,15 +133,15 @@ public final class Settings extends PreferenceActivity implements SharedPreferen
 			/* set summary for each emoji - some of the texts can be long */
 			for(int i = 0, a = M.jb()?E.emojiRows.length:9;i < a;i++){
 				String sm = "S.emj"+i;
-				String s2 = S.s.g(sm);
-				if(s2 != null){
+				String row = S.s.g(sm);
+				if(row != null){
 					// The search starts at index 50, so text is cut at the first line break at or
 					// after 50; a text with no break there is kept whole.
-					int p = s2.indexOf('\n', 50);
+					int p = row.indexOf('\n', 50);
 					if(p > 0)
-						s2 = s2.substring(0, p)+"...";
-					s2 = s2.replace('\n', ' ');
-					setSummaryFor(sm, s2);
+						row = row.substring(0, p)+"...";
+					row = row.replace('\n', ' ');
+					setSummaryFor(sm, row);
 				}else setSummaryFor(sm, "");
 			}
 		}
@@ -152,13 +150,13 @@ public final class Settings extends PreferenceActivity implements SharedPreferen
 	/**
 	 * A missing key is ignored; a failure is logged with both strings recorded in M.lw.
 	 */
-	private void setSummaryFor(String s1, String s2){
+	private void setSummaryFor(String key, String summary){
 		try{
-			Preference pr = findPreference(s1);
+			Preference pr = findPreference(key);
             if(pr != null)
-                pr.setSummary(s2);
+                pr.setSummary(summary);
 		}catch(Throwable t){
-			M.lw = "ss s="+s1+" s2="+s2;
+			M.lw = "ss s="+key+" s2="+summary;
 			M.err(t);
 		}
 	}
