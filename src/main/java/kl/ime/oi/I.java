@@ -518,7 +518,7 @@ public class I extends InputMethodService {
     @SuppressLint("NewApi")
     CharSequence gst() {
         CharSequence selectedText;
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             selectedText = ic.getSelectedText(0);
         } else {
             ExtractedText xt = getExtracted();
@@ -648,7 +648,7 @@ public class I extends InputMethodService {
         } else if (!sp()) fc();
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     void rct(boolean math) {
         ic = getCurrentInputConnection();
         if (ic == null || getCursorOffset() <= 0) return;
@@ -678,7 +678,7 @@ public class I extends InputMethodService {
                 M.w.rs();
                 M.w.ap(s, l - i2, l);
                 M.w.ap(s1, 0, i1);
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     int cp = getCursorOffset();
                     ic.setSelection(cp + i1, cp + i1);
                     ic.setComposingRegion(cp - i2, cp + i1);
@@ -927,7 +927,7 @@ public class I extends InputMethodService {
 
     @Override
     public boolean onKeyUp(int c, KeyEvent e) {
-        if (Old.api(11) && e.isCtrlPressed()) return false;
+        if (Old.api(Build.VERSION_CODES.HONEYCOMB) && e.isCtrlPressed()) return false;
         boolean b = true;
         handleVolumeKey(c, false);
         if (c > KeyEvent.KEYCODE_NUM_LOCK) return false;
@@ -941,7 +941,7 @@ public class I extends InputMethodService {
                     if (M.v.hb()) return b;
                 }
             }
-        } else if (!Old.api(14)) ous = 0;
+        } else if (!Old.api(Build.VERSION_CODES.ICE_CREAM_SANDWICH)) ous = 0;
         if (keyHandled || super.onKeyUp(c, e)) b = true;
         else b = false;
         keyHandled = false;
@@ -953,7 +953,7 @@ public class I extends InputMethodService {
     @Override
     public boolean onKeyDown(int c, KeyEvent e) {
         boolean b = false;
-        if (Old.api(11) && e.isCtrlPressed()) return b;
+        if (Old.api(Build.VERSION_CODES.HONEYCOMB) && e.isCtrlPressed()) return b;
         try {
             ous(2);
             if (c == KeyEvent.KEYCODE_BACK && hasBinding(0)) {
@@ -984,7 +984,7 @@ public class I extends InputMethodService {
     boolean vud = false;
     boolean vdd = false;
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private boolean handleKeyDown(int c, KeyEvent e) {
         boolean b = true;
         if (c > KeyEvent.KEYCODE_NUM_LOCK && c != S.s.lk) return false;
@@ -2291,7 +2291,7 @@ public class I extends InputMethodService {
 
             boolean samsung = !na(pn, new String[]{"com.android.email", "com.android.mms"}) && isSamsung;
 
-            boolean rctdbug = !na(pn, new String[]{"com.whatsapp", "com.jb.gosms"}) && Build.VERSION.SDK_INT < 9;
+            boolean rctdbug = !na(pn, new String[]{"com.whatsapp", "com.jb.gosms"}) && Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD;
             if (tf != null && tf.asc) tf = null;
             if (samsung || rctdbug) {
                 obc = false;
@@ -2363,7 +2363,7 @@ public class I extends InputMethodService {
     }
 
     void ec() {
-        if (M.c.ios || Build.VERSION.SDK_INT < 19) {
+        if (M.c.ios || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (ec == null) {
                 Context c = cpc(EMOJI_PKG);
                 if (c != null) ec = (c.getAssets());
@@ -2693,7 +2693,7 @@ public class I extends InputMethodService {
             return;
         }
         ClipData o = cm.p(i);
-        if (Old.api(11)) cm2(o.getItemAt(0).getText());
+        if (Old.api(Build.VERSION_CODES.HONEYCOMB)) cm2(o.getItemAt(0).getText());
         else
             paste();
     }

@@ -77,7 +77,7 @@ public class M {
 	static void noti(Context c, String s, Intent in, boolean b) {
 		NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder nb;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel(T, c.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
 			nb = new Notification.Builder(c, T);
 		} else nb = new Notification.Builder(c).setDefaults(b ? Notification.DEFAULT_ALL : 0);
@@ -166,7 +166,7 @@ public class M {
 	}
 
 	static boolean jb() {
-		return Build.VERSION.SDK_INT >= 16;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 	}
 
 	/* The handwriting pad is there */
