@@ -358,18 +358,18 @@ public class I extends InputMethodService {
                     int i = ei.inputType & InputType.TYPE_MASK_FLAGS;
 
                     switch (variation) {
-                        case 0x20:
+                        case InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS:
                             em = true;
-                        case 0x10:
-                        case 0x60:
+                        case InputType.TYPE_TEXT_VARIATION_URI:
+                        case InputType.TYPE_TEXT_VARIATION_PERSON_NAME:
                             ap = false;
                             break;
-                        case 0x40:
+                        case InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE:
                             im = true;
                             break;
-                        case 0x80:
-                        case 0x90:
-                        case 0xe0:
+                        case InputType.TYPE_TEXT_VARIATION_PASSWORD:
+                        case InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD:
+                        case InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD:
                             pw1 = true;
                             if (pwp) {
                                 ap = ps = ac = false;
@@ -381,7 +381,7 @@ public class I extends InputMethodService {
                             sc = false;
                             M.k.ulck();
                             break;
-                        case 0xa0:
+                        case InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT:
                             wb = true;
                             ttc = false;
                             break;
