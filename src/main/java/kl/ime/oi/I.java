@@ -999,8 +999,8 @@ public class I extends InputMethodService {
             boolean shf = e.isShiftPressed();
 
             if (e.isAltPressed()) {
-                if (UR.ir(c, 7, 16)) {
-                    int i = c - 8;
+                if (UR.ir(c, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_9)) {
+                    int i = c - KeyEvent.KEYCODE_1;
                     if (i < 0) i = 9;
                     M.c.touch.performTap(i);
                     return true;
@@ -1171,7 +1171,7 @@ public class I extends InputMethodService {
         } else {
             int mt = 0;
             if (s) mt |= KeyEvent.META_SHIFT_ON;
-            if (c1) mt |= 0x1000;
+            if (c1) mt |= KeyEvent.META_CTRL_ON;
             if (a1) mt |= KeyEvent.META_ALT_ON;
             long eventTime = SystemClock.uptimeMillis();
             if (s) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT));
@@ -2261,7 +2261,7 @@ public class I extends InputMethodService {
 
     private void commitNewline() {
         ud.ic('\n');
-        if (im && !es || M.k.st == 2 || M.k.st == 5) {
+        if (im && !es || M.k.st == K.SYM || M.k.st == K.SYMS) {
             cmt("\n");
         } else {
             skc('\n');
@@ -2738,7 +2738,7 @@ public class I extends InputMethodService {
         void ps(final char c) {
             audioTrack.stop();
             audioTrack.reloadStaticData();
-            audioTrack.setPlaybackRate(8000 + 1000 * (c - 'a'));
+            audioTrack.setPlaybackRate(sampleRate + 1000 * (c - 'a'));
             audioTrack.play();
         }
     }
