@@ -2547,7 +2547,7 @@ public class I extends InputMethodService {
                     float x = se.values[0];
                     float y = se.values[1];
                     mAccelLast = mAccelCurrent;
-                    mAccelCurrent = (float) Math.sqrt((double) (x * x + y * y));
+                    mAccelCurrent = (float) Math.sqrt(x * x + y * y);
                     float delta = mAccelCurrent - mAccelLast;
                     mAccel = mAccel * 0.9f + delta; // perform low-cut filter
                     if (mAccel * shs > 200) {
