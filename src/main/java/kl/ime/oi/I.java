@@ -541,7 +541,7 @@ public class I extends InputMethodService {
         return b;
     }
 
-    private void transliterateInto(String s, List<CharSequence> s2) {
+    private void transliterateInto(String s, List<CharSequence> out) {
         if (s == null || s.length() == 0) return;
         String hd = "";
         String tl = "";
@@ -557,15 +557,15 @@ public class I extends InputMethodService {
                 if (s4.length() <= 0) continue;
                 char ch = s4.charAt(0);
                 if ((ch >> 8) != 0xE3) {
-                    s2.add(Character.toString(ch));
+                    out.add(Character.toString(ch));
                 } else {
                     StringBuilder sb1 = M.gsb();
                     TT.tt(ch, s, sb1);
-                    s2.add(hd + sb1.toString() + tl);
+                    out.add(hd + sb1.toString() + tl);
                 }
             }
         }
-        M.c.s(s2);
+        M.c.s(out);
     }
 
 
@@ -629,8 +629,8 @@ public class I extends InputMethodService {
     }
 
     private void onSelectionTrack(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd, int candidatesStart, int candidatesEnd) {
-        boolean ic = candidatesEnd != -1 && newSelEnd <= candidatesEnd && candidatesStart <= newSelEnd;
-        if (newSelEnd == 0 || ic || !ttc) {
+        boolean inc = candidatesEnd != -1 && newSelEnd <= candidatesEnd && candidatesStart <= newSelEnd;
+        if (newSelEnd == 0 || inc || !ttc) {
             fc();
         } else if (p) {
             int hf = oldSelEnd - newSelEnd;
@@ -655,63 +655,63 @@ public class I extends InputMethodService {
         try {
             ic.beginBatchEdit();
             if (!math) fc();
-            int i2 = 0, i1 = 0, l;
+            int lb = 0, la = 0, l;
             CharSequence s = ic.getTextBeforeCursor(88, 0), s1;
             if (s == null || (l = s.length()) <= 0) return;
             ppc = pc;
             pc = s.charAt(l - 1);
-            for (; i2 < l; i2++) {
-                char c = s.charAt(l - i2 - 1);
+            for (; lb < l; lb++) {
+                char c = s.charAt(l - lb - 1);
                 if (math ? !UR.m(c) : UR.rcs(c)) break;
             }
-            if (i2 == 0 || (M.lc.nbc() && !math)) return;
+            if (lb == 0 || (M.lc.nbc() && !math)) return;
             s1 = ic.getTextAfterCursor(88, 0);
             if (s1 == null) return;
             int l1 = s1.length();
-            for (; i1 < l1; i1++) {
-                char c = s1.charAt(i1);
+            for (; la < l1; la++) {
+                char c = s1.charAt(la);
                 if (math ? !UR.m(c) : UR.rcs(c)) break;
             }
-            if (i1 + i2 <= 0 || UR.emj(s.charAt(l - i2)) || i1 + i2 >= 88) return;
+            if (la + lb <= 0 || UR.emj(s.charAt(l - lb)) || la + lb >= 88) return;
             if (!math) {
                 M.w.gac = null;
                 M.w.rs();
-                M.w.ap(s, l - i2, l);
-                M.w.ap(s1, 0, i1);
+                M.w.ap(s, l - lb, l);
+                M.w.ap(s1, 0, la);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     int cp = getCursorOffset();
-                    ic.setSelection(cp + i1, cp + i1);
-                    ic.setComposingRegion(cp - i2, cp + i1);
+                    ic.setSelection(cp + la, cp + la);
+                    ic.setComposingRegion(cp - lb, cp + la);
                     composingText = M.w.gac();
                     p();
                 } else {
-                    ic.deleteSurroundingText(i2, i1);
+                    ic.deleteSurroundingText(lb, la);
                     updateComposing();
                 }
-                ud.ttc(s1, i2, i1);
+                ud.ttc(s1, lb, la);
                 ous(1);
             } else
                 try {
-                    String s3 = s.toString().substring(l - i2) + s1.toString().substring(0, i1);
-                    String prw1 = s3;
+                    String ex = s.toString().substring(l - lb) + s1.toString().substring(0, la);
+                    String org = ex;
                     if (M.lc.isCJ()) {
-                        s3 = s3.replace('＋', '+').replace('（', '(');
-                        s3 = s3.replace('）', ')').replace('／', '/');
-                        s3 = s3.replace('＊', '*').replace('％', '%');
+                        ex = ex.replace('＋', '+').replace('（', '(');
+                        ex = ex.replace('）', ')').replace('／', '/');
+                        ex = ex.replace('＊', '*').replace('％', '%');
 
                     }
-                    s3 = s3.replace('#', '/').replace('÷', '/').replace('×', '*').replace('-', '－');
-                    s3 = replacePercent(s3);
-                    if (s3.split("[\\+/÷－*]").length > 1) {//find operator
-                        String s11 = formatNumber(UR.calc(s3));
-                        int l11 = s11.length();
-                        if (s11.charAt(l11 - 1) == '0' && s11.charAt(l11 - 2) == '.')
-                            s11 = s11.substring(0, l11 - 2);
-                        if (s11.equalsIgnoreCase(s3)) M.c.zhnw = null;
+                    ex = ex.replace('#', '/').replace('÷', '/').replace('×', '*').replace('-', '－');
+                    ex = replacePercent(ex);
+                    if (ex.split("[\\+/÷－*]").length > 1) {//find operator
+                        String rs = formatNumber(UR.calc(ex));
+                        int rl = rs.length();
+                        if (rs.charAt(rl - 1) == '0' && rs.charAt(rl - 2) == '.')
+                            rs = rs.substring(0, rl - 2);
+                        if (rs.equalsIgnoreCase(ex)) M.c.zhnw = null;
                         else {
                             ous(2);
-                            setCalcResult(s11);
-                            prw = prw1;
+                            setCalcResult(rs);
+                            prw = org;
                         }
                     }
                 } catch (Throwable e) {
@@ -732,27 +732,27 @@ public class I extends InputMethodService {
     }
 
     // a percentage after + or - is taken of the preceding operand
-    private static String replacePercent(String s3) {
-        int i = s3.indexOf('%');
+    private static String replacePercent(String s) {
+        int i = s.indexOf('%');
         if (i != -1) {
-            int j = findOperator(s3, i);
+            int j = findOperator(s, i);
             if (j != -1 && j < i - 1) {
-                char c = s3.charAt(j);
+                char c = s.charAt(j);
                 switch (c) {
                     case '+':
                     case '－':
-                        String s2 = s3.substring(j, i + 1);
-                        String s4 = s3.substring(j + 1, i);
-                        return replacePercent(s3.replace(s2, "*(100" + c + s4 + ")/100"));
+                        String term = s.substring(j, i + 1);
+                        String num = s.substring(j + 1, i);
+                        return replacePercent(s.replace(term, "*(100" + c + num + ")/100"));
                 }
             }
         }
-        return s3.replace("%", "/100");
+        return s.replace("%", "/100");
     }
 
-    private static int findOperator(String s3, int i) {
+    private static int findOperator(String s, int i) {
         while (i >= 0) {
-            switch (s3.charAt(i)) {
+            switch (s.charAt(i)) {
                 case '+':
                 case '*':
                 case '/':
@@ -782,7 +782,7 @@ public class I extends InputMethodService {
 
     byte rctd(boolean res) {
         M.c.tapState = 2;
-        int i = 0;
+        int r = 0;
         try {
             ExtractedText xt = getExtracted();
             if (xt == null || xt.selectionStart != xt.selectionEnd) return 1;
@@ -797,43 +797,43 @@ public class I extends InputMethodService {
             s = ic.getTextBeforeCursor(88, 0);
             l = s.length();
             if (l <= 0 || UR.n(pc)) return 0;
-            int i1 = 0;
+            int wl = 0;
             if (!res) {
-                for (; l > i1 && UR.dw(s.charAt(l - i1 - 1)); i1++) ;
-                if (l > i1) ++i1;
+                for (; l > wl && UR.dw(s.charAt(l - wl - 1)); wl++) ;
+                if (l > wl) ++wl;
             }
-            for (; l - i1 > 0 && !UR.rcs(s.charAt(l - i1 - 1)); ++i1) ;
+            for (; l - wl > 0 && !UR.rcs(s.charAt(l - wl - 1)); ++wl) ;
             if (res && prw != null) {
                 int prwl = prw.length();
-                if (i1 > 0) {
-                    i1 = prwl;
+                if (wl > 0) {
+                    wl = prwl;
                     prw = null;
                 }
             }
-            if (i1 <= 0) return 0;
-            if (l - i1 >= 0 && UR.emj(s.charAt(l - i1))) return 1;
+            if (wl <= 0) return 0;
+            if (l - wl >= 0 && UR.emj(s.charAt(l - wl))) return 1;
             ic.beginBatchEdit();
             try {
-                ic.deleteSurroundingText(i1, 0);
-                String s3 = s.subSequence(l - i1, l).toString();
+                ic.deleteSurroundingText(wl, 0);
+                String wd = s.subSequence(l - wl, l).toString();
                 if (res == true) {
-                    ud.uc(s3);
+                    ud.uc(wd);
                     M.w.res();
-                    if (M.w.gac == null) M.w.set(s3);
+                    if (M.w.gac == null) M.w.set(wd);
                     ous(1);
                     updateComposing();
                 } else {
-                    ud.del(s3);
+                    ud.del(wd);
                 }
 
             } finally {
                 ic.endBatchEdit();
             }
-            i = 2;
+            r = 2;
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return (byte) i;
+        return (byte) r;
     }
 
 
@@ -888,10 +888,10 @@ public class I extends InputMethodService {
     int npc = 1;
     boolean asw = false;
 
-    private void broadcastState(String oo) {
+    private void broadcastState(String st) {
         Intent intent = new Intent();
         intent.setAction("kl.ime.oi.STATE");
-        intent.putExtra("state", oo);
+        intent.putExtra("state", st);
         sendBroadcast(intent);
     }
 
@@ -1114,30 +1114,30 @@ public class I extends InputMethodService {
         scv = b;
     }
 
-    private boolean handleVolumeKey(int c, boolean s1) {
-        boolean z = false;
+    private boolean handleVolumeKey(int c, boolean dn) {
+        boolean used = false;
         switch (c) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                vud = s1;
+                vud = dn;
                 break;
             default:
-                if (c != KeyEvent.KEYCODE_VOLUME_DOWN) return z;
-                vdd = s1;
+                if (c != KeyEvent.KEYCODE_VOLUME_DOWN) return used;
+                vdd = dn;
         }
         if (vud && vdd) {
             if (hasBinding(4)) M.k.gs(bk[4]);
-            z = true;
+            used = true;
         } else {
             final boolean s;
-            if (!s1 || !S.s.vk || M.v == null || !M.v.is())
+            if (!dn || !S.s.vk || M.v == null || !M.v.is())
                 s = false;
             else s = true;
             if (s) {
                 sdu(vud ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT);
-                z = true;
+                used = true;
             }
         }
-        return z;
+        return used;
     }
 
     void sdu(int c) {
@@ -1156,29 +1156,29 @@ public class I extends InputMethodService {
         }
     }
 
-    void sdu(boolean s, boolean c1, boolean a1, int c2) {
-        if (!wb && !c1 && !a1) {
+    void sdu(boolean s, boolean ctl, boolean alt, int kc) {
+        if (!wb && !ctl && !alt) {
             if (s) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT));
-            if (c1) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CTRL_LEFT));
-            if (a1) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ALT_LEFT));
-            ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, c2));
+            if (ctl) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CTRL_LEFT));
+            if (alt) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ALT_LEFT));
+            ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, kc));
 
             slp();
-            ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, c2));
-            if (a1) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ALT_LEFT));
-            if (c1) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_CTRL_LEFT));
+            ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, kc));
+            if (alt) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ALT_LEFT));
+            if (ctl) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_CTRL_LEFT));
             if (s) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SHIFT_LEFT));
         } else {
             int mt = 0;
             if (s) mt |= KeyEvent.META_SHIFT_ON;
-            if (c1) mt |= KeyEvent.META_CTRL_ON;
-            if (a1) mt |= KeyEvent.META_ALT_ON;
+            if (ctl) mt |= KeyEvent.META_CTRL_ON;
+            if (alt) mt |= KeyEvent.META_ALT_ON;
             long eventTime = SystemClock.uptimeMillis();
             if (s) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT));
-            ic.sendKeyEvent(new KeyEvent(eventTime, eventTime, KeyEvent.ACTION_DOWN, c2, 0, mt, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
+            ic.sendKeyEvent(new KeyEvent(eventTime, eventTime, KeyEvent.ACTION_DOWN, kc, 0, mt, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
             slp();
             eventTime = SystemClock.uptimeMillis();
-            ic.sendKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), eventTime, KeyEvent.ACTION_UP, c2, 0, mt, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
+            ic.sendKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), eventTime, KeyEvent.ACTION_UP, kc, 0, mt, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
             if (s) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SHIFT_LEFT));
         }
     }
@@ -1523,9 +1523,9 @@ public class I extends InputMethodService {
     private char fullWidth(char c) {
         if (M.lc.isCJ()) {
             boolean shf = M.k.uc();
-            boolean z = Zh.fw || (L.s == L.sJa);
-            if (z && c == ' ' && M.l.zt != -1) z = Zh.fws;
-            if (hwk && z || !shf && z || shf && !z)
+            boolean fw = Zh.fw || (L.s == L.sJa);
+            if (fw && c == ' ' && M.l.zt != -1) fw = Zh.fws;
+            if (hwk && fw || !shf && fw || shf && !fw)
                 c = Zh.toPuncCJK(c);
         }
         return c;
@@ -2049,8 +2049,8 @@ public class I extends InputMethodService {
                                 double d = Double.parseDouble(s.toString().trim());
                                 d = d * 12.0 * 3.28084;
                                 prw = s;
-                                int i1 = (int) d;
-                                int f = i1 / 12;
+                                int inch = (int) d;
+                                int f = inch / 12;
                                 d %= 12.0;
                                 s = f + "'" + formatNumber(d) + '"';
                                 setCalcResult(s);
@@ -2061,8 +2061,8 @@ public class I extends InputMethodService {
                                 double d = Double.parseDouble(s.toString().trim());
                                 d = 0.12 * d * 3.28084;
                                 prw = s;
-                                int i1 = (int) d;
-                                int f = i1 / 12;
+                                int inch = (int) d;
+                                int f = inch / 12;
                                 d %= 12.0;
                                 s = f + "'" + formatNumber(d) + '"';
                                 setCalcResult(s);
@@ -2313,10 +2313,10 @@ public class I extends InputMethodService {
         if (pn != null && pn.startsWith("klye.plugin.") && lf(pn)) {
             TF.pn = pn.charAt(12) | (pn.charAt(13) << 8);
             int l = pn.length();
-            final int lc = pn.charAt(l - 1);
-            if (l > 14) TF.pn |= lc << 16;
+            final int last = pn.charAt(l - 1);
+            if (l > 14) TF.pn |= last << 16;
             if (sw) {
-                if (M.lc.me() != TF.pn && lc != '9') {
+                if (M.lc.me() != TF.pn && last != '9') {
                     M.lc.snl(TF.pn);
                 }
             }
@@ -2338,28 +2338,28 @@ public class I extends InputMethodService {
 
     boolean lz() {
         zw = true;
-        boolean z = true;
+        boolean ok = true;
         if (tf == null) {
             Context c = cpc(BROWSER_PKG);
             if (c == null)
-                z = false;
+                ok = false;
             else
                 tf = new TF(c);
         }
-        return z;
+        return ok;
     }
 
     boolean lf(String pn) {
         Context c = cpc(pn);
-        boolean z = false;
+        boolean ok = false;
         if (c != null) {
             tf = new TF(c);
             int l = pn.length();
-            z = true;
+            ok = true;
             tf.asc = true;
             tf.sf = pn.charAt(l - 1) == '9';
         }
-        return z;
+        return ok;
     }
 
     void ec() {
@@ -2424,7 +2424,7 @@ public class I extends InputMethodService {
             sdel();
     }
 
-    public void mcw(int b) {
+    public void mcw(int dir) {
         ExtractedText xt = getExtracted();
         if (xt != null) {
             CharSequence s = xt.text;
@@ -2434,11 +2434,11 @@ public class I extends InputMethodService {
             try {
                 if (l > 0) {
                     for (int i = xt.selectionEnd, j = 0; ; ) {
-                        i += b;
+                        i += dir;
                         ++j;
                         if (hs) {
                         }
-                        this.ssdu(M.k.s1(), b == 1 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
+                        this.ssdu(M.k.s1(), dir == 1 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
                         if (!(l > i && i > 0 && (!UR.rcs(s.charAt(i)) || j < 2))) break;
                     }
                 }
@@ -2613,13 +2613,13 @@ public class I extends InputMethodService {
 
     boolean sa() {
         CharSequence s = gst();
-        boolean z = true;
+        boolean sel = true;
         if (s == null || s.length() == 0) {
             sa1();
             s = gst();
-            if (s == null || s.length() <= 0) z = false;
+            if (s == null || s.length() <= 0) sel = false;
         }
-        return z;
+        return sel;
     }
 
     void sa1() {
@@ -2634,13 +2634,13 @@ public class I extends InputMethodService {
     }
 
 
-    public void uc(UD.Edit i, boolean res) {
+    public void uc(UD.Edit ed, boolean res) {
         ic.beginBatchEdit();
         try {
-            ic.setSelection(i.start, i.start);
-            ic.deleteSurroundingText(0, i.count);
+            ic.setSelection(ed.start, ed.start);
+            ic.deleteSurroundingText(0, ed.count);
             if (res == true) {
-                M.w.set(i.text);
+                M.w.set(ed.text);
                 updateComposing();
             }
         } finally {
@@ -2692,8 +2692,8 @@ public class I extends InputMethodService {
         if (i < 0) {
             return;
         }
-        ClipData o = cm.p(i);
-        if (Old.api(Build.VERSION_CODES.HONEYCOMB)) cm2(o.getItemAt(0).getText());
+        ClipData clip = cm.p(i);
+        if (Old.api(Build.VERSION_CODES.HONEYCOMB)) cm2(clip.getItemAt(0).getText());
         else
             paste();
     }
