@@ -172,8 +172,7 @@ public class I extends InputMethodService {
         M.l.ul();
         ld();
 
-        IntentFilter filter = new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION);
-        registerReceiver(mReceiver, filter);
+        registerReceiver(mReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 
         if (!Old.g233()) {
             cm = new ClipHistory();
@@ -193,8 +192,7 @@ public class I extends InputMethodService {
     }
 
     private void updateMetrics() {
-        Resources rs = M.i.getResources();
-        M.dm = rs.getDisplayMetrics();
+        M.dm = M.i.getResources().getDisplayMetrics();
         V.prefSuffix = M.dm.widthPixels > M.dm.heightPixels ? LSC : "";
     }
 
@@ -414,8 +412,7 @@ public class I extends InputMethodService {
 
             loadPrefs();
 
-            String app = ei.packageName;
-            if (app != pn) {
+            if (ei.packageName != pn) {
                 if (pn == null) startSession(true);
                 ool(ei);
             }
@@ -1337,8 +1334,7 @@ public class I extends InputMethodService {
         boolean as = M.lc.as() || !ns || M.w.ml();
         if ((sc && p) || as) {
             if (ns) {
-                String s = M.w.gac();
-                sct(s);
+                sct(M.w.gac());
             }
         }
         if (p || as) {
@@ -1437,8 +1433,7 @@ public class I extends InputMethodService {
                 if (i > 0) {
                     ic.deleteSurroundingText(i, 0);
                     sendKeyChar(fw);
-                    String tl = s2.substring(l1 - i, l1);
-                    cmt(tl);
+                    cmt(s2.substring(l1 - i, l1));
                     M.w.fg();
                     if (pc != ' ') {
                         skc(' ');
@@ -1824,8 +1819,7 @@ public class I extends InputMethodService {
                 final long now = System.currentTimeMillis();
                 int i = dtB + 2;
                 if (dtE != -1) sl = dtE;
-                SimpleDateFormat sdf = new SimpleDateFormat(word.substring(i, sl));
-                s = word.replace(dt, sdf.format(new Date(now)));
+                s = word.replace(dt, new SimpleDateFormat(word.substring(i, sl)).format(new Date(now)));
             }
         } catch (Throwable e) {
         }
@@ -2173,8 +2167,7 @@ public class I extends InputMethodService {
                             && (ppc == ';' || ppc == 0x37e)))
                         M.k.as();
                     else {
-                        int caps = ic.getCursorCapsMode(iei.inputType);
-                        if (caps != 0) M.k.as();
+                        if (ic.getCursorCapsMode(iei.inputType) != 0) M.k.as();
                     }
                 }
             }
@@ -2326,8 +2319,7 @@ public class I extends InputMethodService {
     void tz() {
         zw = !zw;
         tf = null;
-        Context c = cpc(MY);
-        tf = new TF(c);
+        tf = new TF(cpc(MY));
         S.s.s();
     }
 
@@ -2452,8 +2444,7 @@ public class I extends InputMethodService {
     public boolean cm() {
         String[] ms = new String[]{"k.mk.m.p", "k.mk.m.g", "k.mk.m.s", "k.mk.m.b"};
         for (String m : ms) {
-            Context c = cpc(m);
-            if (c != null) return true;
+            if (cpc(m) != null) return true;
         }
         return false;
     }
