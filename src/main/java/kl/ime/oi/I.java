@@ -2719,7 +2719,7 @@ public class I extends InputMethodService {
 
             // 16-bit little-endian PCM
             for (final double dVal : sample) {
-                final short val = (short) ((dVal * 32767));
+                final short val = (short) ((dVal * Short.MAX_VALUE));
                 generatedSnd[idx++] = (byte) (val & 0x00ff);
                 generatedSnd[idx++] = (byte) ((val & 0xff00) >>> 8);
             }
