@@ -901,7 +901,7 @@ public class I extends InputMethodService {
 
         if (cm != null) cm.d();
         stopShake();
-        if (se1 != null) se1.audioTrack.release();
+        if (tone != null) tone.audioTrack.release();
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -2696,7 +2696,7 @@ public class I extends InputMethodService {
     }
 
     public void se() {
-        if (se1 == null) se1 = new SE();
+        if (tone == null) tone = new SE();
     }
 
     public class SE {
@@ -2734,7 +2734,7 @@ public class I extends InputMethodService {
         }
     }
 
-    SE se1;
+    SE tone;
 
     class T extends Handler {
         private static final int MSG_EXIT = 4;
