@@ -172,8 +172,7 @@ public class I extends InputMethodService {
         M.l.ul();
         ld();
 
-        IntentFilter filter = new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION);
-        registerReceiver(mReceiver, filter);
+        registerReceiver(mReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 
         if (!Old.g233()) {
             cm = new ClipHistory();
@@ -193,8 +192,7 @@ public class I extends InputMethodService {
     }
 
     private void updateMetrics() {
-        Resources rs = M.i.getResources();
-        M.dm = rs.getDisplayMetrics();
+        M.dm = M.i.getResources().getDisplayMetrics();
         V.prefSuffix = M.dm.widthPixels > M.dm.heightPixels ? LSC : "";
     }
 
@@ -358,18 +356,18 @@ public class I extends InputMethodService {
                     int i = ei.inputType & InputType.TYPE_MASK_FLAGS;
 
                     switch (variation) {
-                        case 0x20:
+                        case InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS:
                             em = true;
-                        case 0x10:
-                        case 0x60:
+                        case InputType.TYPE_TEXT_VARIATION_URI:
+                        case InputType.TYPE_TEXT_VARIATION_PERSON_NAME:
                             ap = false;
                             break;
-                        case 0x40:
+                        case InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE:
                             im = true;
                             break;
-                        case 0x80:
-                        case 0x90:
-                        case 0xe0:
+                        case InputType.TYPE_TEXT_VARIATION_PASSWORD:
+                        case InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD:
+                        case InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD:
                             pw1 = true;
                             if (pwp) {
                                 ap = ps = ac = false;
@@ -381,7 +379,7 @@ public class I extends InputMethodService {
                             sc = false;
                             M.k.ulck();
                             break;
-                        case 0xa0:
+                        case InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT:
                             wb = true;
                             ttc = false;
                             break;
@@ -414,8 +412,7 @@ public class I extends InputMethodService {
 
             loadPrefs();
 
-            String app = ei.packageName;
-            if (app != pn) {
+            if (ei.packageName != pn) {
                 if (pn == null) startSession(true);
                 ool(ei);
             }
@@ -518,7 +515,7 @@ public class I extends InputMethodService {
     @SuppressLint("NewApi")
     CharSequence gst() {
         CharSequence selectedText;
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             selectedText = ic.getSelectedText(0);
         } else {
             ExtractedText xt = getExtracted();
@@ -541,7 +538,7 @@ public class I extends InputMethodService {
         return b;
     }
 
-    private void transliterateInto(String s, List<CharSequence> s2) {
+    private void transliterateInto(String s, List<CharSequence> out) {
         if (s == null || s.length() == 0) return;
         String hd = "";
         String tl = "";
@@ -557,15 +554,15 @@ public class I extends InputMethodService {
                 if (s4.length() <= 0) continue;
                 char ch = s4.charAt(0);
                 if ((ch >> 8) != 0xE3) {
-                    s2.add(Character.toString(ch));
+                    out.add(Character.toString(ch));
                 } else {
                     StringBuilder sb1 = M.gsb();
                     TT.tt(ch, s, sb1);
-                    s2.add(hd + sb1.toString() + tl);
+                    out.add(hd + sb1.toString() + tl);
                 }
             }
         }
-        M.c.s(s2);
+        M.c.s(out);
     }
 
 
@@ -629,8 +626,8 @@ public class I extends InputMethodService {
     }
 
     private void onSelectionTrack(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd, int candidatesStart, int candidatesEnd) {
-        boolean ic = candidatesEnd != -1 && newSelEnd <= candidatesEnd && candidatesStart <= newSelEnd;
-        if (newSelEnd == 0 || ic || !ttc) {
+        boolean inc = candidatesEnd != -1 && newSelEnd <= candidatesEnd && candidatesStart <= newSelEnd;
+        if (newSelEnd == 0 || inc || !ttc) {
             fc();
         } else if (p) {
             int hf = oldSelEnd - newSelEnd;
@@ -648,70 +645,70 @@ public class I extends InputMethodService {
         } else if (!sp()) fc();
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     void rct(boolean math) {
         ic = getCurrentInputConnection();
         if (ic == null || getCursorOffset() <= 0) return;
         try {
             ic.beginBatchEdit();
             if (!math) fc();
-            int i2 = 0, i1 = 0, l;
+            int lb = 0, la = 0, l;
             CharSequence s = ic.getTextBeforeCursor(88, 0), s1;
             if (s == null || (l = s.length()) <= 0) return;
             ppc = pc;
             pc = s.charAt(l - 1);
-            for (; i2 < l; i2++) {
-                char c = s.charAt(l - i2 - 1);
+            for (; lb < l; lb++) {
+                char c = s.charAt(l - lb - 1);
                 if (math ? !UR.m(c) : UR.rcs(c)) break;
             }
-            if (i2 == 0 || (M.lc.nbc() && !math)) return;
+            if (lb == 0 || (M.lc.nbc() && !math)) return;
             s1 = ic.getTextAfterCursor(88, 0);
             if (s1 == null) return;
             int l1 = s1.length();
-            for (; i1 < l1; i1++) {
-                char c = s1.charAt(i1);
+            for (; la < l1; la++) {
+                char c = s1.charAt(la);
                 if (math ? !UR.m(c) : UR.rcs(c)) break;
             }
-            if (i1 + i2 <= 0 || UR.emj(s.charAt(l - i2)) || i1 + i2 >= 88) return;
+            if (la + lb <= 0 || UR.emj(s.charAt(l - lb)) || la + lb >= 88) return;
             if (!math) {
                 M.w.gac = null;
                 M.w.rs();
-                M.w.ap(s, l - i2, l);
-                M.w.ap(s1, 0, i1);
-                if (Build.VERSION.SDK_INT >= 9) {
+                M.w.ap(s, l - lb, l);
+                M.w.ap(s1, 0, la);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     int cp = getCursorOffset();
-                    ic.setSelection(cp + i1, cp + i1);
-                    ic.setComposingRegion(cp - i2, cp + i1);
+                    ic.setSelection(cp + la, cp + la);
+                    ic.setComposingRegion(cp - lb, cp + la);
                     composingText = M.w.gac();
                     p();
                 } else {
-                    ic.deleteSurroundingText(i2, i1);
+                    ic.deleteSurroundingText(lb, la);
                     updateComposing();
                 }
-                ud.ttc(s1, i2, i1);
+                ud.ttc(s1, lb, la);
                 ous(1);
             } else
                 try {
-                    String s3 = s.toString().substring(l - i2) + s1.toString().substring(0, i1);
-                    String prw1 = s3;
+                    String ex = s.toString().substring(l - lb) + s1.toString().substring(0, la);
+                    String org = ex;
                     if (M.lc.isCJ()) {
-                        s3 = s3.replace('＋', '+').replace('（', '(');
-                        s3 = s3.replace('）', ')').replace('／', '/');
-                        s3 = s3.replace('＊', '*').replace('％', '%');
+                        ex = ex.replace('＋', '+').replace('（', '(');
+                        ex = ex.replace('）', ')').replace('／', '/');
+                        ex = ex.replace('＊', '*').replace('％', '%');
 
                     }
-                    s3 = s3.replace('#', '/').replace('÷', '/').replace('×', '*').replace('-', '－');
-                    s3 = replacePercent(s3);
-                    if (s3.split("[\\+/÷－*]").length > 1) {//find operator
-                        String s11 = formatNumber(UR.calc(s3));
-                        int l11 = s11.length();
-                        if (s11.charAt(l11 - 1) == '0' && s11.charAt(l11 - 2) == '.')
-                            s11 = s11.substring(0, l11 - 2);
-                        if (s11.equalsIgnoreCase(s3)) M.c.zhnw = null;
+                    ex = ex.replace('#', '/').replace('÷', '/').replace('×', '*').replace('-', '－');
+                    ex = replacePercent(ex);
+                    if (ex.split("[\\+/÷－*]").length > 1) {//find operator
+                        String rs = formatNumber(UR.calc(ex));
+                        int rl = rs.length();
+                        if (rs.charAt(rl - 1) == '0' && rs.charAt(rl - 2) == '.')
+                            rs = rs.substring(0, rl - 2);
+                        if (rs.equalsIgnoreCase(ex)) M.c.zhnw = null;
                         else {
                             ous(2);
-                            setCalcResult(s11);
-                            prw = prw1;
+                            setCalcResult(rs);
+                            prw = org;
                         }
                     }
                 } catch (Throwable e) {
@@ -732,27 +729,27 @@ public class I extends InputMethodService {
     }
 
     // a percentage after + or - is taken of the preceding operand
-    private static String replacePercent(String s3) {
-        int i = s3.indexOf('%');
+    private static String replacePercent(String s) {
+        int i = s.indexOf('%');
         if (i != -1) {
-            int j = findOperator(s3, i);
+            int j = findOperator(s, i);
             if (j != -1 && j < i - 1) {
-                char c = s3.charAt(j);
+                char c = s.charAt(j);
                 switch (c) {
                     case '+':
                     case '－':
-                        String s2 = s3.substring(j, i + 1);
-                        String s4 = s3.substring(j + 1, i);
-                        return replacePercent(s3.replace(s2, "*(100" + c + s4 + ")/100"));
+                        String term = s.substring(j, i + 1);
+                        String num = s.substring(j + 1, i);
+                        return replacePercent(s.replace(term, "*(100" + c + num + ")/100"));
                 }
             }
         }
-        return s3.replace("%", "/100");
+        return s.replace("%", "/100");
     }
 
-    private static int findOperator(String s3, int i) {
+    private static int findOperator(String s, int i) {
         while (i >= 0) {
-            switch (s3.charAt(i)) {
+            switch (s.charAt(i)) {
                 case '+':
                 case '*':
                 case '/':
@@ -782,7 +779,7 @@ public class I extends InputMethodService {
 
     byte rctd(boolean res) {
         M.c.tapState = 2;
-        int i = 0;
+        int r = 0;
         try {
             ExtractedText xt = getExtracted();
             if (xt == null || xt.selectionStart != xt.selectionEnd) return 1;
@@ -797,43 +794,43 @@ public class I extends InputMethodService {
             s = ic.getTextBeforeCursor(88, 0);
             l = s.length();
             if (l <= 0 || UR.n(pc)) return 0;
-            int i1 = 0;
+            int wl = 0;
             if (!res) {
-                for (; l > i1 && UR.dw(s.charAt(l - i1 - 1)); i1++) ;
-                if (l > i1) ++i1;
+                for (; l > wl && UR.dw(s.charAt(l - wl - 1)); wl++) ;
+                if (l > wl) ++wl;
             }
-            for (; l - i1 > 0 && !UR.rcs(s.charAt(l - i1 - 1)); ++i1) ;
+            for (; l - wl > 0 && !UR.rcs(s.charAt(l - wl - 1)); ++wl) ;
             if (res && prw != null) {
                 int prwl = prw.length();
-                if (i1 > 0) {
-                    i1 = prwl;
+                if (wl > 0) {
+                    wl = prwl;
                     prw = null;
                 }
             }
-            if (i1 <= 0) return 0;
-            if (l - i1 >= 0 && UR.emj(s.charAt(l - i1))) return 1;
+            if (wl <= 0) return 0;
+            if (l - wl >= 0 && UR.emj(s.charAt(l - wl))) return 1;
             ic.beginBatchEdit();
             try {
-                ic.deleteSurroundingText(i1, 0);
-                String s3 = s.subSequence(l - i1, l).toString();
+                ic.deleteSurroundingText(wl, 0);
+                String wd = s.subSequence(l - wl, l).toString();
                 if (res == true) {
-                    ud.uc(s3);
+                    ud.uc(wd);
                     M.w.res();
-                    if (M.w.gac == null) M.w.set(s3);
+                    if (M.w.gac == null) M.w.set(wd);
                     ous(1);
                     updateComposing();
                 } else {
-                    ud.del(s3);
+                    ud.del(wd);
                 }
 
             } finally {
                 ic.endBatchEdit();
             }
-            i = 2;
+            r = 2;
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return (byte) i;
+        return (byte) r;
     }
 
 
@@ -888,10 +885,10 @@ public class I extends InputMethodService {
     int npc = 1;
     boolean asw = false;
 
-    private void broadcastState(String oo) {
+    private void broadcastState(String st) {
         Intent intent = new Intent();
         intent.setAction("kl.ime.oi.STATE");
-        intent.putExtra("state", oo);
+        intent.putExtra("state", st);
         sendBroadcast(intent);
     }
 
@@ -904,7 +901,7 @@ public class I extends InputMethodService {
 
         if (cm != null) cm.d();
         stopShake();
-        if (se1 != null) se1.audioTrack.release();
+        if (tone != null) tone.audioTrack.release();
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -927,7 +924,7 @@ public class I extends InputMethodService {
 
     @Override
     public boolean onKeyUp(int c, KeyEvent e) {
-        if (Old.api(11) && e.isCtrlPressed()) return false;
+        if (Old.api(Build.VERSION_CODES.HONEYCOMB) && e.isCtrlPressed()) return false;
         boolean b = true;
         handleVolumeKey(c, false);
         if (c > KeyEvent.KEYCODE_NUM_LOCK) return false;
@@ -941,7 +938,7 @@ public class I extends InputMethodService {
                     if (M.v.hb()) return b;
                 }
             }
-        } else if (!Old.api(14)) ous = 0;
+        } else if (!Old.api(Build.VERSION_CODES.ICE_CREAM_SANDWICH)) ous = 0;
         if (keyHandled || super.onKeyUp(c, e)) b = true;
         else b = false;
         keyHandled = false;
@@ -953,7 +950,7 @@ public class I extends InputMethodService {
     @Override
     public boolean onKeyDown(int c, KeyEvent e) {
         boolean b = false;
-        if (Old.api(11) && e.isCtrlPressed()) return b;
+        if (Old.api(Build.VERSION_CODES.HONEYCOMB) && e.isCtrlPressed()) return b;
         try {
             ous(2);
             if (c == KeyEvent.KEYCODE_BACK && hasBinding(0)) {
@@ -984,7 +981,7 @@ public class I extends InputMethodService {
     boolean vud = false;
     boolean vdd = false;
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private boolean handleKeyDown(int c, KeyEvent e) {
         boolean b = true;
         if (c > KeyEvent.KEYCODE_NUM_LOCK && c != S.s.lk) return false;
@@ -999,8 +996,8 @@ public class I extends InputMethodService {
             boolean shf = e.isShiftPressed();
 
             if (e.isAltPressed()) {
-                if (UR.ir(c, 7, 16)) {
-                    int i = c - 8;
+                if (UR.ir(c, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_9)) {
+                    int i = c - KeyEvent.KEYCODE_1;
                     if (i < 0) i = 9;
                     M.c.touch.performTap(i);
                     return true;
@@ -1114,30 +1111,30 @@ public class I extends InputMethodService {
         scv = b;
     }
 
-    private boolean handleVolumeKey(int c, boolean s1) {
-        boolean z = false;
+    private boolean handleVolumeKey(int c, boolean dn) {
+        boolean used = false;
         switch (c) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                vud = s1;
+                vud = dn;
                 break;
             default:
-                if (c != KeyEvent.KEYCODE_VOLUME_DOWN) return z;
-                vdd = s1;
+                if (c != KeyEvent.KEYCODE_VOLUME_DOWN) return used;
+                vdd = dn;
         }
         if (vud && vdd) {
             if (hasBinding(4)) M.k.gs(bk[4]);
-            z = true;
+            used = true;
         } else {
             final boolean s;
-            if (!s1 || !S.s.vk || M.v == null || !M.v.is())
+            if (!dn || !S.s.vk || M.v == null || !M.v.is())
                 s = false;
             else s = true;
             if (s) {
                 sdu(vud ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT);
-                z = true;
+                used = true;
             }
         }
-        return z;
+        return used;
     }
 
     void sdu(int c) {
@@ -1156,29 +1153,29 @@ public class I extends InputMethodService {
         }
     }
 
-    void sdu(boolean s, boolean c1, boolean a1, int c2) {
-        if (!wb && !c1 && !a1) {
+    void sdu(boolean s, boolean ctl, boolean alt, int kc) {
+        if (!wb && !ctl && !alt) {
             if (s) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT));
-            if (c1) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CTRL_LEFT));
-            if (a1) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ALT_LEFT));
-            ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, c2));
+            if (ctl) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CTRL_LEFT));
+            if (alt) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ALT_LEFT));
+            ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, kc));
 
             slp();
-            ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, c2));
-            if (a1) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ALT_LEFT));
-            if (c1) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_CTRL_LEFT));
+            ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, kc));
+            if (alt) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ALT_LEFT));
+            if (ctl) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_CTRL_LEFT));
             if (s) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SHIFT_LEFT));
         } else {
             int mt = 0;
             if (s) mt |= KeyEvent.META_SHIFT_ON;
-            if (c1) mt |= 0x1000;
-            if (a1) mt |= KeyEvent.META_ALT_ON;
+            if (ctl) mt |= KeyEvent.META_CTRL_ON;
+            if (alt) mt |= KeyEvent.META_ALT_ON;
             long eventTime = SystemClock.uptimeMillis();
             if (s) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT));
-            ic.sendKeyEvent(new KeyEvent(eventTime, eventTime, KeyEvent.ACTION_DOWN, c2, 0, mt, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
+            ic.sendKeyEvent(new KeyEvent(eventTime, eventTime, KeyEvent.ACTION_DOWN, kc, 0, mt, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
             slp();
             eventTime = SystemClock.uptimeMillis();
-            ic.sendKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), eventTime, KeyEvent.ACTION_UP, c2, 0, mt, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
+            ic.sendKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), eventTime, KeyEvent.ACTION_UP, kc, 0, mt, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
             if (s) ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SHIFT_LEFT));
         }
     }
@@ -1337,8 +1334,7 @@ public class I extends InputMethodService {
         boolean as = M.lc.as() || !ns || M.w.ml();
         if ((sc && p) || as) {
             if (ns) {
-                String s = M.w.gac();
-                sct(s);
+                sct(M.w.gac());
             }
         }
         if (p || as) {
@@ -1437,8 +1433,7 @@ public class I extends InputMethodService {
                 if (i > 0) {
                     ic.deleteSurroundingText(i, 0);
                     sendKeyChar(fw);
-                    String tl = s2.substring(l1 - i, l1);
-                    cmt(tl);
+                    cmt(s2.substring(l1 - i, l1));
                     M.w.fg();
                     if (pc != ' ') {
                         skc(' ');
@@ -1523,9 +1518,9 @@ public class I extends InputMethodService {
     private char fullWidth(char c) {
         if (M.lc.isCJ()) {
             boolean shf = M.k.uc();
-            boolean z = Zh.fw || (L.s == L.sJa);
-            if (z && c == ' ' && M.l.zt != -1) z = Zh.fws;
-            if (hwk && z || !shf && z || shf && !z)
+            boolean fw = Zh.fw || (L.s == L.sJa);
+            if (fw && c == ' ' && M.l.zt != -1) fw = Zh.fws;
+            if (hwk && fw || !shf && fw || shf && !fw)
                 c = Zh.toPuncCJK(c);
         }
         return c;
@@ -1824,8 +1819,7 @@ public class I extends InputMethodService {
                 final long now = System.currentTimeMillis();
                 int i = dtB + 2;
                 if (dtE != -1) sl = dtE;
-                SimpleDateFormat sdf = new SimpleDateFormat(word.substring(i, sl));
-                s = word.replace(dt, sdf.format(new Date(now)));
+                s = word.replace(dt, new SimpleDateFormat(word.substring(i, sl)).format(new Date(now)));
             }
         } catch (Throwable e) {
         }
@@ -2049,8 +2043,8 @@ public class I extends InputMethodService {
                                 double d = Double.parseDouble(s.toString().trim());
                                 d = d * 12.0 * 3.28084;
                                 prw = s;
-                                int i1 = (int) d;
-                                int f = i1 / 12;
+                                int inch = (int) d;
+                                int f = inch / 12;
                                 d %= 12.0;
                                 s = f + "'" + formatNumber(d) + '"';
                                 setCalcResult(s);
@@ -2061,8 +2055,8 @@ public class I extends InputMethodService {
                                 double d = Double.parseDouble(s.toString().trim());
                                 d = 0.12 * d * 3.28084;
                                 prw = s;
-                                int i1 = (int) d;
-                                int f = i1 / 12;
+                                int inch = (int) d;
+                                int f = inch / 12;
                                 d %= 12.0;
                                 s = f + "'" + formatNumber(d) + '"';
                                 setCalcResult(s);
@@ -2173,8 +2167,7 @@ public class I extends InputMethodService {
                             && (ppc == ';' || ppc == 0x37e)))
                         M.k.as();
                     else {
-                        int caps = ic.getCursorCapsMode(iei.inputType);
-                        if (caps != 0) M.k.as();
+                        if (ic.getCursorCapsMode(iei.inputType) != 0) M.k.as();
                     }
                 }
             }
@@ -2261,7 +2254,7 @@ public class I extends InputMethodService {
 
     private void commitNewline() {
         ud.ic('\n');
-        if (im && !es || M.k.st == 2 || M.k.st == 5) {
+        if (im && !es || M.k.st == K.SYM || M.k.st == K.SYMS) {
             cmt("\n");
         } else {
             skc('\n');
@@ -2291,7 +2284,7 @@ public class I extends InputMethodService {
 
             boolean samsung = !na(pn, new String[]{"com.android.email", "com.android.mms"}) && isSamsung;
 
-            boolean rctdbug = !na(pn, new String[]{"com.whatsapp", "com.jb.gosms"}) && Build.VERSION.SDK_INT < 9;
+            boolean rctdbug = !na(pn, new String[]{"com.whatsapp", "com.jb.gosms"}) && Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD;
             if (tf != null && tf.asc) tf = null;
             if (samsung || rctdbug) {
                 obc = false;
@@ -2313,10 +2306,10 @@ public class I extends InputMethodService {
         if (pn != null && pn.startsWith("klye.plugin.") && lf(pn)) {
             TF.pn = pn.charAt(12) | (pn.charAt(13) << 8);
             int l = pn.length();
-            final int lc = pn.charAt(l - 1);
-            if (l > 14) TF.pn |= lc << 16;
+            final int last = pn.charAt(l - 1);
+            if (l > 14) TF.pn |= last << 16;
             if (sw) {
-                if (M.lc.me() != TF.pn && lc != '9') {
+                if (M.lc.me() != TF.pn && last != '9') {
                     M.lc.snl(TF.pn);
                 }
             }
@@ -2326,8 +2319,7 @@ public class I extends InputMethodService {
     void tz() {
         zw = !zw;
         tf = null;
-        Context c = cpc(MY);
-        tf = new TF(c);
+        tf = new TF(cpc(MY));
         S.s.s();
     }
 
@@ -2338,32 +2330,32 @@ public class I extends InputMethodService {
 
     boolean lz() {
         zw = true;
-        boolean z = true;
+        boolean ok = true;
         if (tf == null) {
             Context c = cpc(BROWSER_PKG);
             if (c == null)
-                z = false;
+                ok = false;
             else
                 tf = new TF(c);
         }
-        return z;
+        return ok;
     }
 
     boolean lf(String pn) {
         Context c = cpc(pn);
-        boolean z = false;
+        boolean ok = false;
         if (c != null) {
             tf = new TF(c);
             int l = pn.length();
-            z = true;
+            ok = true;
             tf.asc = true;
             tf.sf = pn.charAt(l - 1) == '9';
         }
-        return z;
+        return ok;
     }
 
     void ec() {
-        if (M.c.ios || Build.VERSION.SDK_INT < 19) {
+        if (M.c.ios || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (ec == null) {
                 Context c = cpc(EMOJI_PKG);
                 if (c != null) ec = (c.getAssets());
@@ -2424,7 +2416,7 @@ public class I extends InputMethodService {
             sdel();
     }
 
-    public void mcw(int b) {
+    public void mcw(int dir) {
         ExtractedText xt = getExtracted();
         if (xt != null) {
             CharSequence s = xt.text;
@@ -2434,11 +2426,11 @@ public class I extends InputMethodService {
             try {
                 if (l > 0) {
                     for (int i = xt.selectionEnd, j = 0; ; ) {
-                        i += b;
+                        i += dir;
                         ++j;
                         if (hs) {
                         }
-                        this.ssdu(M.k.s1(), b == 1 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
+                        this.ssdu(M.k.s1(), dir == 1 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
                         if (!(l > i && i > 0 && (!UR.rcs(s.charAt(i)) || j < 2))) break;
                     }
                 }
@@ -2452,8 +2444,7 @@ public class I extends InputMethodService {
     public boolean cm() {
         String[] ms = new String[]{"k.mk.m.p", "k.mk.m.g", "k.mk.m.s", "k.mk.m.b"};
         for (String m : ms) {
-            Context c = cpc(m);
-            if (c != null) return true;
+            if (cpc(m) != null) return true;
         }
         return false;
     }
@@ -2547,7 +2538,7 @@ public class I extends InputMethodService {
                     float x = se.values[0];
                     float y = se.values[1];
                     mAccelLast = mAccelCurrent;
-                    mAccelCurrent = (float) Math.sqrt((double) (x * x + y * y));
+                    mAccelCurrent = (float) Math.sqrt(x * x + y * y);
                     float delta = mAccelCurrent - mAccelLast;
                     mAccel = mAccel * 0.9f + delta; // perform low-cut filter
                     if (mAccel * shs > 200) {
@@ -2613,13 +2604,13 @@ public class I extends InputMethodService {
 
     boolean sa() {
         CharSequence s = gst();
-        boolean z = true;
+        boolean sel = true;
         if (s == null || s.length() == 0) {
             sa1();
             s = gst();
-            if (s == null || s.length() <= 0) z = false;
+            if (s == null || s.length() <= 0) sel = false;
         }
-        return z;
+        return sel;
     }
 
     void sa1() {
@@ -2634,13 +2625,13 @@ public class I extends InputMethodService {
     }
 
 
-    public void uc(UD.Edit i, boolean res) {
+    public void uc(UD.Edit ed, boolean res) {
         ic.beginBatchEdit();
         try {
-            ic.setSelection(i.start, i.start);
-            ic.deleteSurroundingText(0, i.count);
+            ic.setSelection(ed.start, ed.start);
+            ic.deleteSurroundingText(0, ed.count);
             if (res == true) {
-                M.w.set(i.text);
+                M.w.set(ed.text);
                 updateComposing();
             }
         } finally {
@@ -2692,8 +2683,8 @@ public class I extends InputMethodService {
         if (i < 0) {
             return;
         }
-        ClipData o = cm.p(i);
-        if (Old.api(11)) cm2(o.getItemAt(0).getText());
+        ClipData clip = cm.p(i);
+        if (Old.api(Build.VERSION_CODES.HONEYCOMB)) cm2(clip.getItemAt(0).getText());
         else
             paste();
     }
@@ -2705,7 +2696,7 @@ public class I extends InputMethodService {
     }
 
     public void se() {
-        if (se1 == null) se1 = new SE();
+        if (tone == null) tone = new SE();
     }
 
     public class SE {
@@ -2728,7 +2719,7 @@ public class I extends InputMethodService {
 
             // 16-bit little-endian PCM
             for (final double dVal : sample) {
-                final short val = (short) ((dVal * 32767));
+                final short val = (short) ((dVal * Short.MAX_VALUE));
                 generatedSnd[idx++] = (byte) (val & 0x00ff);
                 generatedSnd[idx++] = (byte) ((val & 0xff00) >>> 8);
             }
@@ -2738,12 +2729,12 @@ public class I extends InputMethodService {
         void ps(final char c) {
             audioTrack.stop();
             audioTrack.reloadStaticData();
-            audioTrack.setPlaybackRate(8000 + 1000 * (c - 'a'));
+            audioTrack.setPlaybackRate(sampleRate + 1000 * (c - 'a'));
             audioTrack.play();
         }
     }
 
-    SE se1;
+    SE tone;
 
     class T extends Handler {
         private static final int MSG_EXIT = 4;
