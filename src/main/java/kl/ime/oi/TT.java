@@ -428,7 +428,7 @@ public class TT {
         for (int i = 0; i < length; i++) {
             c = text.charAt(i);
             // Accents are removed first because the flip tables only cover plain a..z and A..Z.
-            c = (char) BinaryDictionary.toAccentLess(c);
+            c = BinaryDictionary.toAccentLess(c);
             c = flipChar(c);
             out.append(c);
         }
@@ -883,7 +883,7 @@ public class TT {
         char c0;
         for (int i1 = 0; i1 < length; i1++) {
             c0 = text.charAt(i1);
-            c0 = (char) BinaryDictionary.toAccentLess(c0);
+            c0 = BinaryDictionary.toAccentLess(c0);
             appendBigChar(out, c0);
         }
     }
@@ -938,7 +938,7 @@ public class TT {
         char c0;
         for (int i1 = 0; i1 < length; i1++) {
             c0 = text.charAt(i1);
-            c0 = (char) BinaryDictionary.toAccentLess(c0);
+            c0 = BinaryDictionary.toAccentLess(c0);
             appendCircled(out, c0, set.charAt(0), set.charAt(1));
         }
     }
@@ -1051,7 +1051,7 @@ public class TT {
      * through.
      */
     static char fw(char c, char la, char ua, char nu, char pt, char sp) {
-        c = (char) BinaryDictionary.toAccentLess(c);
+        c = BinaryDictionary.toAccentLess(c);
         if (c == ' ') {
             c = sp;
         } else if (c == '.') {
