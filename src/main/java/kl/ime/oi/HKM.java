@@ -879,39 +879,39 @@ public class HKM {
 	private static int fromUkrainian(int key) {
 
 	switch (key) {
-		case 1072: key 	= (int)'a'; break; // а
-		case 1073: key 	= (int)'b'; break; // б
-		case 1074: key 	= (int)'v'; break; // в
-		case 1075: key 	= (int)'h'; break; // г
-		case 1076: key 	= (int)'d'; break; // д
-		case 1077: key 	= (int)'e'; break; // е
-		case 1078: key 	= (int)'ð'; break; // ж
-		case 1079: key 	= (int)'z'; break; // з
-		case 1080: key 	= (int)'y'; break; // и
-		case 1081: key 	= (int)'ý'; break; // й
-		case 1082: key 	= (int)'k'; break; // к
-		case 1083: key 	= (int)'l'; break; // л
-		case 1084: key 	= (int)'m'; break; // м
-		case 1085: key 	= (int)'n'; break; // н
-		case 1086: key 	= (int)'o'; break; // о
-		case 1087: key 	= (int)'p'; break; // п
-		case 1088: key 	= (int)'r'; break; // р
-		case 1089: key 	= (int)'s'; break; // с
-		case 1090: key 	= (int)'t'; break; // т
-		case 1091: key 	= (int)'u'; break; // у
-		case 1092: key 	= (int)'f'; break; // ф
-		case 1093: key 	= (int)'x'; break; // х
-		case 1094: key 	= (int)'c'; break; // ц
-		case 1095: key 	= (int)'ç'; break; // ч
-		case 1096: key 	= (int)'þ'; break; // ш
-		case 1097: key 	= (int)'q'; break; // щ
-		case 1100: key	= (int)'ÿ'; break; // ь
-		case 1102: key 	= (int)'ñ'; break; // ю
-		case 1103: key 	= (int)'w'; break; // я
-		case 1108: key 	= (int)'j'; break; // є
-		case 1110: key 	= (int)'i'; break; // і
-		case 1111: key 	= (int)'ï'; break; // ї
-		case 1169: key 	= (int)'g'; break; // ґ
+		case 1072: key 	= 'a'; break; // а
+		case 1073: key 	= 'b'; break; // б
+		case 1074: key 	= 'v'; break; // в
+		case 1075: key 	= 'h'; break; // г
+		case 1076: key 	= 'd'; break; // д
+		case 1077: key 	= 'e'; break; // е
+		case 1078: key 	= 'ð'; break; // ж
+		case 1079: key 	= 'z'; break; // з
+		case 1080: key 	= 'y'; break; // и
+		case 1081: key 	= 'ý'; break; // й
+		case 1082: key 	= 'k'; break; // к
+		case 1083: key 	= 'l'; break; // л
+		case 1084: key 	= 'm'; break; // м
+		case 1085: key 	= 'n'; break; // н
+		case 1086: key 	= 'o'; break; // о
+		case 1087: key 	= 'p'; break; // п
+		case 1088: key 	= 'r'; break; // р
+		case 1089: key 	= 's'; break; // с
+		case 1090: key 	= 't'; break; // т
+		case 1091: key 	= 'u'; break; // у
+		case 1092: key 	= 'f'; break; // ф
+		case 1093: key 	= 'x'; break; // х
+		case 1094: key 	= 'c'; break; // ц
+		case 1095: key 	= 'ç'; break; // ч
+		case 1096: key 	= 'þ'; break; // ш
+		case 1097: key 	= 'q'; break; // щ
+		case 1100: key	= 'ÿ'; break; // ь
+		case 1102: key 	= 'ñ'; break; // ю
+		case 1103: key 	= 'w'; break; // я
+		case 1108: key 	= 'j'; break; // є
+		case 1110: key 	= 'i'; break; // і
+		case 1111: key 	= 'ï'; break; // ї
+		case 1169: key 	= 'g'; break; // ґ
 	  }
 
 			return key;
