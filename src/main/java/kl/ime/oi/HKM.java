@@ -702,7 +702,7 @@ public class HKM {
 	 * unchanged.
 	 */
 	private static int shift(int key, int startIndex, int startIndexDest) {
-		return (key==8204 ? 35 : (key==8205 ? 36 : (key>=startIndex ? key-startIndex+startIndexDest : key)));
+		return (key==UR.zwnj ? 35 : (key==UR.zwj ? 36 : (key>=startIndex ? key-startIndex+startIndexDest : key)));
 	}
 
 
@@ -712,7 +712,7 @@ public class HKM {
 	 * back as 8204 and 8205.
 	 */
 	private static int unshift(int key, int startIndex, int startIndexDest) {
-		return (key==35 ? 8204 : (key==36 ? 8205 : (key>=startIndexDest? key +startIndex-startIndexDest : key)));
+		return (key==35 ? UR.zwnj : (key==36 ? UR.zwj : (key>=startIndexDest? key +startIndex-startIndexDest : key)));
 	}
 
 	private static int fromDiacritic(int key) {

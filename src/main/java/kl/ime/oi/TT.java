@@ -91,7 +91,7 @@ public class TT {
         } else if (c == ' ') {
             // A space becomes an ideographic space so the output keeps a wide gap between wide
             // replacement glyphs.
-            c = '\u3000';
+            c = UR.cjksp;
         }
         return c;
     }
@@ -451,7 +451,7 @@ public class TT {
             // stays.
             if (c == endpad && i > 0) {
                 if (Character.isLetterOrDigit(src.charAt(i - 1)) && multiplier != 0) dest.deleteCharAt(dest.length() - 1);
-                c = '\u3000';
+                c = UR.cjksp;
             }
             dest.append(c);
             // Mode 'd' picks a per-letter combining mark for each char; letters not listed get 0,
@@ -741,14 +741,14 @@ public class TT {
         switch (style) {
         case 1:
             c = fw(in, '\uFF41', '\uFF21', '\uFF11', '\uFF0E',
-                    '\u3000');
+                    UR.cjksp);
             break;
         case 2:
             int sdk = Build.VERSION.SDK_INT;
             // Above SDK 20 capitals use the circled capital block; on older versions both cases
             // fall back to circled lowercase.
-            char baseline = sdk > 20 ? '\u24B6' : '\u24D0'; // Ⓐ ⓐ
-            c = fw(in, '\u24D0', baseline, '\u2776', '.', '\u3000');
+            char baseline = sdk > Build.VERSION_CODES.KITKAT_WATCH ? '\u24B6' : '\u24D0'; // Ⓐ ⓐ
+            c = fw(in, '\u24D0', baseline, '\u2776', '.', UR.cjksp);
             break;
         case 5:
             c = Character.toUpperCase(in);
@@ -792,7 +792,7 @@ public class TT {
             c0 = text.charAt(i);
             if (c0 == ' ' && i > 0) {
                 if (text.charAt(i - 1) != ' ') out.deleteCharAt(out.length() - 1);
-                c0 = '\u3000';
+                c0 = UR.cjksp;
                 out.append(c0);
             } else {
                 out.append(c0);

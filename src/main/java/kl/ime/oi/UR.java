@@ -190,8 +190,8 @@ public class UR{
 			case 0xB7:
 			case 0xB8:
 			case 0x2D8:
-			case 0x200C:
-			case 0x200D:
+			case zwnj:
+			case zwj:
 			case 8228:
 			case 65287:
 				return true;
@@ -307,7 +307,7 @@ public class UR{
 			case '?':
 			case ']':
 			case '}':
-			case 0xA0:
+			case nbsp:
 			case 0xA1:
 			case 0xAB:
 			case 0xBB:
@@ -529,7 +529,7 @@ public class UR{
 		return c<=32;
 	}
 	public static boolean f8(char c){
-		return ir(c,63488,63632);
+		return ir(c,cf8,63632);
 	}
 	public static boolean bu(char c){
 		return ir(c,55296,57343);

@@ -28,7 +28,7 @@ public class Zh {
 			case '$': return '￥';
 			case '^': return '…';
 			case '_': return '—';
-			case ' ': return '\u3000';
+			case ' ': return UR.cjksp;
 		}
 		return c > ' ' && c < 127 ? (char) (c + 0xFEE0) : c;
 	}
