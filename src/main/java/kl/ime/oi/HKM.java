@@ -479,18 +479,18 @@ public class HKM {
 	public static int decode(int key, int keyLocale) {
 
 		int outKey	= 0;
-		boolean isCase = M.lc.ncmd;				// if NCMD then do not change letter case
+		boolean keepCase = M.lc.ncmd;				// if NCMD then do not change letter case
 
-		if (isCase) {
+		if (keepCase) {
 			outKey = decode1(key, keyLocale);
 		}
 		else {
 			// Without ncmd the key is lowercased first, so the uppercase cases in toGujarati and
 			// similar helpers are reached only when ncmd is set.
 			int keyNorm = Character.toLowerCase( key);
-			boolean isXCase = keyNorm != key;
+			boolean isUpper = keyNorm != key;
 			outKey = decode1(keyNorm, keyLocale);
-			if (isXCase) outKey = Character.toUpperCase(outKey);
+			if (isUpper) outKey = Character.toUpperCase(outKey);
 		}
 
 		return outKey;

@@ -27,14 +27,14 @@ public class Ja {
 	// Replaces Latin consonants that are still left in the buffer with small kana.
 	private void applyKanaSubstitutions() {
 		StringBuilder buffer = this.mTW;
-		boolean hardcodedUppercase = M.k.uc();
+		boolean uc = M.k.uc();
 		int length, i, c;
 
 		length = buffer.length();
 
 		// This branch runs only with M.lc.l(7235937) set and M.k.uc() false, and it writes small
 		// katakana. Every other case takes the else branch, which only maps k/p/s/t and m/n.
-		if (M.lc.l(7235937) && !hardcodedUppercase) {
+		if (M.lc.l(7235937) && !uc) {
 			for (i = 0; i < length; i++) {
 				switch (buffer.charAt(i)) {
 				case 'h':
@@ -224,10 +224,10 @@ public class Ja {
 		} else {
 			// The same flip as in appendRomaji, so the final kana match the script chosen there.
 			if (M.lc.l(7235937)) {
-				if (hardcodedUppercase) {
-					hardcodedUppercase = false;
+				if (uc) {
+					uc = false;
 				} else {
-					hardcodedUppercase = true;
+					uc = true;
 				}
 			}
 			for (i = 0; i < length; i++) {
@@ -238,11 +238,11 @@ public class Ja {
 				case 't':
 					// Leftover k/p/s/t become a small tsu and leftover m/n become n, in katakana
 					// or hiragana.
-					buffer.setCharAt(i, hardcodedUppercase ? '\u30c3' : '\u3063');
+					buffer.setCharAt(i, uc ? '\u30c3' : '\u3063');
 					break;
 				case 'm':
 				case 'n':
-					buffer.setCharAt(i, hardcodedUppercase ? '\u30f3' : '\u3093');
+					buffer.setCharAt(i, uc ? '\u30f3' : '\u3093');
 					break;
 				}
 			}
@@ -254,14 +254,14 @@ public class Ja {
 		boolean match = false;
 		char firstKana, secondKana;
 		int length, startLength, i;
-		boolean hardcodedUppercase = M.k.uc();
+		boolean kata = M.k.uc();
 		// With M.lc.l(7235937) set, the meaning of M.k.uc() is flipped, so output is katakana
 		// unless uc() is true.
 		if (M.lc.l(7235937)) {
-			if (hardcodedUppercase) {
-				hardcodedUppercase = false;
+			if (kata) {
+				kata = false;
 			} else {
-				hardcodedUppercase = true;
+				kata = true;
 			}
 		}
 		char c;
@@ -287,7 +287,7 @@ public class Ja {
 				// buffer length becomes -1, that branch is skipped and the marker stays.
 				case '\u5c0f': length--; break;
 				}
-				c = toKata(hardcodedUppercase, c);
+				c = toKata(kata, c);
 				buffer.append(c);
 				match = true;
 			} else if (startLength - length == 2) { // Two pending letters.
@@ -424,10 +424,10 @@ public class Ja {
 				if (firstKana != 0 && secondKana != 0) {
 					match = true;
 					buffer.setLength(length);
-					buffer.append(toKata(hardcodedUppercase, firstKana));
+					buffer.append(toKata(kata, firstKana));
 					// A space marks that no second kana is needed.
 					if (secondKana != ' ') {
-						buffer.append(toKata(hardcodedUppercase, secondKana));
+						buffer.append(toKata(kata, secondKana));
 					}
 				} else {
 					// Fall back to matching only the last pending letter.
@@ -653,7 +653,7 @@ public class Ja {
 					if (!M.lc.l(7235937) && UR.abc(c) && c == buffer.charAt(length)) {
 						firstKana = 0x3063;
 						// secondKana here is the Latin letter itself. toKata must leave it
-						// unchanged when upper is false.
+						// unchanged when kata is false.
 						secondKana = c;
 					}
 				}
@@ -663,9 +663,9 @@ public class Ja {
 				if (firstKana != 0) {
 					match = true;
 					buffer.setLength(length);
-					buffer.append(toKata(hardcodedUppercase, firstKana));
+					buffer.append(toKata(kata, firstKana));
 					if (secondKana != 0)
-					buffer.append(toKata(hardcodedUppercase, secondKana));
+					buffer.append(toKata(kata, secondKana));
 				} else {
 					buffer.append(c);
 				}
@@ -684,22 +684,22 @@ public class Ja {
 	}
 
 	/**
-	 * upper selects UR.h2k with base 0x30a1. Otherwise c is returned unchanged, and the one-letter
+	 * kata selects UR.h2k with base 0x30a1. Otherwise c is returned unchanged, and the one-letter
 	 * branch relies on that for the raw consonant.
 	 */
-	static char toKata(boolean upper, char c) {
-		return upper ? UR.h2k(c, 0x30a1) : c;
+	static char toKata(boolean kata, char c) {
+		return kata ? UR.h2k(c, 0x30a1) : c;
 	}
 
 	/**
-	 * out is resized to mTW's length and overwritten char by char. suffixSize is passed to UR.h2k
+	 * out is resized to mTW's length and overwritten char by char. firstKata is passed to UR.h2k
 	 * as its second argument.
 	 */
-	public void jaK(StringBuilder out, int suffixSize) {
+	public void jaK(StringBuilder out, int firstKata) {
 		int length = mTW.length();
 		out.setLength(length);
 		for (int i = 0; i < length; i++) {
-			out.setCharAt(i, UR.h2k(mTW.charAt(i), suffixSize));
+			out.setCharAt(i, UR.h2k(mTW.charAt(i), firstKata));
 		}
 	}
 

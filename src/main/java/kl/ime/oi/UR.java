@@ -159,11 +159,11 @@ public class UR{
 	public static boolean ja(char c){
 		return ir(c,0x3040,0x30FF);
 	}
-	public static char h2k(char c,int findFirstKatakana){
+	public static char h2k(char c,int firstKata){
 		// Shifts by the distance from 0x3041 to the given first katakana, e.g. with 0x30A1 the
 		// shift is 0x60. Chars outside 0x3041–0x3096 are returned unchanged.
 		return ir(c,0x3041,0x3096)?
-			(char)(c-(0x3041-findFirstKatakana))
+			(char)(c-(0x3041-firstKata))
 		:c;
 	}
 	public static boolean ss(int c){

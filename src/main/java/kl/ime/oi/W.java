@@ -127,8 +127,8 @@ public class W {
 					dc[i] = (char) code;
 					if (code == '@') nc = true;
 					else {
-						final int c2 = Character.toLowerCase(code);
-						if (c2 != code) {// contains caps.
+						final int lower = Character.toLowerCase(code);
+						if (lower != code) {// contains caps.
 							capCount++;
 							if (i == 0 && M.k.au) au = true;
 						}
@@ -245,11 +245,11 @@ public class W {
 			if (s != null) {
 				if (M.l.zt == 80) s = Zh.pyt(s);
 				else {
-					final CharSequence buf = AP.ime(s);
-					s = buf.toString();
+					final CharSequence conv = AP.ime(s);
+					s = conv.toString();
 					// When conversion changes the length and no mark is set, the buffer is
 					// refilled with the converted text.
-					if (!M.l.pp && M.w.ns() && i != buf.length()) {// to refill the buffer with converted text
+					if (!M.l.pp && M.w.ns() && i != conv.length()) {// to refill the buffer with converted text
 						if (M.lc.l(26998)) M.w.setVi(s);
 						else M.w.set(s, false, false);
 					}
@@ -309,10 +309,10 @@ public class W {
 	}
 
 	public boolean fc(final char fc) {
-		final int[] c = buf;
-		final char fc1 = Character.toLowerCase(fc);
+		final int[] codes = buf;
+		final char lower = Character.toLowerCase(fc);
 		// Only the slots of the first row are searched.
-		for (int x = 0; x < am; x++) if (c[x] == fc1) return true;
+		for (int x = 0; x < am; x++) if (codes[x] == lower) return true;
 		return false;
 	}
 
@@ -479,10 +479,10 @@ public class W {
 
 	/** Check if a character matches a code of the first slot. Returns [false] if the slot is empty */
 	public boolean mfc(final char c) {
-		final char c2 = Character.toLowerCase((c));
+		final char lower = Character.toLowerCase((c));
 		for (int s = 0; s < am; s++) {
 			if (buf[s] == -1) break;// stop at the terminator
-			if (c2 == Character.toLowerCase(buf[s])) return true;
+			if (lower == Character.toLowerCase(buf[s])) return true;
 		}
 		return false;
 	}
