@@ -13,8 +13,7 @@ public class Ja {
 		mTW.setLength(0);
 		convertInput(0);
 		applyKanaSubstitutions();
-		String result = mTW.toString();
-		return result;
+		return mTW.toString();
 	}
 
 	/**

@@ -327,8 +327,7 @@ public class TT {
 
     private static char randomChar(String forms) {
         // A one-char string always yields index 0, and an empty string throws.
-        int i = (int) (forms.length() * Math.random());
-        return forms.charAt(i);
+        return forms.charAt((int) (forms.length() * Math.random()));
     }
 
     /**
@@ -591,8 +590,7 @@ public class TT {
                         underlineText(out, text, style.charAt(1), ' ');
                     } else if (style.length() > 4) {
                         s = style.charAt(0);
-                        char e = style.charAt(4);
-                        enc(s, e, out, text);
+                        enc(s, style.charAt(4), out, text);
                     }
                     break;
                 case 'd':
@@ -629,8 +627,7 @@ public class TT {
                     big(out, text);
                     break;
                 case 'c':
-                    char sep = style.charAt(3);
-                    sp(sep, out, text);
+                    sp(style.charAt(3), out, text);
                     break;
                 case 't':
                     boolean ok = flu(out, text);
@@ -744,10 +741,9 @@ public class TT {
                     UR.cjksp);
             break;
         case 2:
-            int sdk = Build.VERSION.SDK_INT;
             // Above SDK 20 capitals use the circled capital block; on older versions both cases
             // fall back to circled lowercase.
-            char baseline = sdk > Build.VERSION_CODES.KITKAT_WATCH ? '\u24B6' : '\u24D0'; // Ⓐ ⓐ
+            char baseline = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH ? '\u24B6' : '\u24D0'; // Ⓐ ⓐ
             c = fw(in, '\u24D0', baseline, '\u2776', '.', UR.cjksp);
             break;
         case 5:
@@ -839,8 +835,7 @@ public class TT {
         char c0, c1;
         for (int i = 0; i < length; i++) {
             c0 = text.charAt(i);
-            int accentLess = BinaryDictionary.toAccentLess(c0);
-            c1 = toGreekUpper(accentLess);
+            c1 = toGreekUpper(BinaryDictionary.toAccentLess(c0));
             out.append(c1);
             replaced |= c0 != c1;
         }

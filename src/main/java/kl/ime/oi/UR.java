@@ -452,8 +452,7 @@ public class UR{
 	private static int findClosingParen(String in,int start,int end){
 		int k=0;
 		for(int i=start;i<end;++i){
-			char c=in.charAt(i);
-			switch(c){
+			switch(in.charAt(i)){
 				case '(':
 					++k;
 				break;

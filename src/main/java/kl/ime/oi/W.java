@@ -89,9 +89,8 @@ public class W {
 				dc[START_INDEX] = (char) buf[START_INDEX];
 			} else set(savedText);
 			gac = savedText;
-			final char c = lcb();
 			// A last character whose high byte is 0xf8 has its block cleared after the restore.
-			if ((c >> 8) == 0xf8) cc(); // character in the U+F800 block
+			if ((lcb() >> 8) == 0xf8) cc(); // character in the U+F800 block
 		}
 		savedLength = -1;
 	}
