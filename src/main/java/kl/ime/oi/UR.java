@@ -111,7 +111,7 @@ public class UR{
 		return ir(c,43264,43311);
 	}
 	public static boolean emj(int c){
-		return ir(c,0xD800,0xD8FF)||ir(c,8448,9984);
+		return ir(c,Character.MIN_HIGH_SURROGATE,0xD8FF)||ir(c,8448,9984);
 	}
 	static boolean isArabic(char c){
 		// Bounds are exclusive here, unlike ir(), so each range's first and last code points are
@@ -277,9 +277,9 @@ public class UR{
 		return
 			!ss(c)
 			&&(
-				iss(c)||lp(c)||ir(c,65281,65376)||ir(c,65520,65535)
+				iss(c)||lp(c)||ir(c,65281,65376)||ir(c,65520,Character.MAX_VALUE)
 				||ir(c,1642,1645)||ir(c,1757,1758)||ir(c,1563,1567)
-				||ir(c,12296,12351)||ir(c,12288,12294)||ir(c,8192,8303)
+				||ir(c,12296,12351)||ir(c,cjksp,12294)||ir(c,8192,8303)
 			)
 		;
 	}
@@ -531,6 +531,6 @@ public class UR{
 		return ir(c,cf8,63632);
 	}
 	public static boolean bu(char c){
-		return ir(c,55296,57343);
+		return ir(c,Character.MIN_SURROGATE,Character.MAX_SURROGATE);
 	}
 }
