@@ -498,12 +498,12 @@ public class HKM {
 
 
 	/**
-	 * path is a locale id; ids sharing a case share one rule. Ids not listed keep the key, apart
+	 * locale is a locale id; ids sharing a case share one rule. Ids not listed keep the key, apart
 	 * from the 713 to 175 swap in default.
 	 */
-	private static int encodeBase(int key, int path) {
+	private static int encodeBase(int key, int locale) {
 
-		switch (path)
+		switch (locale)
 		{
 			case 12915: case 24934: case 24941: case 25715: case 26485: case 28272: case 29281: case 29301:
 			case 29547: case 29552: case 31341: case 3304308: case 3306100: case 6453857: case 7040103:
