@@ -479,18 +479,18 @@ public class HKM {
 	public static int decode(int key, int keyLocale) {
 
 		int outKey	= 0;
-		boolean isCase = M.lc.ncmd;				// if NCMD then do not change letter case
+		boolean keepCase = M.lc.ncmd;				// if NCMD then do not change letter case
 
-		if (isCase) {
+		if (keepCase) {
 			outKey = decode1(key, keyLocale);
 		}
 		else {
 			// Without ncmd the key is lowercased first, so the uppercase cases in toGujarati and
 			// similar helpers are reached only when ncmd is set.
 			int keyNorm = Character.toLowerCase( key);
-			boolean isXCase = keyNorm != key;
+			boolean isUpper = keyNorm != key;
 			outKey = decode1(keyNorm, keyLocale);
-			if (isXCase) outKey = Character.toUpperCase(outKey);
+			if (isUpper) outKey = Character.toUpperCase(outKey);
 		}
 
 		return outKey;
@@ -498,12 +498,12 @@ public class HKM {
 
 
 	/**
-	 * path is a locale id; ids sharing a case share one rule. Ids not listed keep the key, apart
+	 * locale is a locale id; ids sharing a case share one rule. Ids not listed keep the key, apart
 	 * from the 713 to 175 swap in default.
 	 */
-	private static int encodeBase(int key, int path) {
+	private static int encodeBase(int key, int locale) {
 
-		switch (path)
+		switch (locale)
 		{
 			case 12915: case 24934: case 24941: case 25715: case 26485: case 28272: case 29281: case 29301:
 			case 29547: case 29552: case 31341: case 3304308: case 3306100: case 6453857: case 7040103:
@@ -702,7 +702,7 @@ public class HKM {
 	 * unchanged.
 	 */
 	private static int shift(int key, int startIndex, int startIndexDest) {
-		return (key==8204 ? 35 : (key==8205 ? 36 : (key>=startIndex ? key-startIndex+startIndexDest : key)));
+		return (key==UR.zwnj ? 35 : (key==UR.zwj ? 36 : (key>=startIndex ? key-startIndex+startIndexDest : key)));
 	}
 
 
@@ -712,7 +712,7 @@ public class HKM {
 	 * back as 8204 and 8205.
 	 */
 	private static int unshift(int key, int startIndex, int startIndexDest) {
-		return (key==35 ? 8204 : (key==36 ? 8205 : (key>=startIndexDest? key +startIndex-startIndexDest : key)));
+		return (key==35 ? UR.zwnj : (key==36 ? UR.zwj : (key>=startIndexDest? key +startIndex-startIndexDest : key)));
 	}
 
 	private static int fromDiacritic(int key) {
@@ -879,39 +879,39 @@ public class HKM {
 	private static int fromUkrainian(int key) {
 
 	switch (key) {
-		case 1072: key 	= (int)'a'; break; // а
-		case 1073: key 	= (int)'b'; break; // б
-		case 1074: key 	= (int)'v'; break; // в
-		case 1075: key 	= (int)'h'; break; // г
-		case 1076: key 	= (int)'d'; break; // д
-		case 1077: key 	= (int)'e'; break; // е
-		case 1078: key 	= (int)'ð'; break; // ж
-		case 1079: key 	= (int)'z'; break; // з
-		case 1080: key 	= (int)'y'; break; // и
-		case 1081: key 	= (int)'ý'; break; // й
-		case 1082: key 	= (int)'k'; break; // к
-		case 1083: key 	= (int)'l'; break; // л
-		case 1084: key 	= (int)'m'; break; // м
-		case 1085: key 	= (int)'n'; break; // н
-		case 1086: key 	= (int)'o'; break; // о
-		case 1087: key 	= (int)'p'; break; // п
-		case 1088: key 	= (int)'r'; break; // р
-		case 1089: key 	= (int)'s'; break; // с
-		case 1090: key 	= (int)'t'; break; // т
-		case 1091: key 	= (int)'u'; break; // у
-		case 1092: key 	= (int)'f'; break; // ф
-		case 1093: key 	= (int)'x'; break; // х
-		case 1094: key 	= (int)'c'; break; // ц
-		case 1095: key 	= (int)'ç'; break; // ч
-		case 1096: key 	= (int)'þ'; break; // ш
-		case 1097: key 	= (int)'q'; break; // щ
-		case 1100: key	= (int)'ÿ'; break; // ь
-		case 1102: key 	= (int)'ñ'; break; // ю
-		case 1103: key 	= (int)'w'; break; // я
-		case 1108: key 	= (int)'j'; break; // є
-		case 1110: key 	= (int)'i'; break; // і
-		case 1111: key 	= (int)'ï'; break; // ї
-		case 1169: key 	= (int)'g'; break; // ґ
+		case 1072: key 	= 'a'; break; // а
+		case 1073: key 	= 'b'; break; // б
+		case 1074: key 	= 'v'; break; // в
+		case 1075: key 	= 'h'; break; // г
+		case 1076: key 	= 'd'; break; // д
+		case 1077: key 	= 'e'; break; // е
+		case 1078: key 	= 'ð'; break; // ж
+		case 1079: key 	= 'z'; break; // з
+		case 1080: key 	= 'y'; break; // и
+		case 1081: key 	= 'ý'; break; // й
+		case 1082: key 	= 'k'; break; // к
+		case 1083: key 	= 'l'; break; // л
+		case 1084: key 	= 'm'; break; // м
+		case 1085: key 	= 'n'; break; // н
+		case 1086: key 	= 'o'; break; // о
+		case 1087: key 	= 'p'; break; // п
+		case 1088: key 	= 'r'; break; // р
+		case 1089: key 	= 's'; break; // с
+		case 1090: key 	= 't'; break; // т
+		case 1091: key 	= 'u'; break; // у
+		case 1092: key 	= 'f'; break; // ф
+		case 1093: key 	= 'x'; break; // х
+		case 1094: key 	= 'c'; break; // ц
+		case 1095: key 	= 'ç'; break; // ч
+		case 1096: key 	= 'þ'; break; // ш
+		case 1097: key 	= 'q'; break; // щ
+		case 1100: key	= 'ÿ'; break; // ь
+		case 1102: key 	= 'ñ'; break; // ю
+		case 1103: key 	= 'w'; break; // я
+		case 1108: key 	= 'j'; break; // є
+		case 1110: key 	= 'i'; break; // і
+		case 1111: key 	= 'ï'; break; // ї
+		case 1169: key 	= 'g'; break; // ґ
 	  }
 
 			return key;

@@ -91,7 +91,7 @@ public class TT {
         } else if (c == ' ') {
             // A space becomes an ideographic space so the output keeps a wide gap between wide
             // replacement glyphs.
-            c = '\u3000';
+            c = UR.cjksp;
         }
         return c;
     }
@@ -327,8 +327,7 @@ public class TT {
 
     private static char randomChar(String forms) {
         // A one-char string always yields index 0, and an empty string throws.
-        int i = (int) (forms.length() * Math.random());
-        return forms.charAt(i);
+        return forms.charAt((int) (forms.length() * Math.random()));
     }
 
     /**
@@ -428,7 +427,7 @@ public class TT {
         for (int i = 0; i < length; i++) {
             c = text.charAt(i);
             // Accents are removed first because the flip tables only cover plain a..z and A..Z.
-            c = (char) BinaryDictionary.toAccentLess(c);
+            c = BinaryDictionary.toAccentLess(c);
             c = flipChar(c);
             out.append(c);
         }
@@ -451,7 +450,7 @@ public class TT {
             // stays.
             if (c == endpad && i > 0) {
                 if (Character.isLetterOrDigit(src.charAt(i - 1)) && multiplier != 0) dest.deleteCharAt(dest.length() - 1);
-                c = '\u3000';
+                c = UR.cjksp;
             }
             dest.append(c);
             // Mode 'd' picks a per-letter combining mark for each char; letters not listed get 0,
@@ -591,8 +590,7 @@ public class TT {
                         underlineText(out, text, style.charAt(1), ' ');
                     } else if (style.length() > 4) {
                         s = style.charAt(0);
-                        char e = style.charAt(4);
-                        enc(s, e, out, text);
+                        enc(s, style.charAt(4), out, text);
                     }
                     break;
                 case 'd':
@@ -629,8 +627,7 @@ public class TT {
                     big(out, text);
                     break;
                 case 'c':
-                    char sep = style.charAt(3);
-                    sp(sep, out, text);
+                    sp(style.charAt(3), out, text);
                     break;
                 case 't':
                     boolean ok = flu(out, text);
@@ -741,14 +738,13 @@ public class TT {
         switch (style) {
         case 1:
             c = fw(in, '\uFF41', '\uFF21', '\uFF11', '\uFF0E',
-                    '\u3000');
+                    UR.cjksp);
             break;
         case 2:
-            int sdk = Build.VERSION.SDK_INT;
             // Above SDK 20 capitals use the circled capital block; on older versions both cases
             // fall back to circled lowercase.
-            char baseline = sdk > 20 ? '\u24B6' : '\u24D0'; // Ⓐ ⓐ
-            c = fw(in, '\u24D0', baseline, '\u2776', '.', '\u3000');
+            char baseline = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH ? '\u24B6' : '\u24D0'; // Ⓐ ⓐ
+            c = fw(in, '\u24D0', baseline, '\u2776', '.', UR.cjksp);
             break;
         case 5:
             c = Character.toUpperCase(in);
@@ -792,7 +788,7 @@ public class TT {
             c0 = text.charAt(i);
             if (c0 == ' ' && i > 0) {
                 if (text.charAt(i - 1) != ' ') out.deleteCharAt(out.length() - 1);
-                c0 = '\u3000';
+                c0 = UR.cjksp;
                 out.append(c0);
             } else {
                 out.append(c0);
@@ -839,8 +835,7 @@ public class TT {
         char c0, c1;
         for (int i = 0; i < length; i++) {
             c0 = text.charAt(i);
-            int accentLess = BinaryDictionary.toAccentLess(c0);
-            c1 = toGreekUpper(accentLess);
+            c1 = toGreekUpper(BinaryDictionary.toAccentLess(c0));
             out.append(c1);
             replaced |= c0 != c1;
         }
@@ -883,7 +878,7 @@ public class TT {
         char c0;
         for (int i1 = 0; i1 < length; i1++) {
             c0 = text.charAt(i1);
-            c0 = (char) BinaryDictionary.toAccentLess(c0);
+            c0 = BinaryDictionary.toAccentLess(c0);
             appendBigChar(out, c0);
         }
     }
@@ -938,7 +933,7 @@ public class TT {
         char c0;
         for (int i1 = 0; i1 < length; i1++) {
             c0 = text.charAt(i1);
-            c0 = (char) BinaryDictionary.toAccentLess(c0);
+            c0 = BinaryDictionary.toAccentLess(c0);
             appendCircled(out, c0, set.charAt(0), set.charAt(1));
         }
     }
@@ -1051,7 +1046,7 @@ public class TT {
      * through.
      */
     static char fw(char c, char la, char ua, char nu, char pt, char sp) {
-        c = (char) BinaryDictionary.toAccentLess(c);
+        c = BinaryDictionary.toAccentLess(c);
         if (c == ' ') {
             c = sp;
         } else if (c == '.') {

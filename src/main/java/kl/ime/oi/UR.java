@@ -111,7 +111,7 @@ public class UR{
 		return ir(c,43264,43311);
 	}
 	public static boolean emj(int c){
-		return ir(c,0xD800,0xD8FF)||ir(c,8448,9984);
+		return ir(c,Character.MIN_HIGH_SURROGATE,0xD8FF)||ir(c,8448,9984);
 	}
 	static boolean isArabic(char c){
 		// Bounds are exclusive here, unlike ir(), so each range's first and last code points are
@@ -159,11 +159,11 @@ public class UR{
 	public static boolean ja(char c){
 		return ir(c,0x3040,0x30FF);
 	}
-	public static char h2k(char c,int findFirstKatakana){
+	public static char h2k(char c,int firstKata){
 		// Shifts by the distance from 0x3041 to the given first katakana, e.g. with 0x30A1 the
 		// shift is 0x60. Chars outside 0x3041–0x3096 are returned unchanged.
 		return ir(c,0x3041,0x3096)?
-			(char)(c-(0x3041-findFirstKatakana))
+			(char)(c-(0x3041-firstKata))
 		:c;
 	}
 	public static boolean ss(int c){
@@ -190,8 +190,8 @@ public class UR{
 			case 0xB7:
 			case 0xB8:
 			case 0x2D8:
-			case 0x200C:
-			case 0x200D:
+			case zwnj:
+			case zwj:
 			case 8228:
 			case 65287:
 				return true;
@@ -277,9 +277,9 @@ public class UR{
 		return
 			!ss(c)
 			&&(
-				iss(c)||lp(c)||ir(c,65281,65376)||ir(c,65520,65535)
+				iss(c)||lp(c)||ir(c,65281,65376)||ir(c,65520,Character.MAX_VALUE)
 				||ir(c,1642,1645)||ir(c,1757,1758)||ir(c,1563,1567)
-				||ir(c,12296,12351)||ir(c,12288,12294)||ir(c,8192,8303)
+				||ir(c,12296,12351)||ir(c,cjksp,12294)||ir(c,8192,8303)
 			)
 		;
 	}
@@ -307,7 +307,7 @@ public class UR{
 			case '?':
 			case ']':
 			case '}':
-			case 0xA0:
+			case nbsp:
 			case 0xA1:
 			case 0xAB:
 			case 0xBB:
@@ -452,8 +452,7 @@ public class UR{
 	private static int findClosingParen(String in,int start,int end){
 		int k=0;
 		for(int i=start;i<end;++i){
-			char c=in.charAt(i);
-			switch(c){
+			switch(in.charAt(i)){
 				case '(':
 					++k;
 				break;
@@ -529,9 +528,9 @@ public class UR{
 		return c<=32;
 	}
 	public static boolean f8(char c){
-		return ir(c,63488,63632);
+		return ir(c,cf8,63632);
 	}
 	public static boolean bu(char c){
-		return ir(c,55296,57343);
+		return ir(c,Character.MIN_SURROGATE,Character.MAX_SURROGATE);
 	}
 }
