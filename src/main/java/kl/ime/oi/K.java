@@ -1565,7 +1565,7 @@ public class K {
                 k = nk - 1;
             }
             edj = k;
-            switch (m == 0 ? st : (byte) -1) {
+            switch (m == 0 ? st : -1) {
                 case 13:
                     tool(i, k);
                     break;
@@ -3127,7 +3127,7 @@ public class K {
                     a = j1;
                 }
                 if (a >= 0) {
-                    char c1 = M.l.g(sw ? 1 : (int) sym(), i1, a);
+                    char c1 = M.l.g(sw ? 1 : sym(), i1, a);
                     if (c1 > '\0' && c1 != ' ') {
                         M.w.df(c1);
                     } else {
@@ -3284,7 +3284,7 @@ public class K {
                                 break;
                             }
                             if (st <= 1) {
-                                char sc = M.l.g(sw ? 1 : (int) sym(), i2, j2);
+                                char sc = M.l.g(sw ? 1 : sym(), i2, j2);
                                 if (c >> 8 == 248 || handleRepeatKey(sc, false)) {
                                     handleRepeatKey(c, true);
                                 }
@@ -3721,7 +3721,7 @@ public class K {
                     drawText(lgy, ts);
                     if (r.contains(te.x2, te.y2)) {
                         if (te.t.lp && (meta & 2) == 0 && st < 2 && this.s == null && ski == -1) {
-                            sc = M.l.g(sw ? 1 : (int) sym(), this.i, j);
+                            sc = M.l.g(sw ? 1 : sym(), this.i, j);
                         } else {
                             ss = this.s;
                             sc = ch;
