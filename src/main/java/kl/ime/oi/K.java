@@ -185,7 +185,7 @@ public class K {
     }
 
     public boolean num() {
-        return st == 6 || st == 7;
+        return st == NUM || st == NUMS;
     }
 
     public void wp() {
@@ -227,7 +227,7 @@ public class K {
     }
 
     public boolean s1() {
-        return !au && (sel || st == 1 && !caps);
+        return !au && (sel || st == SHF && !caps);
     }
 
     public boolean mv() {
@@ -243,8 +243,8 @@ public class K {
         te.t.c(0);
         if (!lck) {
             caps = false;
-            if (!stk && (st != 1 || !M.i.ela())) {
-                st((byte) 0);
+            if (!stk && (st != SHF || !M.i.ela())) {
+                st(N);
             }
         }
         meta = 0;
@@ -273,16 +273,16 @@ public class K {
     }
 
     void rshf() {
-        if (st == 1 && !lck) {
+        if (st == SHF && !lck) {
             caps = false;
-            if (!stk && (st != 1 || !M.i.ela())) {
-                st((byte) 0);
+            if (!stk && (st != SHF || !M.i.ela())) {
+                st(N);
             }
         }
     }
 
     private byte sym() {
-        return st == 1 && !au ? (byte) 5 : (byte) 2;
+        return st == SHF && !au ? SYMS : SYM;
     }
 
     @SuppressLint("WrongCall")
@@ -318,7 +318,7 @@ public class K {
     }
 
     private boolean isHandwritingReady() {
-        return M.l.hw() && (meta & 2) == 0 && st == 0 && !M.c.moved;
+        return M.l.hw() && (meta & 2) == 0 && st == N && !M.c.moved;
     }
 
     private void drawKeyBackground(int q, Canvas c, float kw, int ski, int ht) {
@@ -352,7 +352,7 @@ public class K {
 
     private int hiddenRowCount() {
         int i;
-        if (M.l.t33() && st <= 1) {
+        if (M.l.t33() && st <= SHF) {
             i = 1;
         } else {
             i = 0;
@@ -487,7 +487,7 @@ public class K {
                 sdu(sel1, 93);
                 break;
             case '\uf816':
-                st(st == 1 ? (byte) 10 : (byte) 9);
+                st(st == SHF ? FNS : FN);
                 lck = true;
                 break;
             case '\uf819':
@@ -552,7 +552,7 @@ public class K {
                     boolean locked = !lck;
                     lck = locked;
                     caps = locked;
-                    st(lck ? (byte) 1 : (byte) 0);
+                    st(lck ? SHF : N);
                     this.sel = false;
                     break;
                 }
@@ -621,7 +621,7 @@ public class K {
                 M.v.t();
                 break;
             case '\uf836':
-                st(st == 1 ? (byte) 7 : (byte) 6);
+                st(st == SHF ? NUMS : NUM);
                 lck = true;
                 break;
             case '\uf837':
@@ -629,26 +629,26 @@ public class K {
                 lck = true;
                 break;
             case '\uf838':
-                st(st == 1 ? (byte) 4 : (byte) 3);
+                st(st == SHF ? ALTS : ALT);
                 lck = true;
                 break;
             case '\uf839':
-                st((byte) 8);
+                st(EDIT);
                 lck = true;
                 break;
             case '\uf83a':
                 M.l.ie();
-                st((byte) 11);
+                st(EMJ);
                 lck = true;
                 break;
             case '\uf83d':
                 M.i.cm(M.info());
                 break;
             case '\uf83e':
-                onFlick((byte) 1);
+                onFlick(SHF);
                 break;
             case '\uf83f':
-                onFlick(st1 == 1 ? (byte) 5 : (byte) 2);
+                onFlick(st1 == SHF ? SYMS : SYM);
                 break;
             case '\uf840':
                 M.i.oi();
@@ -661,7 +661,7 @@ public class K {
                 break;
             case '\uf843':
                 na = 1;
-                st((byte) 12);
+                st(LL);
                 break;
             case '\uf844':
                 M.i.ac = !M.i.ac;
@@ -738,7 +738,7 @@ public class K {
 
     public void st() {
         if (!lck) {
-            st((byte) 0);
+            st(N);
         }
     }
 
@@ -755,35 +755,35 @@ public class K {
 
     private void shf() {
         switch (st) {
-            case 1:
-                st((byte) 0);
+            case SHF:
+                st(N);
                 break;
-            case 2:
-                st((byte) 5);
+            case SYM:
+                st(SYMS);
                 break;
-            case 3:
-                st((byte) 4);
+            case ALT:
+                st(ALTS);
                 break;
-            case 4:
-                st((byte) 3);
+            case ALTS:
+                st(ALT);
                 break;
-            case 5:
-                st((byte) 2);
+            case SYMS:
+                st(SYM);
                 break;
-            case 6:
-                st((byte) 7);
+            case NUM:
+                st(NUMS);
                 break;
-            case 7:
-                st((byte) 6);
+            case NUMS:
+                st(NUM);
                 break;
-            case 9:
-                st((byte) 10);
+            case FN:
+                st(FNS);
                 break;
-            case 10:
-                st((byte) 9);
+            case FNS:
+                st(FN);
                 break;
             default:
-                st((byte) 1);
+                st(SHF);
                 if (L.s == L.sJa) {
                     lck = true;
                     meta = 1;
@@ -936,12 +936,12 @@ public class K {
                         M.v.ts();
                         break;
                     }
-                    st((byte) 9);
+                    st(FN);
                     lck = true;
                 }
                 break;
             case 6:
-                st((byte) 8);
+                st(EDIT);
                 lck = true;
                 break;
             case 7:
@@ -949,7 +949,7 @@ public class K {
                 break;
             case 8:
                 M.l.ie();
-                st((byte) 11);
+                st(EMJ);
                 lck = true;
                 M.k.sl();
                 break;
@@ -1095,10 +1095,10 @@ public class K {
         switch (gk) {
             case 0:
                 if (sa) {
-                    st((byte) 0);
+                    st(N);
                     break;
                 }
-                st((byte) 13);
+                st(TOOL);
                 break;
             case 1:
                 M.i.tg();
@@ -1112,7 +1112,7 @@ public class K {
                 M.i.fs();
                 break;
             case 4:
-                st((byte) 8);
+                st(EDIT);
                 lck = true;
                 break;
             case 5:
@@ -1122,12 +1122,12 @@ public class K {
                 M.lc.s(1);
                 break;
             case 7:
-                st((byte) 6);
+                st(NUM);
                 lck = true;
                 M.v.iv();
                 break;
             case 8:
-                st((byte) 1);
+                st(SHF);
                 lck = true;
                 break;
             case 9:
@@ -1250,11 +1250,11 @@ public class K {
     }
 
     private boolean isSpacerIndex(int i) {
-        return st <= 1 && i > 0 && i == rowCount() - 3 && rowSize(i) < rowSize(i - 1);
+        return st <= SHF && i > 0 && i == rowCount() - 3 && rowSize(i) < rowSize(i - 1);
     }
 
     private boolean isNumberRow(int i) {
-        return M.l.r1 == null && st <= 1 && st != 11 && !M.l.zy() && i == M.l.sd;
+        return M.l.r1 == null && st <= SHF && st != EMJ && !M.l.zy() && i == M.l.sd;
     }
 
     static int csc(int i) {
@@ -1383,31 +1383,31 @@ public class K {
         if (composeChars == null) {
             switch (c >> 8) {
                 case 228:
-                    if (st == 1) {
-                        b = 10;
+                    if (st == SHF) {
+                        b = FNS;
                         break;
                     }
-                    b = 9;
+                    b = FN;
                     break;
                 case 231:
-                    b = 8;
+                    b = EDIT;
                     break;
                 case 245:
-                    if (st == 1) {
-                        b = 4;
+                    if (st == SHF) {
+                        b = ALTS;
                         break;
                     }
-                    b = 3;
+                    b = ALT;
                     break;
                 case 246:
                     b = sym();
                     break;
                 case 247:
-                    if (st == 1) {
-                        b = 7;
+                    if (st == SHF) {
+                        b = NUMS;
                         break;
                     }
-                    b = 6;
+                    b = NUM;
                     break;
                 default:
                     break;
@@ -1425,26 +1425,26 @@ public class K {
             case '\u0002':
             case '\uf825':
                 if (composeChars == null) {
-                    b = 8;
+                    b = EDIT;
                     M.c.rs();
                 }
                 break;
             case '\u0005':
             case '\uf82b':
-                b = 13;
+                b = TOOL;
                 break;
             case '\u0007':
             case '\uf81f':
                 if (el) {
                     M.c.mrs1();
-                    b = 11;
+                    b = EMJ;
                     M.l.ie();
                 }
                 break;
             case ' ':
             case '\uf822':
-                if (scm1 != 1 && st != 8 || f == 2004318071) {
-                    b = 12;
+                if (scm1 != 1 && st != EDIT || f == 2004318071) {
+                    b = LL;
                     lck = false;
                     break;
                 }
@@ -1466,7 +1466,7 @@ public class K {
             if (f < th) {
                 return false;
             }
-            if (sa || f == 2004318071 || b == 11 || b == 13) {
+            if (sa || f == 2004318071 || b == EMJ || b == TOOL) {
                 sl = true;
                 st(b);
             }
@@ -1488,7 +1488,7 @@ public class K {
     }
 
     private boolean isT9() {
-        return M.l.t9() && st <= 1;
+        return M.l.t9() && st <= SHF;
     }
 
     private boolean findKeyAt(int m, int x, int y) {
@@ -1523,7 +1523,7 @@ public class K {
             }
             findKeyInRow(m, j, x, true);
             edi = j;
-            if (st <= 1 && !isT9() && m == 0 && M.lc.zt() != 89 && !M.w.ml()) {
+            if (st <= SHF && !isT9() && m == 0 && M.lc.zt() != 89 && !M.w.ml()) {
                 // also try the neighbouring rows within the touch tolerance
                 if (rowBelow != j && j + 1 < nr) {
                     int next = j + 1;
@@ -1566,7 +1566,7 @@ public class K {
             }
             edj = k;
             switch (m == 0 ? st : -1) {
-                case 13:
+                case TOOL:
                     tool(i, k);
                     break;
                 default:
@@ -1609,7 +1609,7 @@ public class K {
     private int rowSize(int i) {
         int n = 5;
         switch (st) {
-            case 13:
+            case TOOL:
                 n = 4;
                 break;
             default:
@@ -1651,7 +1651,7 @@ public class K {
                 case 1:
                     {
                         int ski = -1;
-                        if (st < 12) {
+                        if (st < LL) {
                             if (M.l.r1 != null) {
                                 if (M.c.moved) {
                                     M.w.ac(d1.slr[j]);
@@ -1796,7 +1796,7 @@ public class K {
                         if (c != ' ') {
                             M.w.ac(c);
                             if (sw) {
-                                c = M.l.g(1, i, j);
+                                c = M.l.g(SHF, i, j);
                                 if (c >= 'A') {
                                     M.w.ac(c);
                                 }
@@ -1837,7 +1837,7 @@ public class K {
                 if (idx == 1 && c == ' ') {
                     break;
                 }
-                if (st == 1) {
+                if (st == SHF) {
                     c = Character.toUpperCase(c);
                 }
                 if (c != ' ') {
@@ -1900,7 +1900,7 @@ public class K {
                         break;
                 }
             }
-            if (st != 0 && (!au || lck)) {
+            if (st != N && (!au || lck)) {
                 switch (brm != brm3 && j != 0 ? j + 1 : j) {
                     case 0:
                         return 5;
@@ -1936,7 +1936,7 @@ public class K {
     }
 
     private int rowCount() {
-        return st > 12 ? 5 : M.l.nr(st);
+        return st > LL ? 5 : M.l.nr(st);
     }
 
     private void commitPending() {
@@ -1947,7 +1947,7 @@ public class K {
         edj = -1;
         edi = -1;
         findKeyAt(2, te.x2, te.y2);
-        if (st <= 12) {
+        if (st <= LL) {
             M.w.cc();
             if (ts.t) {
                 if (onFlick()) {
@@ -2150,7 +2150,7 @@ public class K {
             case '\uf81e':
                 if (eMC) {
                     sel = true;
-                } else if (st == 8) {
+                } else if (st == EDIT) {
                     sel();
                 } else {
                     if ((meta & 2) != 0) {
@@ -2171,10 +2171,10 @@ public class K {
             case '\u0003':
             case '\uf82f':
                 if (!sa) {
-                    st(st == 1 ? (byte) 0 : (byte) 1);
+                    st(st == SHF ? N : SHF);
                 }
                 if (lck) {
-                    st((byte) 0);
+                    st(N);
                     ulck();
                 }
                 if (!m1 && meta == 1) {
@@ -2245,7 +2245,7 @@ public class K {
                             c1 = true;
                             break;
                         case 119:
-                            st((byte) 9);
+                            st(FN);
                             lck = true;
                             break;
                         default:
@@ -2256,7 +2256,7 @@ public class K {
                     return;
                 }
         }
-        if (st != 13) {
+        if (st != TOOL) {
             lck();
         }
         M.w.cc();
@@ -2511,9 +2511,9 @@ public class K {
     }
 
     private void sdu(int i) {
-        if (st <= 5) {
+        if (st <= SYMS) {
             M.w.cc();
-            M.i.ssdu((au || st != 1) && !sel ? false : true, i);
+            M.i.ssdu((au || st != SHF) && !sel ? false : true, i);
         } else {
             M.w.n();
             M.i.p(this);
@@ -2571,7 +2571,7 @@ public class K {
             case '\u0001':
             case '\uf81e':
                 sound = 0;
-                if (composeChars == null && st != 8) {
+                if (composeChars == null && st != EDIT) {
                     shf();
                 }
                 break;
@@ -2581,7 +2581,7 @@ public class K {
                 break;
             case '\u0003':
             case '\uf82f':
-                st((byte) 13);
+                st(TOOL);
                 lck = false;
                 break;
             case '\u0007':
@@ -2625,7 +2625,7 @@ public class K {
                         findKeyAt(0, x, y);
                         M.w.tn(0);
                     }
-                    if ((!M.i.isas && asw || M.l.zt != -1) && !M.lc.nsp1() && !M.lc.cj() || st > 1) {
+                    if ((!M.i.isas && asw || M.l.zt != -1) && !M.lc.nsp1() && !M.lc.cj() || st > SHF) {
                         break;
                     }
                     onTouchDownInsert(x, y);
@@ -2663,7 +2663,7 @@ public class K {
             default:
                 M.w.n();
                 if (!lck) {
-                    st((byte) 0);
+                    st(N);
                 }
                 break;
         }
@@ -2737,11 +2737,11 @@ public class K {
             }
             boolean shf = M.i.m.uc();
             if (altr && shf) {
-                i = 4;
+                i = ALTS;
             } else if (shf) {
-                i = 1;
+                i = SHF;
             } else if (altr) {
-                i = 3;
+                i = ALT;
             }
             st((byte) i);
             invalidateView();
@@ -2749,16 +2749,16 @@ public class K {
     }
 
     public boolean uc() {
-        return st == 1;
+        return st == SHF;
     }
 
     public boolean shd() {
         switch (st) {
-            case 1:
-            case 4:
-            case 5:
-            case 7:
-            case 10:
+            case SHF:
+            case ALTS:
+            case SYMS:
+            case NUMS:
+            case FNS:
                 return true;
             default:
                 return false;
@@ -2785,20 +2785,20 @@ public class K {
     }
 
     public void as() {
-        st((byte) 1);
+        st(SHF);
         stk = true;
         au = true;
         invalidateView();
     }
 
     public void ulck() {
-        if (st != 11) {
+        if (st != EMJ) {
             ulck1();
         }
     }
 
     public void ulck2() {
-        if (st != 8) {
+        if (st != EDIT) {
             ulck1();
         }
     }
@@ -2980,7 +2980,7 @@ public class K {
                                 x3 = x;
                                 y3 = y;
                                 ts.t = !M.l.t9() && (meta & 2) != 0 && (xk == null || !t.lp)
-                                        && st <= 1 && (c != '\u0001' && c != '\uf81e' || !sa);
+                                        && st <= SHF && (c != '\u0001' && c != '\uf81e' || !sa);
                                 si = false;
                                 if (ts.t) {
                                     if (!sm) {
@@ -3047,7 +3047,7 @@ public class K {
                     M.w.cs();
                     M.w.cs();
                 } else {
-                    if (te.t.lp && st <= 1) {
+                    if (te.t.lp && st <= SHF) {
                         aulp();
                     }
                     if ((meta & 1) != 0) {
@@ -3104,14 +3104,14 @@ public class K {
                         }
                     }
                 }
-            } else if (st != 8) {
-                if (composeChars != null && st != 1) {
+            } else if (st != EDIT) {
+                if (composeChars != null && st != SHF) {
                     ra();
                 } else {
                     stk = true;
                     ra();
                 }
-                M.w.u(st == 1);
+                M.w.u(st == SHF);
                 if (M.w.size() > 0) {
                     M.i.p(this);
                 }
@@ -3127,7 +3127,7 @@ public class K {
                     a = j1;
                 }
                 if (a >= 0) {
-                    char c1 = M.l.g(sw ? 1 : sym(), i1, a);
+                    char c1 = M.l.g(sw ? SHF : sym(), i1, a);
                     if (c1 > '\0' && c1 != ' ') {
                         M.w.df(c1);
                     } else {
@@ -3139,7 +3139,7 @@ public class K {
 
         private void aumv() {
             hl = null;
-            if (st > 1) {
+            if (st > SHF) {
                 lck = false;
             }
             finishTouch();
@@ -3225,7 +3225,7 @@ public class K {
                                 }
                                 S.s.vb();
                             }
-                            if ((meta & 2) != 0 && st < 12) {
+                            if ((meta & 2) != 0 && st < LL) {
                                 if (sc3 && !sl) {
                                     if (gs(2)) {
                                         M.w.rs();
@@ -3283,8 +3283,8 @@ public class K {
                                 t.dr();
                                 break;
                             }
-                            if (st <= 1) {
-                                char sc = M.l.g(sw ? 1 : sym(), i2, j2);
+                            if (st <= SHF) {
+                                char sc = M.l.g(sw ? SHF : sym(), i2, j2);
                                 if (c >> 8 == 248 || handleRepeatKey(sc, false)) {
                                     handleRepeatKey(c, true);
                                 }
@@ -3316,9 +3316,9 @@ public class K {
                             moved(c, 2004318071);
                         } else {
                             moved(c, 2004318071);
-                            if (st < 12) {
-                                if (st == 0) {
-                                    st = 1;
+                            if (st < LL) {
+                                if (st == N) {
+                                    st = SHF;
                                 }
                                 lck = true;
                                 au = false;
@@ -3485,7 +3485,7 @@ public class K {
             if (hw) {
                 M.h.onDraw(c);
             }
-            if (!hs && st == 0) {
+            if (!hs && st == N) {
                 M.noti(M.i, "Invalid DIY layout", null, true);
                 M.l.r1 = (char[][][]) null;
                 M.l.snl(1);
@@ -3530,7 +3530,7 @@ public class K {
                 p.setColor(M.v.co[10]);
                 p.clearShadowLayer();
                 V.p.clearShadowLayer();
-                if (st >= 12) {
+                if (st >= LL) {
                     r1.inset(-kh * 2.0F, 0.0F);
                 }
                 float y = -r1.top - oy * 2;
@@ -3656,7 +3656,7 @@ public class K {
             ch = '\0';
             sh1 = sh;
             prepareKey();
-            q = st != 13 && !M.c.moved ? cm[M.l.co(st, this.i, j)] : 2;
+            q = st != TOOL && !M.c.moved ? cm[M.l.co(st, this.i, j)] : 2;
             hs1 = null;
             if (ch == ' ') {
                 ch = '\u0001';
@@ -3695,7 +3695,7 @@ public class K {
                     float lgx = r.width() / 8.0F;
                     if (gt9 != null) {
                         drawFourWay(lgx, lgy, gt9);
-                    } else if ((sh1 || sw && (meta & 2) != 0) && st == 0 || st <= 1 && sh1
+                    } else if ((sh1 || sw && (meta & 2) != 0) && st == N || st <= SHF && sh1
                             || hs1 != null) {
                         drawHint(lgx, lgy);
                     }
@@ -3720,8 +3720,8 @@ public class K {
                     float ts = r1.height();
                     drawText(lgy, ts);
                     if (r.contains(te.x2, te.y2)) {
-                        if (te.t.lp && (meta & 2) == 0 && st < 2 && this.s == null && ski == -1) {
-                            sc = M.l.g(sw ? 1 : sym(), this.i, j);
+                        if (te.t.lp && (meta & 2) == 0 && st < SYM && this.s == null && ski == -1) {
+                            sc = M.l.g(sw ? SHF : sym(), this.i, j);
                         } else {
                             ss = this.s;
                             sc = ch;
@@ -4114,7 +4114,7 @@ public class K {
                     } else if (c0 > '\u1100') {
                         l <<= 1;
                     }
-                    if (st >= 12) {
+                    if (st >= LL) {
                         ts = 3.0F * ts / 5.0F;
                     } else if (l > 5) {
                         ts /= 2.0F;
@@ -4259,9 +4259,9 @@ public class K {
                 char ch3 = '\0';
                 if (s == null) {
                     if (M.l.zt == 67) {
-                        ch3 = Zh.toCJ(M.l.g(0, i, j));
+                        ch3 = Zh.toCJ(M.l.g(N, i, j));
                     } else if (M.l.zt == 87) {
-                        ch3 = Zh.toWB(M.l.g(0, i, j));
+                        ch3 = Zh.toWB(M.l.g(N, i, j));
                     } else {
                         ch3 = '\0';
                     }
@@ -4279,8 +4279,8 @@ public class K {
                         }
                     }
                     if (ch3 == '\0' && sw) {
-                        if (st != 1) {
-                            ch3 = M.l.g(1, i, j);
+                        if (st != SHF) {
+                            ch3 = M.l.g(SHF, i, j);
                             drawHintAt(lgy, ch3);
                         }
                         return;
@@ -4313,7 +4313,7 @@ public class K {
 
         private void prepareKey() {
             switch (st) {
-                case 13:
+                case TOOL:
                     s = getToolText(i, j);
                     if (s.length() == 1) {
                         tf = M.v.sf;
@@ -4410,13 +4410,13 @@ public class K {
                                 if (M.c.clipHistory != null) {
                                     s = "Clear";
                                     ski = 32;
-                                } else if (st == 11) {
+                                } else if (st == EMJ) {
                                     s = "";
                                     ski = 32;
                                 } else if (M.c.moved) {
                                     s = ". . .";
                                     ski = 32;
-                                } else if (st <= 1 && sbl
+                                } else if (st <= SHF && sbl
                                         && (!(r1.width() * 6.0F < keyboardWidth) || hl != null)) {
                                     s = hl != null ? hl
                                             : c1 ? a1 ? "" : ""
@@ -4432,7 +4432,7 @@ public class K {
                             case '\uf82b':
                                 ski = 5;
                                 sh1 = false;
-                                if (st != 0) {
+                                if (st != N) {
                                     hlk = true;
                                 }
                                 break;
