@@ -240,7 +240,7 @@ public class K {
         te.t.dr = false;
         sl = false;
         te.t.mt = false;
-        te.t.c(0);
+        te.t.c(TE.T.LP);
         if (!lck) {
             caps = false;
             if (!stk && (st != SHF || !M.i.ela())) {
@@ -262,7 +262,7 @@ public class K {
         te.t.dr = false;
         sl = false;
         te.t.mt = false;
-        te.t.c(0);
+        te.t.c(TE.T.LP);
         meta = 0;
         if (M.w.ns()) {
             te.rs();
@@ -1087,7 +1087,7 @@ public class K {
     private void sa(String s, String m) {
         Intent i1 = new Intent();
         i1.setClassName(s, s + "." + m);
-        i1.setFlags(268435456);
+        i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         M.i.startActivity(i1);
     }
 
@@ -1208,7 +1208,7 @@ public class K {
     static Intent l(Context c, Class cls) {
         Intent intent = new Intent();
         intent.setClass(c, cls);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
@@ -1481,7 +1481,7 @@ public class K {
     }
 
     private void scm() {
-        te.t.c(0);
+        te.t.c(TE.T.LP);
         te.t.lp = false;
         scm = SCM.gi();
         M.i.fc();
@@ -2881,7 +2881,7 @@ public class K {
             if (d > 1) {
                 meta = 0;
                 onTouchUp(x, y);
-                t.c(0);
+                t.c(T.LP);
             } else {
                 if (!isT9()) {
                     xk = composeChars = null;
@@ -2896,7 +2896,7 @@ public class K {
                     d4a = '\0';
                 }
                 // a second tap on the same key within 300 ms counts as multi-tap
-                if (ct - lu < 300L && i2 == i1 && j2 == j1) {
+                if (ct - lu < dtd && i2 == i1 && j2 == j1) {
                     mt.mt();
                 } else {
                     mt.nmt();
@@ -2911,7 +2911,7 @@ public class K {
 
         public void am() {
             if (d > 1) {
-                t.c(0);
+                t.c(T.LP);
                 if (sc2) {
                     try {
                         x = (int) me.getX(1);
@@ -2975,7 +2975,7 @@ public class K {
                                 : th9)) {
                             if (d > 1) {
                                 meta = meta | 2;
-                                t.c(0);
+                                t.c(T.LP);
                             } else if (!M.c.bu() && moved(c, fe)) {
                                 x3 = x;
                                 y3 = y;
@@ -3089,7 +3089,7 @@ public class K {
                         te.t.dr = false;
                         au = false;
                         sl = false;
-                        te.t.c(0);
+                        te.t.c(T.LP);
                         meta = 0;
                         if (M.w.ns()) {
                             te.rs();
@@ -3217,7 +3217,7 @@ public class K {
         void hm(Message msg) {
             if (M.v.v) {
                 switch (msg.what) {
-                    case 0:
+                    case T.LP:
                         {
                             if (to1 == rt && meta == 1) {
                                 if (S.s.snd > 0.0F) {
@@ -3294,7 +3294,7 @@ public class K {
                             sl();
                             break;
                         }
-                    case 2:
+                    case T.MT:
                         mt.to();
                         invalidateView();
                         break;
@@ -4476,7 +4476,7 @@ public class K {
         boolean t;
         int x;
         int y;
-        int[] xy = new int[1000];
+        int[] xy = new int[X];
         boolean tnb = false;
 
         void rs() {
@@ -4489,7 +4489,7 @@ public class K {
         }
 
         void a() {
-            if (n < 1000) {
+            if (n < X) {
                 a(x);
                 a(y);
             }
@@ -4559,7 +4559,7 @@ public class K {
                 rshf();
             }
             c = -1;
-            te.t.c(2);
+            te.t.c(TE.T.MT);
         }
 
         public void mt() {
