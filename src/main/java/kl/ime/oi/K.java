@@ -231,7 +231,7 @@ public class K {
     }
 
     public boolean mv() {
-        return (meta & 2) != 0;
+        return (meta & moved) != 0;
     }
 
     void ra() {
@@ -318,7 +318,7 @@ public class K {
     }
 
     private boolean isHandwritingReady() {
-        return M.l.hw() && (meta & 2) == 0 && st == N && !M.c.moved;
+        return M.l.hw() && (meta & moved) == 0 && st == N && !M.c.moved;
     }
 
     private void drawKeyBackground(int q, Canvas c, float kw, int ski, int ht) {
@@ -1246,7 +1246,7 @@ public class K {
     }
 
     private boolean hit() {
-        return r.contains(te.x1, te.y1) || r.contains(te.x2, te.y2) && (meta & 4) == 0;
+        return r.contains(te.x1, te.y1) || r.contains(te.x2, te.y2) && (meta & drag) == 0;
     }
 
     private boolean isSpacerIndex(int i) {
@@ -1472,9 +1472,9 @@ public class K {
             }
         }
         if (composeChars != null && composeChars[0] != '\u00e5') {
-            meta |= 4;
+            meta |= drag;
         } else {
-            meta |= 2;
+            meta |= moved;
         }
         invalidateView();
         return true;
@@ -1691,12 +1691,12 @@ public class K {
                                 case 229:
                                     {
                                         char[] ck1 = M.l.gmt(c);
-                                        if (M.w.j == 0 && (meta & 2) == 0) {
+                                        if (M.w.j == 0 && (meta & moved) == 0) {
                                             xk = ck1;
                                             ts.rs();
                                         }
                                         c = ck1[2];
-                                        if (composeChars == null && M.w.j == 0 && (meta & 2) == 0) {
+                                        if (composeChars == null && M.w.j == 0 && (meta & moved) == 0) {
                                             composeChars = ck1;
                                             commitCompose();
                                             if (mt.b == 0) {
@@ -1710,7 +1710,7 @@ public class K {
                                 case 230:
                                     {
                                         char[] ck1 = M.l.gxk(c);
-                                        if (M.w.j == 0 && (meta & 2) == 0) {
+                                        if (M.w.j == 0 && (meta & moved) == 0) {
                                             xk = ck1;
                                             ts.rs();
                                         }
@@ -1724,12 +1724,12 @@ public class K {
                                 case 242:
                                     {
                                         char[] ck1 = M.l.g14(c);
-                                        if (M.w.j == 0 && (meta & 2) == 0) {
+                                        if (M.w.j == 0 && (meta & moved) == 0) {
                                             xk = ck1;
                                             ts.rs();
                                         }
                                         c = ck1[1];
-                                        if (composeChars == null && M.w.j == 0 && (meta & 2) == 0) {
+                                        if (composeChars == null && M.w.j == 0 && (meta & moved) == 0) {
                                             composeChars = ck1;
                                             commitCompose();
                                             return 1;
@@ -1740,7 +1740,7 @@ public class K {
                                 case 243:
                                     {
                                         char[] ck1 = M.l.g32(c);
-                                        if (composeChars == null && M.w.j == 0 && (meta & 2) == 0) {
+                                        if (composeChars == null && M.w.j == 0 && (meta & moved) == 0) {
                                             composeChars = ck1;
                                             commitCompose();
                                             return 1;
@@ -1777,7 +1777,7 @@ public class K {
                                 case 250:
                                     {
                                         char[] ck1 = M.l.g4d(c);
-                                        if (composeChars == null && M.w.j == 0 && (meta & 2) == 0) {
+                                        if (composeChars == null && M.w.j == 0 && (meta & moved) == 0) {
                                             composeChars = ck1;
                                             commitCompose();
                                             return 1;
@@ -2153,13 +2153,13 @@ public class K {
                 } else if (st == EDIT) {
                     sel();
                 } else {
-                    if ((meta & 2) != 0) {
+                    if ((meta & moved) != 0) {
                         shf();
                         stk = true;
                         M.w.cc();
                         return;
                     }
-                    if ((meta & 4) != 0) {
+                    if ((meta & drag) != 0) {
                         shf();
                         invalidateView();
                         return;
@@ -2177,7 +2177,7 @@ public class K {
                     st(N);
                     ulck();
                 }
-                if (!m1 && meta == 1) {
+                if (!m1 && meta == down) {
                     gk(gkd);
                     M.w.cc();
                     return;
@@ -2904,7 +2904,7 @@ public class K {
                 j2 = j1;
                 i2 = i1;
                 lu = ct;
-                meta = meta | 1;
+                meta = meta | down;
                 onTouchDown(x, y);
             }
         }
@@ -2917,7 +2917,7 @@ public class K {
                         x = (int) me.getX(1);
                         y = (int) me.getY(1);
                         if (fe(x, y) > th << 2) {
-                            meta = meta | 2;
+                            meta = meta | moved;
                             x1 = x;
                             y1 = y;
                         }
@@ -2974,12 +2974,12 @@ public class K {
                                 ? M.w.size() > 1 && M.w.ns() && sm ? th << 3 : th * M.i.th / 100
                                 : th9)) {
                             if (d > 1) {
-                                meta = meta | 2;
+                                meta = meta | moved;
                                 t.c(T.LP);
                             } else if (!M.c.bu() && moved(c, fe)) {
                                 x3 = x;
                                 y3 = y;
-                                ts.t = !M.l.t9() && (meta & 2) != 0 && (xk == null || !t.lp)
+                                ts.t = !M.l.t9() && (meta & moved) != 0 && (xk == null || !t.lp)
                                         && st <= SHF && (c != '\u0001' && c != '\uf81e' || !sa);
                                 si = false;
                                 if (ts.t) {
@@ -3032,14 +3032,14 @@ public class K {
                 aud0();
                 return;
             }
-            if ((meta & 4) != 0) {
+            if ((meta & drag) != 0) {
                 c = audr2(c);
             } else {
                 if (t.lp && xk != null) {
                     auxk();
                     return;
                 }
-                if ((meta & 2) != 0) {
+                if ((meta & moved) != 0) {
                     if (!te.t.lp && M.w.size() > 2 || fe(x1, y1) > -1) {
                         aumv();
                         return;
@@ -3050,7 +3050,7 @@ public class K {
                     if (te.t.lp && st <= SHF) {
                         aulp();
                     }
-                    if ((meta & 1) != 0) {
+                    if ((meta & down) != 0) {
                         if (hl != null && c == ' ') {
                             M.np();
                             hl = null;
@@ -3173,7 +3173,7 @@ public class K {
         }
 
         private void aud0() {
-            if (sc2 && (meta & 2) != 0) {
+            if (sc2 && (meta & moved) != 0) {
                 // swap the two pointers' start and end points
                 x = x1;
                 x1 = x2;
@@ -3219,13 +3219,13 @@ public class K {
                 switch (msg.what) {
                     case T.LP:
                         {
-                            if (to1 == rt && meta == 1) {
+                            if (to1 == rt && meta == down) {
                                 if (S.s.snd > 0.0F) {
                                     M.i.sef(0, S.s.snd);
                                 }
                                 S.s.vb();
                             }
-                            if ((meta & 2) != 0 && st < LL) {
+                            if ((meta & moved) != 0 && st < LL) {
                                 if (sc3 && !sl) {
                                     if (gs(2)) {
                                         M.w.rs();
@@ -3260,7 +3260,7 @@ public class K {
                                 case 245:
                                 case 246:
                                 case 247:
-                                    if (meta == 1) {
+                                    if (meta == down) {
                                         if (lpl) {
                                             lck = true;
                                             M.w.cc();
@@ -3279,7 +3279,7 @@ public class K {
                                 long l = te.dxy2 > mid ? to1 * mid / te.dxy2 : to1;
                                 t.lp(4L * l);
                                 ts.t = false;
-                                meta = meta | 4;
+                                meta = meta | drag;
                                 t.dr();
                                 break;
                             }
@@ -3311,7 +3311,7 @@ public class K {
                 case '\uf81e':
                 case '\uf81f':
                 case '\uf822':
-                    if (meta == 1) {
+                    if (meta == down) {
                         if (!lpl && '\uf81e' != c) {
                             moved(c, 2004318071);
                         } else {
@@ -3331,7 +3331,7 @@ public class K {
                 case '\u0002':
                 case '\uf825':
                     M.i.prw = null;
-                    if (meta == 1) {
+                    if (meta == down) {
                         switch (del) {
                             case 1:
                                 moved(c, 2004318071);
@@ -3371,7 +3371,7 @@ public class K {
                     break;
                 case '\u0003':
                 case '\uf82f':
-                    if (meta == 1) {
+                    if (meta == down) {
                         moved(c, 2004318071);
                     }
                     break;
@@ -3383,7 +3383,7 @@ public class K {
                     if (!b) {
                         return true;
                     }
-                    if (meta == 1) {
+                    if (meta == down) {
                         moved(c, 2004318071);
                     }
                     break;
@@ -3411,13 +3411,13 @@ public class K {
                     this.t.lp(to1);
                     break;
                 default:
-                    if (b && meta == 1) {
+                    if (b && meta == down) {
                         this.t.lp = lp && !M.l.t9();
                         invalidateView();
                     }
                     return true;
             }
-            if (!b && meta == 1) {
+            if (!b && meta == down) {
                 this.t.lp = lp && !M.l.t9();
                 invalidateView();
             }
@@ -3517,7 +3517,7 @@ public class K {
                 this.c.drawCircle(0.0F, -oy, keyboardWidth / 5.0F, p);
                 this.c.drawCircle(keyboardWidth, keyboardHeight, keyboardWidth / 5.0F, p);
             }
-            if (scm == null && ((meta & 2) != 0 || te.t.lp || S.s.pp && (meta & 1) != 0
+            if (scm == null && ((meta & moved) != 0 || te.t.lp || S.s.pp && (meta & down) != 0
                     && ss == null && sc != ' ' && sc != '\0' && composeChars == null)) {
                 kh = kh * 3.0F / 5.0F;
                 float d = te.y2 - kh - po;
@@ -3695,7 +3695,7 @@ public class K {
                     float lgx = r.width() / 8.0F;
                     if (gt9 != null) {
                         drawFourWay(lgx, lgy, gt9);
-                    } else if ((sh1 || sw && (meta & 2) != 0) && st == N || st <= SHF && sh1
+                    } else if ((sh1 || sw && (meta & moved) != 0) && st == N || st <= SHF && sh1
                             || hs1 != null) {
                         drawHint(lgx, lgy);
                     }
@@ -3720,7 +3720,7 @@ public class K {
                     float ts = r1.height();
                     drawText(lgy, ts);
                     if (r.contains(te.x2, te.y2)) {
-                        if (te.t.lp && (meta & 2) == 0 && st < SYM && this.s == null && ski == -1) {
+                        if (te.t.lp && (meta & moved) == 0 && st < SYM && this.s == null && ski == -1) {
                             sc = M.l.g(sw ? SHF : sym(), this.i, j);
                         } else {
                             ss = this.s;
