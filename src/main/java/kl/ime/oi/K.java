@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.ClipboardManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -461,30 +462,30 @@ public class K {
                 return false;
             case '\uf80e':
                 if (!rpt) {
-                    sdu(sel, 111);
+                    sdu(sel, KeyEvent.KEYCODE_ESCAPE);
                     break;
                 }
                 return false;
             case '\uf80f':
-                sdu(sel, 61);
+                sdu(sel, KeyEvent.KEYCODE_TAB);
                 break;
             case '\uf810':
                 if (!rpt) {
-                    sdu(sel1, 122);
+                    sdu(sel1, KeyEvent.KEYCODE_MOVE_HOME);
                     break;
                 }
                 return false;
             case '\uf811':
                 if (!rpt) {
-                    sdu(sel1, 123);
+                    sdu(sel1, KeyEvent.KEYCODE_MOVE_END);
                     break;
                 }
                 return false;
             case '\uf812':
-                sdu(sel1, 92);
+                sdu(sel1, KeyEvent.KEYCODE_PAGE_UP);
                 break;
             case '\uf813':
-                sdu(sel1, 93);
+                sdu(sel1, KeyEvent.KEYCODE_PAGE_DOWN);
                 break;
             case '\uf816':
                 st(st == SHF ? FNS : FN);
@@ -492,7 +493,7 @@ public class K {
                 break;
             case '\uf819':
                 if (!rpt) {
-                    sdu(sel, 112);
+                    sdu(sel, KeyEvent.KEYCODE_FORWARD_DEL);
                     break;
                 }
                 return false;
@@ -602,16 +603,16 @@ public class K {
                 break;
             case '\uf831':
                 M.i.ous(2);
-                sdu(sel1, 21);
+                sdu(sel1, KeyEvent.KEYCODE_DPAD_LEFT);
                 break;
             case '\uf832':
-                sdu(sel1, 22);
+                sdu(sel1, KeyEvent.KEYCODE_DPAD_RIGHT);
                 break;
             case '\uf833':
-                sdu(sel1, 19);
+                sdu(sel1, KeyEvent.KEYCODE_DPAD_UP);
                 break;
             case '\uf834':
-                sdu(sel1, 20);
+                sdu(sel1, KeyEvent.KEYCODE_DPAD_DOWN);
                 break;
             case '\uf835':
                 if (M.i.hko) {
@@ -2228,10 +2229,10 @@ public class K {
                     switch (kc) {
                         case 0:
                             break;
-                        case 57:
+                        case KeyEvent.KEYCODE_ALT_LEFT:
                             a1 = true;
                             break;
-                        case 67:
+                        case KeyEvent.KEYCODE_DEL:
                             if (!a1 && !c1) {
                                 M.w.cc();
                                 M.w.ac(2);
@@ -2241,10 +2242,10 @@ public class K {
                             }
                             ed(false, c, kc);
                             break;
-                        case 113:
+                        case KeyEvent.KEYCODE_CTRL_LEFT:
                             c1 = true;
                             break;
-                        case 119:
+                        case KeyEvent.KEYCODE_FUNCTION:
                             st(FN);
                             lck = true;
                             break;
@@ -2392,117 +2393,117 @@ public class K {
         int kc = 0;
         switch (c) {
             case '\u0007':
-                kc = 66;
+                kc = KeyEvent.KEYCODE_ENTER;
                 break;
             case ' ':
-                kc = 62;
+                kc = KeyEvent.KEYCODE_SPACE;
                 break;
             case '!':
-                kc = 8;
+                kc = KeyEvent.KEYCODE_1;
                 sel = true;
                 break;
             case '"':
                 sel = true;
             case '\'':
-                kc = 75;
+                kc = KeyEvent.KEYCODE_APOSTROPHE;
                 break;
             case '#':
-                kc = 10;
+                kc = KeyEvent.KEYCODE_3;
                 sel = true;
                 break;
             case '$':
-                kc = 11;
+                kc = KeyEvent.KEYCODE_4;
                 sel = true;
                 break;
             case '%':
-                kc = 12;
+                kc = KeyEvent.KEYCODE_5;
                 sel = true;
                 break;
             case '&':
-                kc = 14;
+                kc = KeyEvent.KEYCODE_7;
                 sel = true;
                 break;
             case '(':
-                kc = 16;
+                kc = KeyEvent.KEYCODE_9;
                 sel = true;
                 break;
             case ')':
-                kc = 7;
+                kc = KeyEvent.KEYCODE_0;
                 sel = true;
                 break;
             case '*':
-                kc = 15;
+                kc = KeyEvent.KEYCODE_8;
                 sel = true;
                 break;
             case '+':
                 sel = true;
             case '=':
-                kc = 70;
+                kc = KeyEvent.KEYCODE_EQUALS;
                 break;
             case '<':
                 sel = true;
             case ',':
-                kc = 55;
+                kc = KeyEvent.KEYCODE_COMMA;
                 break;
             case '_':
                 sel = true;
             case '-':
-                kc = 69;
+                kc = KeyEvent.KEYCODE_MINUS;
                 break;
             case '>':
                 sel = true;
             case '.':
-                kc = 56;
+                kc = KeyEvent.KEYCODE_PERIOD;
                 break;
             case '?':
                 sel = true;
             case '/':
-                kc = 76;
+                kc = KeyEvent.KEYCODE_SLASH;
                 break;
             case ':':
                 sel = true;
             case ';':
-                kc = 74;
+                kc = KeyEvent.KEYCODE_SEMICOLON;
                 break;
             case '@':
-                kc = 9;
+                kc = KeyEvent.KEYCODE_2;
                 sel = true;
                 break;
             case '{':
                 sel = true;
             case '[':
-                kc = 71;
+                kc = KeyEvent.KEYCODE_LEFT_BRACKET;
                 break;
             case '|':
                 sel = true;
             case '\\':
-                kc = 73;
+                kc = KeyEvent.KEYCODE_BACKSLASH;
                 break;
             case '}':
                 sel = true;
             case ']':
-                kc = 72;
+                kc = KeyEvent.KEYCODE_RIGHT_BRACKET;
                 break;
             case '^':
-                kc = 13;
+                kc = KeyEvent.KEYCODE_6;
                 sel = true;
                 break;
             case '`':
-                kc = 68;
+                kc = KeyEvent.KEYCODE_GRAVE;
                 break;
             case '~':
-                kc = 68;
+                kc = KeyEvent.KEYCODE_GRAVE;
                 sel = true;
                 break;
             default:
                 {
                     char lower = Character.toLowerCase(c);
                     if (UR.abc(lower)) {
-                        kc = lower + 29 - 97;
+                        kc = lower + KeyEvent.KEYCODE_A - 97;
                         break;
                     }
                     if (UR.n(lower)) {
-                        kc = lower + 7 - 48;
+                        kc = lower + KeyEvent.KEYCODE_0 - 48;
                     }
                     break;
                 }
@@ -3348,7 +3349,7 @@ public class K {
                                 break;
                             case 3:
                                 sel = true;
-                                M.i.ssdu(sel, 21);
+                                M.i.ssdu(sel, KeyEvent.KEYCODE_DPAD_LEFT);
                                 M.w.ac(c);
                                 this.t.dr();
                                 if (to1 > 20) {
