@@ -130,7 +130,7 @@ public class K {
     private char d4a = '\0';
     private byte na = 0;
     public boolean asw = false;
-    MT mt = new MT();
+    MultiTap mt = new MultiTap();
     ST ts = new ST();
     final char[] sk = {};
     private int th = 20;
@@ -155,8 +155,8 @@ public class K {
     boolean lck = false;
     boolean caps = false;
     public boolean sel = false;
-    private boolean c1 = false;
-    private boolean a1 = false;
+    private boolean ctrl = false;
+    private boolean alt = false;
     private long lu = 0L;
     private char[] tc = {' ', '\0'};
     String[] gt = {null, null, null};
@@ -174,8 +174,8 @@ public class K {
     private String langHint;
 
     public K() {
-        int[] is = {3, 4};
-        gs = (String[][]) Array.newInstance(String.class, is);
+        int[] dims = {3, 4};
+        gs = (String[][]) Array.newInstance(String.class, dims);
         ra();
         p.setStrokeWidth(3.0F * M.dm.densityDpi / 256.0F);
         Resources rc = M.i.getResources();
@@ -447,7 +447,7 @@ public class K {
             case '\uf80c':
                 if (!rpt) {
                     M.i.fc();
-                    c1 = M.lc.abc();
+                    ctrl = M.lc.abc();
                     ulck();
                     break;
                 }
@@ -455,7 +455,7 @@ public class K {
             case '\uf80d':
                 if (!rpt) {
                     M.i.fc();
-                    a1 = M.lc.abc();
+                    alt = M.lc.abc();
                     ulck();
                     break;
                 }
@@ -522,7 +522,7 @@ public class K {
                 }
                 return false;
             case '\uf81f':
-                if (!lck && (sel || a1 || c1)) {
+                if (!lck && (sel || alt || ctrl)) {
                     sdu(sel, kc);
                     break;
                 }
@@ -564,7 +564,7 @@ public class K {
                 }
                 return false;
             case '\uf825':
-                if (!a1 && !c1) {
+                if (!alt && !ctrl) {
                     M.i.sdel();
                     te.t.dr();
                     break;
@@ -715,16 +715,16 @@ public class K {
                 break;
             case '\uf85a':
                 if (!rpt) {
-                    mt.b();
+                    mt.toggle();
                 }
                 break;
             default:
                 if (kc == 0) {
                     return false;
                 }
-                M.i.sdu(sel, c1, a1, kc);
-                c1 = false;
-                a1 = false;
+                M.i.sdu(sel, ctrl, alt, kc);
+                ctrl = false;
+                alt = false;
                 break;
         }
         return true;
@@ -732,9 +732,9 @@ public class K {
 
     void sdu(boolean sel, int kc) {
         M.i.fc();
-        M.i.sdu(sel, c1, a1, kc);
-        c1 = false;
-        a1 = false;
+        M.i.sdu(sel, ctrl, alt, kc);
+        ctrl = false;
+        alt = false;
     }
 
     public void st() {
@@ -1086,10 +1086,10 @@ public class K {
     }
 
     private void sa(String s, String m) {
-        Intent i1 = new Intent();
-        i1.setClassName(s, s + "." + m);
-        i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        M.i.startActivity(i1);
+        Intent intent = new Intent();
+        intent.setClassName(s, s + "." + m);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        M.i.startActivity(intent);
     }
 
     void gk(int gk) {
@@ -1700,7 +1700,7 @@ public class K {
                                         if (composeChars == null && M.w.j == 0 && (meta & moved) == 0) {
                                             composeChars = ck1;
                                             commitCompose();
-                                            if (mt.b == 0) {
+                                            if (mt.mode == 0) {
                                                 M.w.ml = 0;
                                             }
                                             return 1;
@@ -2218,7 +2218,7 @@ public class K {
                         M.w.df(c);
                         kc = L.if8(c);
                     }
-                    if (!a1 && !c1 && kc == 0) {
+                    if (!alt && !ctrl && kc == 0) {
                         M.w.n();
                         M.i.p(this);
                         return;
@@ -2230,10 +2230,10 @@ public class K {
                         case 0:
                             break;
                         case KeyEvent.KEYCODE_ALT_LEFT:
-                            a1 = true;
+                            alt = true;
                             break;
                         case KeyEvent.KEYCODE_DEL:
-                            if (!a1 && !c1) {
+                            if (!alt && !ctrl) {
                                 M.w.cc();
                                 M.w.ac(2);
                                 M.w.n();
@@ -2243,7 +2243,7 @@ public class K {
                             ed(false, c, kc);
                             break;
                         case KeyEvent.KEYCODE_CTRL_LEFT:
-                            c1 = true;
+                            ctrl = true;
                             break;
                         case KeyEvent.KEYCODE_FUNCTION:
                             st(FN);
@@ -3703,8 +3703,8 @@ public class K {
                     lgy = r1.height() * 48.0F / (fs * 2);
                     r1.inset(lgy, lgy);
                     V.p.setTextAlign(Paint.Align.CENTER);
-                    int co = M.v.co[!on && (!lck || ski != 5) && (mt.b != 1 || ch != '\uf85a')
-                            && (!shd() || this.s != "") && !c1 && !a1
+                    int co = M.v.co[!on && (!lck || ski != 5) && (mt.mode != 1 || ch != '\uf85a')
+                            && (!shd() || this.s != "") && !ctrl && !alt
                             && (this.s != "" || !sel) ? q + 2 : 5];
                     if (ski == 32) {
                         int spaceColor;
@@ -4420,8 +4420,8 @@ public class K {
                                 } else if (st <= SHF && sbl
                                         && (!(r1.width() * 6.0F < keyboardWidth) || hl != null)) {
                                     s = hl != null ? hl
-                                            : c1 ? a1 ? "" : ""
-                                            : a1 ? "" : M.lc.nm1(0);
+                                            : ctrl ? alt ? "" : ""
+                                            : alt ? "" : M.lc.nm1(0);
                                     ski = 32;
                                     tf = null;
                                 } else {
@@ -4535,8 +4535,8 @@ public class K {
         }
     }
 
-    class MT {
-        public byte b;
+    class MultiTap {
+        public byte mode;
         private char[] pc;
         byte c = -1;
 
@@ -4575,7 +4575,7 @@ public class K {
         }
 
         private boolean canComposeNext() {
-            if (pc != null && (b == 1 || b == 0 && pc[0] == '\u00e5')) {
+            if (pc != null && (mode == 1 || mode == 0 && pc[0] == '\u00e5')) {
                 int l = pc.length;
                 for (int i = 1; i < l; i++) {
                     if (UR.ir(pc[i], 58112, 64000)) {
@@ -4587,8 +4587,8 @@ public class K {
             return false;
         }
 
-        public void b() {
-            b = (byte) (b == 1 ? 2 : 1);
+        public void toggle() {
+            mode = (byte) (mode == 1 ? 2 : 1);
         }
 
         public void to() {
