@@ -438,7 +438,7 @@ public class K {
         switch (c) {
             case '\0':
                 return false;
-            case '\u0001':
+            case SHF:
             case '\uf81e':
                 if (rpt) {
                     return false;
@@ -1415,7 +1415,7 @@ public class K {
             }
         }
         switch (c) {
-            case '\u0001':
+            case SHF:
             case '\uf81e':
                 au = false;
                 if (composeChars != null && !te.t.lp) {
@@ -1423,18 +1423,18 @@ public class K {
                 }
                 sl = true;
                 break;
-            case '\u0002':
+            case DEL:
             case '\uf825':
                 if (composeChars == null) {
                     b = EDIT;
                     M.c.rs();
                 }
                 break;
-            case '\u0005':
+            case LOCK:
             case '\uf82b':
                 b = TOOL;
                 break;
-            case '\u0007':
+            case CR:
             case '\uf81f':
                 if (el) {
                     M.c.mrs1();
@@ -1904,7 +1904,7 @@ public class K {
             if (st != N && (!au || lck)) {
                 switch (brm != brm3 && j != 0 ? j + 1 : j) {
                     case 0:
-                        return 5;
+                        return LOCK;
                     case 2:
                         return M.l.sh[0];
                     case 4:
@@ -2117,8 +2117,8 @@ public class K {
         boolean m1 = M.c.moved;
         if (m1) {
             switch (c) {
-                case '\u0003':
-                case '\u0005':
+                case TOOL3:
+                case LOCK:
                 case '\uf82b':
                 case '\uf82f':
                     M.c.up();
@@ -2147,7 +2147,7 @@ public class K {
         switch (c) {
             case '\0':
                 return;
-            case '\u0001':
+            case SHF:
             case '\uf81e':
                 if (eMC) {
                     sel = true;
@@ -2169,7 +2169,7 @@ public class K {
                 M.w.cc();
                 M.i.p();
                 return;
-            case '\u0003':
+            case TOOL3:
             case '\uf82f':
                 if (!sa) {
                     st(st == SHF ? N : SHF);
@@ -2184,7 +2184,7 @@ public class K {
                     return;
                 }
                 break;
-            case '\u0005':
+            case LOCK:
                 break;
             case '\uf820':
                 M.i.dw();
@@ -2392,7 +2392,7 @@ public class K {
     private int keyCodeFor(char c) {
         int kc = 0;
         switch (c) {
-            case '\u0007':
+            case CR:
                 kc = KeyEvent.KEYCODE_ENTER;
                 break;
             case ' ':
@@ -2569,23 +2569,23 @@ public class K {
         char c = M.w.lcb();
         m1d = c;
         switch (c) {
-            case '\u0001':
+            case SHF:
             case '\uf81e':
                 sound = 0;
                 if (composeChars == null && st != EDIT) {
                     shf();
                 }
                 break;
-            case '\u0002':
+            case DEL:
             case '\uf825':
                 sound = 7;
                 break;
-            case '\u0003':
+            case TOOL3:
             case '\uf82f':
                 st(TOOL);
                 lck = false;
                 break;
-            case '\u0007':
+            case CR:
             case '\uf81f':
                 sound = 8;
                 break;
@@ -2981,7 +2981,7 @@ public class K {
                                 x3 = x;
                                 y3 = y;
                                 ts.t = !M.l.t9() && (meta & moved) != 0 && (xk == null || !t.lp)
-                                        && st <= SHF && (c != '\u0001' && c != '\uf81e' || !sa);
+                                        && st <= SHF && (c != SHF && c != '\uf81e' || !sa);
                                 si = false;
                                 if (ts.t) {
                                     if (!sm) {
@@ -3080,7 +3080,7 @@ public class K {
         }
 
         private void aushf(char c) {
-            if (c != '\u0001' && c != '\uf81e') {
+            if (c != SHF && c != '\uf81e') {
                 if (c != '\uf82f' && c != '\uf823') {
                     stk = false;
                     if (na > 0) {
@@ -3307,8 +3307,8 @@ public class K {
 
         private boolean handleRepeatKey(char c, boolean b) {
             switch (c) {
-                case '\u0001':
-                case '\u0007':
+                case SHF:
+                case CR:
                 case '\uf81e':
                 case '\uf81f':
                 case '\uf822':
@@ -3329,7 +3329,7 @@ public class K {
                         }
                     }
                     break;
-                case '\u0002':
+                case DEL:
                 case '\uf825':
                     M.i.prw = null;
                     if (meta == down) {
@@ -3370,13 +3370,13 @@ public class K {
                         }
                     }
                     break;
-                case '\u0003':
+                case TOOL3:
                 case '\uf82f':
                     if (meta == down) {
                         moved(c, 2004318071);
                     }
                     break;
-                case '\u0005':
+                case LOCK:
                 case '\uf82b':
                     moved(c, 2004318071);
                     break;
@@ -3703,7 +3703,7 @@ public class K {
                     lgy = r1.height() * 48.0F / (fs * 2);
                     r1.inset(lgy, lgy);
                     V.p.setTextAlign(Paint.Align.CENTER);
-                    int co = M.v.co[!on && (!lck || ski != 5) && (mt.mode != 1 || ch != '\uf85a')
+                    int co = M.v.co[!on && (!lck || ski != LOCK) && (mt.mode != 1 || ch != '\uf85a')
                             && (!shd() || this.s != "") && !ctrl && !alt
                             && (this.s != "" || !sel) ? q + 2 : 5];
                     if (ski == 32) {
@@ -4431,7 +4431,7 @@ public class K {
                                 hs = true;
                                 break;
                             case '\uf82b':
-                                ski = 5;
+                                ski = LOCK;
                                 sh1 = false;
                                 if (st != N) {
                                     hlk = true;
