@@ -3869,7 +3869,7 @@ public class K {
                                     ch = '{';
                                 }
                                 break;
-                            case '\u00a0':
+                            case UR.nbsp:
                                 s = "";
                                 break;
                             case '\u00ab':
@@ -3977,7 +3977,7 @@ public class K {
                             case '\u180d':
                                 s = "";
                                 break;
-                            case '\u180e':
+                            case UR.mvsp:
                                 s = "";
                                 break;
                             case '\u2002':
@@ -4008,16 +4008,16 @@ public class K {
                                 }
                                 s = "hairsp";
                                 break;
-                            case '\u200b':
+                            case UR.zwsp:
                                 s = "";
                                 break;
-                            case '\u200c':
+                            case UR.zwnj:
                                 s = "";
                                 break;
-                            case '\u200d':
+                            case UR.zwj:
                                 s = "";
                                 break;
-                            case '\u200e':
+                            case UR.ltr:
                                 s = "";
                                 break;
                             case '\u200f':
@@ -4038,7 +4038,7 @@ public class K {
                             case '\u202e':
                                 s = "RTLO";
                                 break;
-                            case '\u202f':
+                            case UR.nnbsp:
                                 s = "";
                                 break;
                             case '\u2039':
@@ -4051,13 +4051,13 @@ public class K {
                                     ch = '\u2039';
                                 }
                                 break;
-                            case '\u205f':
+                            case UR.mmsp:
                                 s = "";
                                 break;
-                            case '\u2060':
+                            case UR.wj:
                                 s = "";
                                 break;
-                            case '\u3000':
+                            case UR.cjksp:
                                 s = "";
                                 break;
                             case '\u5c0f':
@@ -4065,7 +4065,7 @@ public class K {
                                     s = "";
                                 }
                                 break;
-                            case '\ufeff':
+                            case UR.zwnb:
                                 s = "";
                                 break;
                             default:
@@ -4131,7 +4131,7 @@ public class K {
                 int l = s.length();
                 if (l > 0) {
                     V.p.setTypeface(tf == M.v.sf ? tf : M.i.tf(s.charAt(l - 1)));
-                    if (s.charAt(0) != '\u200b') {
+                    if (s.charAt(0) != UR.zwsp) {
                         c.drawText(s, r1.centerX() + dx, r1.bottom + dy, V.p);
                     } else {
                         r1.inset(-lg, -lg / 2.0F);
