@@ -98,7 +98,7 @@ public class K {
     private int j2;
     float kh;
     int kthw;
-    char m1d;
+    char downChar;
     private int mc;
     private int meta;
     int pd;
@@ -2567,7 +2567,7 @@ public class K {
         invalidateView();
         int sound = 5;
         char c = M.w.lcb();
-        m1d = c;
+        downChar = c;
         switch (c) {
             case SHF:
             case '\uf81e':
@@ -2652,9 +2652,9 @@ public class K {
     }
 
     private void onTouchUp(int x, int y) {
-        char c2 = m1d;
-        m1d = '\0';
-        switch (c2) {
+        char c = downChar;
+        downChar = '\0';
+        switch (c) {
             case '\0':
                 break;
             case '\uf81e':
