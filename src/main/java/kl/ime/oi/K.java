@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.ClipboardManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -97,7 +98,7 @@ public class K {
     private int j2;
     float kh;
     int kthw;
-    char m1d;
+    char downChar;
     private int mc;
     private int meta;
     int pd;
@@ -129,7 +130,7 @@ public class K {
     private char d4a = '\0';
     private byte na = 0;
     public boolean asw = false;
-    MT mt = new MT();
+    MultiTap mt = new MultiTap();
     ST ts = new ST();
     final char[] sk = {};
     private int th = 20;
@@ -154,8 +155,8 @@ public class K {
     boolean lck = false;
     boolean caps = false;
     public boolean sel = false;
-    private boolean c1 = false;
-    private boolean a1 = false;
+    private boolean ctrl = false;
+    private boolean alt = false;
     private long lu = 0L;
     private char[] tc = {' ', '\0'};
     String[] gt = {null, null, null};
@@ -173,8 +174,8 @@ public class K {
     private String langHint;
 
     public K() {
-        int[] is = {3, 4};
-        gs = (String[][]) Array.newInstance(String.class, is);
+        int[] dims = {3, 4};
+        gs = (String[][]) Array.newInstance(String.class, dims);
         ra();
         p.setStrokeWidth(3.0F * M.dm.densityDpi / 256.0F);
         Resources rc = M.i.getResources();
@@ -185,7 +186,7 @@ public class K {
     }
 
     public boolean num() {
-        return st == 6 || st == 7;
+        return st == NUM || st == NUMS;
     }
 
     public void wp() {
@@ -227,11 +228,11 @@ public class K {
     }
 
     public boolean s1() {
-        return !au && (sel || st == 1 && !caps);
+        return !au && (sel || st == SHF && !caps);
     }
 
     public boolean mv() {
-        return (meta & 2) != 0;
+        return (meta & moved) != 0;
     }
 
     void ra() {
@@ -240,11 +241,11 @@ public class K {
         te.t.dr = false;
         sl = false;
         te.t.mt = false;
-        te.t.c(0);
+        te.t.c(TE.T.LP);
         if (!lck) {
             caps = false;
-            if (!stk && (st != 1 || !M.i.ela())) {
-                st((byte) 0);
+            if (!stk && (st != SHF || !M.i.ela())) {
+                st(N);
             }
         }
         meta = 0;
@@ -262,7 +263,7 @@ public class K {
         te.t.dr = false;
         sl = false;
         te.t.mt = false;
-        te.t.c(0);
+        te.t.c(TE.T.LP);
         meta = 0;
         if (M.w.ns()) {
             te.rs();
@@ -273,16 +274,16 @@ public class K {
     }
 
     void rshf() {
-        if (st == 1 && !lck) {
+        if (st == SHF && !lck) {
             caps = false;
-            if (!stk && (st != 1 || !M.i.ela())) {
-                st((byte) 0);
+            if (!stk && (st != SHF || !M.i.ela())) {
+                st(N);
             }
         }
     }
 
     private byte sym() {
-        return st == 1 && !au ? (byte) 5 : (byte) 2;
+        return st == SHF && !au ? SYMS : SYM;
     }
 
     @SuppressLint("WrongCall")
@@ -318,7 +319,7 @@ public class K {
     }
 
     private boolean isHandwritingReady() {
-        return M.l.hw() && (meta & 2) == 0 && st == 0 && !M.c.moved;
+        return M.l.hw() && (meta & moved) == 0 && st == N && !M.c.moved;
     }
 
     private void drawKeyBackground(int q, Canvas c, float kw, int ski, int ht) {
@@ -352,7 +353,7 @@ public class K {
 
     private int hiddenRowCount() {
         int i;
-        if (M.l.t33() && st <= 1) {
+        if (M.l.t33() && st <= SHF) {
             i = 1;
         } else {
             i = 0;
@@ -437,7 +438,7 @@ public class K {
         switch (c) {
             case '\0':
                 return false;
-            case '\u0001':
+            case SHF:
             case '\uf81e':
                 if (rpt) {
                     return false;
@@ -446,7 +447,7 @@ public class K {
             case '\uf80c':
                 if (!rpt) {
                     M.i.fc();
-                    c1 = M.lc.abc();
+                    ctrl = M.lc.abc();
                     ulck();
                     break;
                 }
@@ -454,45 +455,45 @@ public class K {
             case '\uf80d':
                 if (!rpt) {
                     M.i.fc();
-                    a1 = M.lc.abc();
+                    alt = M.lc.abc();
                     ulck();
                     break;
                 }
                 return false;
             case '\uf80e':
                 if (!rpt) {
-                    sdu(sel, 111);
+                    sdu(sel, KeyEvent.KEYCODE_ESCAPE);
                     break;
                 }
                 return false;
             case '\uf80f':
-                sdu(sel, 61);
+                sdu(sel, KeyEvent.KEYCODE_TAB);
                 break;
             case '\uf810':
                 if (!rpt) {
-                    sdu(sel1, 122);
+                    sdu(sel1, KeyEvent.KEYCODE_MOVE_HOME);
                     break;
                 }
                 return false;
             case '\uf811':
                 if (!rpt) {
-                    sdu(sel1, 123);
+                    sdu(sel1, KeyEvent.KEYCODE_MOVE_END);
                     break;
                 }
                 return false;
             case '\uf812':
-                sdu(sel1, 92);
+                sdu(sel1, KeyEvent.KEYCODE_PAGE_UP);
                 break;
             case '\uf813':
-                sdu(sel1, 93);
+                sdu(sel1, KeyEvent.KEYCODE_PAGE_DOWN);
                 break;
             case '\uf816':
-                st(st == 1 ? (byte) 10 : (byte) 9);
+                st(st == SHF ? FNS : FN);
                 lck = true;
                 break;
             case '\uf819':
                 if (!rpt) {
-                    sdu(sel, 112);
+                    sdu(sel, KeyEvent.KEYCODE_FORWARD_DEL);
                     break;
                 }
                 return false;
@@ -521,7 +522,7 @@ public class K {
                 }
                 return false;
             case '\uf81f':
-                if (!lck && (sel || a1 || c1)) {
+                if (!lck && (sel || alt || ctrl)) {
                     sdu(sel, kc);
                     break;
                 }
@@ -552,7 +553,7 @@ public class K {
                     boolean locked = !lck;
                     lck = locked;
                     caps = locked;
-                    st(lck ? (byte) 1 : (byte) 0);
+                    st(lck ? SHF : N);
                     this.sel = false;
                     break;
                 }
@@ -563,7 +564,7 @@ public class K {
                 }
                 return false;
             case '\uf825':
-                if (!a1 && !c1) {
+                if (!alt && !ctrl) {
                     M.i.sdel();
                     te.t.dr();
                     break;
@@ -602,16 +603,16 @@ public class K {
                 break;
             case '\uf831':
                 M.i.ous(2);
-                sdu(sel1, 21);
+                sdu(sel1, KeyEvent.KEYCODE_DPAD_LEFT);
                 break;
             case '\uf832':
-                sdu(sel1, 22);
+                sdu(sel1, KeyEvent.KEYCODE_DPAD_RIGHT);
                 break;
             case '\uf833':
-                sdu(sel1, 19);
+                sdu(sel1, KeyEvent.KEYCODE_DPAD_UP);
                 break;
             case '\uf834':
-                sdu(sel1, 20);
+                sdu(sel1, KeyEvent.KEYCODE_DPAD_DOWN);
                 break;
             case '\uf835':
                 if (M.i.hko) {
@@ -621,7 +622,7 @@ public class K {
                 M.v.t();
                 break;
             case '\uf836':
-                st(st == 1 ? (byte) 7 : (byte) 6);
+                st(st == SHF ? NUMS : NUM);
                 lck = true;
                 break;
             case '\uf837':
@@ -629,26 +630,26 @@ public class K {
                 lck = true;
                 break;
             case '\uf838':
-                st(st == 1 ? (byte) 4 : (byte) 3);
+                st(st == SHF ? ALTS : ALT);
                 lck = true;
                 break;
             case '\uf839':
-                st((byte) 8);
+                st(EDIT);
                 lck = true;
                 break;
             case '\uf83a':
                 M.l.ie();
-                st((byte) 11);
+                st(EMJ);
                 lck = true;
                 break;
             case '\uf83d':
                 M.i.cm(M.info());
                 break;
             case '\uf83e':
-                onFlick((byte) 1);
+                onFlick(SHF);
                 break;
             case '\uf83f':
-                onFlick(st1 == 1 ? (byte) 5 : (byte) 2);
+                onFlick(st1 == SHF ? SYMS : SYM);
                 break;
             case '\uf840':
                 M.i.oi();
@@ -661,7 +662,7 @@ public class K {
                 break;
             case '\uf843':
                 na = 1;
-                st((byte) 12);
+                st(LL);
                 break;
             case '\uf844':
                 M.i.ac = !M.i.ac;
@@ -714,16 +715,16 @@ public class K {
                 break;
             case '\uf85a':
                 if (!rpt) {
-                    mt.b();
+                    mt.toggle();
                 }
                 break;
             default:
                 if (kc == 0) {
                     return false;
                 }
-                M.i.sdu(sel, c1, a1, kc);
-                c1 = false;
-                a1 = false;
+                M.i.sdu(sel, ctrl, alt, kc);
+                ctrl = false;
+                alt = false;
                 break;
         }
         return true;
@@ -731,14 +732,14 @@ public class K {
 
     void sdu(boolean sel, int kc) {
         M.i.fc();
-        M.i.sdu(sel, c1, a1, kc);
-        c1 = false;
-        a1 = false;
+        M.i.sdu(sel, ctrl, alt, kc);
+        ctrl = false;
+        alt = false;
     }
 
     public void st() {
         if (!lck) {
-            st((byte) 0);
+            st(N);
         }
     }
 
@@ -755,35 +756,35 @@ public class K {
 
     private void shf() {
         switch (st) {
-            case 1:
-                st((byte) 0);
+            case SHF:
+                st(N);
                 break;
-            case 2:
-                st((byte) 5);
+            case SYM:
+                st(SYMS);
                 break;
-            case 3:
-                st((byte) 4);
+            case ALT:
+                st(ALTS);
                 break;
-            case 4:
-                st((byte) 3);
+            case ALTS:
+                st(ALT);
                 break;
-            case 5:
-                st((byte) 2);
+            case SYMS:
+                st(SYM);
                 break;
-            case 6:
-                st((byte) 7);
+            case NUM:
+                st(NUMS);
                 break;
-            case 7:
-                st((byte) 6);
+            case NUMS:
+                st(NUM);
                 break;
-            case 9:
-                st((byte) 10);
+            case FN:
+                st(FNS);
                 break;
-            case 10:
-                st((byte) 9);
+            case FNS:
+                st(FN);
                 break;
             default:
-                st((byte) 1);
+                st(SHF);
                 if (L.s == L.sJa) {
                     lck = true;
                     meta = 1;
@@ -936,12 +937,12 @@ public class K {
                         M.v.ts();
                         break;
                     }
-                    st((byte) 9);
+                    st(FN);
                     lck = true;
                 }
                 break;
             case 6:
-                st((byte) 8);
+                st(EDIT);
                 lck = true;
                 break;
             case 7:
@@ -949,7 +950,7 @@ public class K {
                 break;
             case 8:
                 M.l.ie();
-                st((byte) 11);
+                st(EMJ);
                 lck = true;
                 M.k.sl();
                 break;
@@ -1085,20 +1086,20 @@ public class K {
     }
 
     private void sa(String s, String m) {
-        Intent i1 = new Intent();
-        i1.setClassName(s, s + "." + m);
-        i1.setFlags(268435456);
-        M.i.startActivity(i1);
+        Intent intent = new Intent();
+        intent.setClassName(s, s + "." + m);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        M.i.startActivity(intent);
     }
 
     void gk(int gk) {
         switch (gk) {
             case 0:
                 if (sa) {
-                    st((byte) 0);
+                    st(N);
                     break;
                 }
-                st((byte) 13);
+                st(TOOL);
                 break;
             case 1:
                 M.i.tg();
@@ -1112,7 +1113,7 @@ public class K {
                 M.i.fs();
                 break;
             case 4:
-                st((byte) 8);
+                st(EDIT);
                 lck = true;
                 break;
             case 5:
@@ -1122,12 +1123,12 @@ public class K {
                 M.lc.s(1);
                 break;
             case 7:
-                st((byte) 6);
+                st(NUM);
                 lck = true;
                 M.v.iv();
                 break;
             case 8:
-                st((byte) 1);
+                st(SHF);
                 lck = true;
                 break;
             case 9:
@@ -1208,7 +1209,7 @@ public class K {
     static Intent l(Context c, Class cls) {
         Intent intent = new Intent();
         intent.setClass(c, cls);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
@@ -1246,15 +1247,15 @@ public class K {
     }
 
     private boolean hit() {
-        return r.contains(te.x1, te.y1) || r.contains(te.x2, te.y2) && (meta & 4) == 0;
+        return r.contains(te.x1, te.y1) || r.contains(te.x2, te.y2) && (meta & drag) == 0;
     }
 
     private boolean isSpacerIndex(int i) {
-        return st <= 1 && i > 0 && i == rowCount() - 3 && rowSize(i) < rowSize(i - 1);
+        return st <= SHF && i > 0 && i == rowCount() - 3 && rowSize(i) < rowSize(i - 1);
     }
 
     private boolean isNumberRow(int i) {
-        return M.l.r1 == null && st <= 1 && st != 11 && !M.l.zy() && i == M.l.sd;
+        return M.l.r1 == null && st <= SHF && st != EMJ && !M.l.zy() && i == M.l.sd;
     }
 
     static int csc(int i) {
@@ -1383,38 +1384,38 @@ public class K {
         if (composeChars == null) {
             switch (c >> 8) {
                 case 228:
-                    if (st == 1) {
-                        b = 10;
+                    if (st == SHF) {
+                        b = FNS;
                         break;
                     }
-                    b = 9;
+                    b = FN;
                     break;
                 case 231:
-                    b = 8;
+                    b = EDIT;
                     break;
                 case 245:
-                    if (st == 1) {
-                        b = 4;
+                    if (st == SHF) {
+                        b = ALTS;
                         break;
                     }
-                    b = 3;
+                    b = ALT;
                     break;
                 case 246:
                     b = sym();
                     break;
                 case 247:
-                    if (st == 1) {
-                        b = 7;
+                    if (st == SHF) {
+                        b = NUMS;
                         break;
                     }
-                    b = 6;
+                    b = NUM;
                     break;
                 default:
                     break;
             }
         }
         switch (c) {
-            case '\u0001':
+            case SHF:
             case '\uf81e':
                 au = false;
                 if (composeChars != null && !te.t.lp) {
@@ -1422,29 +1423,29 @@ public class K {
                 }
                 sl = true;
                 break;
-            case '\u0002':
+            case DEL:
             case '\uf825':
                 if (composeChars == null) {
-                    b = 8;
+                    b = EDIT;
                     M.c.rs();
                 }
                 break;
-            case '\u0005':
+            case LOCK:
             case '\uf82b':
-                b = 13;
+                b = TOOL;
                 break;
-            case '\u0007':
+            case CR:
             case '\uf81f':
                 if (el) {
                     M.c.mrs1();
-                    b = 11;
+                    b = EMJ;
                     M.l.ie();
                 }
                 break;
             case ' ':
             case '\uf822':
-                if (scm1 != 1 && st != 8 || f == 2004318071) {
-                    b = 12;
+                if (scm1 != 1 && st != EDIT || f == 2004318071) {
+                    b = LL;
                     lck = false;
                     break;
                 }
@@ -1466,29 +1467,29 @@ public class K {
             if (f < th) {
                 return false;
             }
-            if (sa || f == 2004318071 || b == 11 || b == 13) {
+            if (sa || f == 2004318071 || b == EMJ || b == TOOL) {
                 sl = true;
                 st(b);
             }
         }
         if (composeChars != null && composeChars[0] != '\u00e5') {
-            meta |= 4;
+            meta |= drag;
         } else {
-            meta |= 2;
+            meta |= moved;
         }
         invalidateView();
         return true;
     }
 
     private void scm() {
-        te.t.c(0);
+        te.t.c(TE.T.LP);
         te.t.lp = false;
         scm = SCM.gi();
         M.i.fc();
     }
 
     private boolean isT9() {
-        return M.l.t9() && st <= 1;
+        return M.l.t9() && st <= SHF;
     }
 
     private boolean findKeyAt(int m, int x, int y) {
@@ -1523,7 +1524,7 @@ public class K {
             }
             findKeyInRow(m, j, x, true);
             edi = j;
-            if (st <= 1 && !isT9() && m == 0 && M.lc.zt() != 89 && !M.w.ml()) {
+            if (st <= SHF && !isT9() && m == 0 && M.lc.zt() != 89 && !M.w.ml()) {
                 // also try the neighbouring rows within the touch tolerance
                 if (rowBelow != j && j + 1 < nr) {
                     int next = j + 1;
@@ -1565,8 +1566,8 @@ public class K {
                 k = nk - 1;
             }
             edj = k;
-            switch (m == 0 ? st : (byte) -1) {
-                case 13:
+            switch (m == 0 ? st : -1) {
+                case TOOL:
                     tool(i, k);
                     break;
                 default:
@@ -1609,7 +1610,7 @@ public class K {
     private int rowSize(int i) {
         int n = 5;
         switch (st) {
-            case 13:
+            case TOOL:
                 n = 4;
                 break;
             default:
@@ -1651,7 +1652,7 @@ public class K {
                 case 1:
                     {
                         int ski = -1;
-                        if (st < 12) {
+                        if (st < LL) {
                             if (M.l.r1 != null) {
                                 if (M.c.moved) {
                                     M.w.ac(d1.slr[j]);
@@ -1691,15 +1692,15 @@ public class K {
                                 case 229:
                                     {
                                         char[] ck1 = M.l.gmt(c);
-                                        if (M.w.j == 0 && (meta & 2) == 0) {
+                                        if (M.w.j == 0 && (meta & moved) == 0) {
                                             xk = ck1;
                                             ts.rs();
                                         }
                                         c = ck1[2];
-                                        if (composeChars == null && M.w.j == 0 && (meta & 2) == 0) {
+                                        if (composeChars == null && M.w.j == 0 && (meta & moved) == 0) {
                                             composeChars = ck1;
                                             commitCompose();
-                                            if (mt.b == 0) {
+                                            if (mt.mode == 0) {
                                                 M.w.ml = 0;
                                             }
                                             return 1;
@@ -1710,7 +1711,7 @@ public class K {
                                 case 230:
                                     {
                                         char[] ck1 = M.l.gxk(c);
-                                        if (M.w.j == 0 && (meta & 2) == 0) {
+                                        if (M.w.j == 0 && (meta & moved) == 0) {
                                             xk = ck1;
                                             ts.rs();
                                         }
@@ -1724,12 +1725,12 @@ public class K {
                                 case 242:
                                     {
                                         char[] ck1 = M.l.g14(c);
-                                        if (M.w.j == 0 && (meta & 2) == 0) {
+                                        if (M.w.j == 0 && (meta & moved) == 0) {
                                             xk = ck1;
                                             ts.rs();
                                         }
                                         c = ck1[1];
-                                        if (composeChars == null && M.w.j == 0 && (meta & 2) == 0) {
+                                        if (composeChars == null && M.w.j == 0 && (meta & moved) == 0) {
                                             composeChars = ck1;
                                             commitCompose();
                                             return 1;
@@ -1740,7 +1741,7 @@ public class K {
                                 case 243:
                                     {
                                         char[] ck1 = M.l.g32(c);
-                                        if (composeChars == null && M.w.j == 0 && (meta & 2) == 0) {
+                                        if (composeChars == null && M.w.j == 0 && (meta & moved) == 0) {
                                             composeChars = ck1;
                                             commitCompose();
                                             return 1;
@@ -1777,7 +1778,7 @@ public class K {
                                 case 250:
                                     {
                                         char[] ck1 = M.l.g4d(c);
-                                        if (composeChars == null && M.w.j == 0 && (meta & 2) == 0) {
+                                        if (composeChars == null && M.w.j == 0 && (meta & moved) == 0) {
                                             composeChars = ck1;
                                             commitCompose();
                                             return 1;
@@ -1796,7 +1797,7 @@ public class K {
                         if (c != ' ') {
                             M.w.ac(c);
                             if (sw) {
-                                c = M.l.g(1, i, j);
+                                c = M.l.g(SHF, i, j);
                                 if (c >= 'A') {
                                     M.w.ac(c);
                                 }
@@ -1837,7 +1838,7 @@ public class K {
                 if (idx == 1 && c == ' ') {
                     break;
                 }
-                if (st == 1) {
+                if (st == SHF) {
                     c = Character.toUpperCase(c);
                 }
                 if (c != ' ') {
@@ -1900,10 +1901,10 @@ public class K {
                         break;
                 }
             }
-            if (st != 0 && (!au || lck)) {
+            if (st != N && (!au || lck)) {
                 switch (brm != brm3 && j != 0 ? j + 1 : j) {
                     case 0:
-                        return 5;
+                        return LOCK;
                     case 2:
                         return M.l.sh[0];
                     case 4:
@@ -1936,7 +1937,7 @@ public class K {
     }
 
     private int rowCount() {
-        return st > 12 ? 5 : M.l.nr(st);
+        return st > LL ? 5 : M.l.nr(st);
     }
 
     private void commitPending() {
@@ -1947,7 +1948,7 @@ public class K {
         edj = -1;
         edi = -1;
         findKeyAt(2, te.x2, te.y2);
-        if (st <= 12) {
+        if (st <= LL) {
             M.w.cc();
             if (ts.t) {
                 if (onFlick()) {
@@ -2116,8 +2117,8 @@ public class K {
         boolean m1 = M.c.moved;
         if (m1) {
             switch (c) {
-                case '\u0003':
-                case '\u0005':
+                case TOOL3:
+                case LOCK:
                 case '\uf82b':
                 case '\uf82f':
                     M.c.up();
@@ -2146,20 +2147,20 @@ public class K {
         switch (c) {
             case '\0':
                 return;
-            case '\u0001':
+            case SHF:
             case '\uf81e':
                 if (eMC) {
                     sel = true;
-                } else if (st == 8) {
+                } else if (st == EDIT) {
                     sel();
                 } else {
-                    if ((meta & 2) != 0) {
+                    if ((meta & moved) != 0) {
                         shf();
                         stk = true;
                         M.w.cc();
                         return;
                     }
-                    if ((meta & 4) != 0) {
+                    if ((meta & drag) != 0) {
                         shf();
                         invalidateView();
                         return;
@@ -2168,22 +2169,22 @@ public class K {
                 M.w.cc();
                 M.i.p();
                 return;
-            case '\u0003':
+            case TOOL3:
             case '\uf82f':
                 if (!sa) {
-                    st(st == 1 ? (byte) 0 : (byte) 1);
+                    st(st == SHF ? N : SHF);
                 }
                 if (lck) {
-                    st((byte) 0);
+                    st(N);
                     ulck();
                 }
-                if (!m1 && meta == 1) {
+                if (!m1 && meta == down) {
                     gk(gkd);
                     M.w.cc();
                     return;
                 }
                 break;
-            case '\u0005':
+            case LOCK:
                 break;
             case '\uf820':
                 M.i.dw();
@@ -2217,7 +2218,7 @@ public class K {
                         M.w.df(c);
                         kc = L.if8(c);
                     }
-                    if (!a1 && !c1 && kc == 0) {
+                    if (!alt && !ctrl && kc == 0) {
                         M.w.n();
                         M.i.p(this);
                         return;
@@ -2228,11 +2229,11 @@ public class K {
                     switch (kc) {
                         case 0:
                             break;
-                        case 57:
-                            a1 = true;
+                        case KeyEvent.KEYCODE_ALT_LEFT:
+                            alt = true;
                             break;
-                        case 67:
-                            if (!a1 && !c1) {
+                        case KeyEvent.KEYCODE_DEL:
+                            if (!alt && !ctrl) {
                                 M.w.cc();
                                 M.w.ac(2);
                                 M.w.n();
@@ -2241,11 +2242,11 @@ public class K {
                             }
                             ed(false, c, kc);
                             break;
-                        case 113:
-                            c1 = true;
+                        case KeyEvent.KEYCODE_CTRL_LEFT:
+                            ctrl = true;
                             break;
-                        case 119:
-                            st((byte) 9);
+                        case KeyEvent.KEYCODE_FUNCTION:
+                            st(FN);
                             lck = true;
                             break;
                         default:
@@ -2256,7 +2257,7 @@ public class K {
                     return;
                 }
         }
-        if (st != 13) {
+        if (st != TOOL) {
             lck();
         }
         M.w.cc();
@@ -2391,118 +2392,118 @@ public class K {
     private int keyCodeFor(char c) {
         int kc = 0;
         switch (c) {
-            case '\u0007':
-                kc = 66;
+            case CR:
+                kc = KeyEvent.KEYCODE_ENTER;
                 break;
             case ' ':
-                kc = 62;
+                kc = KeyEvent.KEYCODE_SPACE;
                 break;
             case '!':
-                kc = 8;
+                kc = KeyEvent.KEYCODE_1;
                 sel = true;
                 break;
             case '"':
                 sel = true;
             case '\'':
-                kc = 75;
+                kc = KeyEvent.KEYCODE_APOSTROPHE;
                 break;
             case '#':
-                kc = 10;
+                kc = KeyEvent.KEYCODE_3;
                 sel = true;
                 break;
             case '$':
-                kc = 11;
+                kc = KeyEvent.KEYCODE_4;
                 sel = true;
                 break;
             case '%':
-                kc = 12;
+                kc = KeyEvent.KEYCODE_5;
                 sel = true;
                 break;
             case '&':
-                kc = 14;
+                kc = KeyEvent.KEYCODE_7;
                 sel = true;
                 break;
             case '(':
-                kc = 16;
+                kc = KeyEvent.KEYCODE_9;
                 sel = true;
                 break;
             case ')':
-                kc = 7;
+                kc = KeyEvent.KEYCODE_0;
                 sel = true;
                 break;
             case '*':
-                kc = 15;
+                kc = KeyEvent.KEYCODE_8;
                 sel = true;
                 break;
             case '+':
                 sel = true;
             case '=':
-                kc = 70;
+                kc = KeyEvent.KEYCODE_EQUALS;
                 break;
             case '<':
                 sel = true;
             case ',':
-                kc = 55;
+                kc = KeyEvent.KEYCODE_COMMA;
                 break;
             case '_':
                 sel = true;
             case '-':
-                kc = 69;
+                kc = KeyEvent.KEYCODE_MINUS;
                 break;
             case '>':
                 sel = true;
             case '.':
-                kc = 56;
+                kc = KeyEvent.KEYCODE_PERIOD;
                 break;
             case '?':
                 sel = true;
             case '/':
-                kc = 76;
+                kc = KeyEvent.KEYCODE_SLASH;
                 break;
             case ':':
                 sel = true;
             case ';':
-                kc = 74;
+                kc = KeyEvent.KEYCODE_SEMICOLON;
                 break;
             case '@':
-                kc = 9;
+                kc = KeyEvent.KEYCODE_2;
                 sel = true;
                 break;
             case '{':
                 sel = true;
             case '[':
-                kc = 71;
+                kc = KeyEvent.KEYCODE_LEFT_BRACKET;
                 break;
             case '|':
                 sel = true;
             case '\\':
-                kc = 73;
+                kc = KeyEvent.KEYCODE_BACKSLASH;
                 break;
             case '}':
                 sel = true;
             case ']':
-                kc = 72;
+                kc = KeyEvent.KEYCODE_RIGHT_BRACKET;
                 break;
             case '^':
-                kc = 13;
+                kc = KeyEvent.KEYCODE_6;
                 sel = true;
                 break;
             case '`':
-                kc = 68;
+                kc = KeyEvent.KEYCODE_GRAVE;
                 break;
             case '~':
-                kc = 68;
+                kc = KeyEvent.KEYCODE_GRAVE;
                 sel = true;
                 break;
             default:
                 {
                     char lower = Character.toLowerCase(c);
                     if (UR.abc(lower)) {
-                        kc = lower + 29 - 97;
+                        kc = lower + KeyEvent.KEYCODE_A - 97;
                         break;
                     }
                     if (UR.n(lower)) {
-                        kc = lower + 7 - 48;
+                        kc = lower + KeyEvent.KEYCODE_0 - 48;
                     }
                     break;
                 }
@@ -2511,9 +2512,9 @@ public class K {
     }
 
     private void sdu(int i) {
-        if (st <= 5) {
+        if (st <= SYMS) {
             M.w.cc();
-            M.i.ssdu((au || st != 1) && !sel ? false : true, i);
+            M.i.ssdu((au || st != SHF) && !sel ? false : true, i);
         } else {
             M.w.n();
             M.i.p(this);
@@ -2566,25 +2567,25 @@ public class K {
         invalidateView();
         int sound = 5;
         char c = M.w.lcb();
-        m1d = c;
+        downChar = c;
         switch (c) {
-            case '\u0001':
+            case SHF:
             case '\uf81e':
                 sound = 0;
-                if (composeChars == null && st != 8) {
+                if (composeChars == null && st != EDIT) {
                     shf();
                 }
                 break;
-            case '\u0002':
+            case DEL:
             case '\uf825':
                 sound = 7;
                 break;
-            case '\u0003':
+            case TOOL3:
             case '\uf82f':
-                st((byte) 13);
+                st(TOOL);
                 lck = false;
                 break;
-            case '\u0007':
+            case CR:
             case '\uf81f':
                 sound = 8;
                 break;
@@ -2625,7 +2626,7 @@ public class K {
                         findKeyAt(0, x, y);
                         M.w.tn(0);
                     }
-                    if ((!M.i.isas && asw || M.l.zt != -1) && !M.lc.nsp1() && !M.lc.cj() || st > 1) {
+                    if ((!M.i.isas && asw || M.l.zt != -1) && !M.lc.nsp1() && !M.lc.cj() || st > SHF) {
                         break;
                     }
                     onTouchDownInsert(x, y);
@@ -2651,9 +2652,9 @@ public class K {
     }
 
     private void onTouchUp(int x, int y) {
-        char c2 = m1d;
-        m1d = '\0';
-        switch (c2) {
+        char c = downChar;
+        downChar = '\0';
+        switch (c) {
             case '\0':
                 break;
             case '\uf81e':
@@ -2663,7 +2664,7 @@ public class K {
             default:
                 M.w.n();
                 if (!lck) {
-                    st((byte) 0);
+                    st(N);
                 }
                 break;
         }
@@ -2737,11 +2738,11 @@ public class K {
             }
             boolean shf = M.i.m.uc();
             if (altr && shf) {
-                i = 4;
+                i = ALTS;
             } else if (shf) {
-                i = 1;
+                i = SHF;
             } else if (altr) {
-                i = 3;
+                i = ALT;
             }
             st((byte) i);
             invalidateView();
@@ -2749,16 +2750,16 @@ public class K {
     }
 
     public boolean uc() {
-        return st == 1;
+        return st == SHF;
     }
 
     public boolean shd() {
         switch (st) {
-            case 1:
-            case 4:
-            case 5:
-            case 7:
-            case 10:
+            case SHF:
+            case ALTS:
+            case SYMS:
+            case NUMS:
+            case FNS:
                 return true;
             default:
                 return false;
@@ -2785,20 +2786,20 @@ public class K {
     }
 
     public void as() {
-        st((byte) 1);
+        st(SHF);
         stk = true;
         au = true;
         invalidateView();
     }
 
     public void ulck() {
-        if (st != 11) {
+        if (st != EMJ) {
             ulck1();
         }
     }
 
     public void ulck2() {
-        if (st != 8) {
+        if (st != EDIT) {
             ulck1();
         }
     }
@@ -2881,7 +2882,7 @@ public class K {
             if (d > 1) {
                 meta = 0;
                 onTouchUp(x, y);
-                t.c(0);
+                t.c(T.LP);
             } else {
                 if (!isT9()) {
                     xk = composeChars = null;
@@ -2896,7 +2897,7 @@ public class K {
                     d4a = '\0';
                 }
                 // a second tap on the same key within 300 ms counts as multi-tap
-                if (ct - lu < 300L && i2 == i1 && j2 == j1) {
+                if (ct - lu < dtd && i2 == i1 && j2 == j1) {
                     mt.mt();
                 } else {
                     mt.nmt();
@@ -2904,20 +2905,20 @@ public class K {
                 j2 = j1;
                 i2 = i1;
                 lu = ct;
-                meta = meta | 1;
+                meta = meta | down;
                 onTouchDown(x, y);
             }
         }
 
         public void am() {
             if (d > 1) {
-                t.c(0);
+                t.c(T.LP);
                 if (sc2) {
                     try {
                         x = (int) me.getX(1);
                         y = (int) me.getY(1);
                         if (fe(x, y) > th << 2) {
-                            meta = meta | 2;
+                            meta = meta | moved;
                             x1 = x;
                             y1 = y;
                         }
@@ -2974,13 +2975,13 @@ public class K {
                                 ? M.w.size() > 1 && M.w.ns() && sm ? th << 3 : th * M.i.th / 100
                                 : th9)) {
                             if (d > 1) {
-                                meta = meta | 2;
-                                t.c(0);
+                                meta = meta | moved;
+                                t.c(T.LP);
                             } else if (!M.c.bu() && moved(c, fe)) {
                                 x3 = x;
                                 y3 = y;
-                                ts.t = !M.l.t9() && (meta & 2) != 0 && (xk == null || !t.lp)
-                                        && st <= 1 && (c != '\u0001' && c != '\uf81e' || !sa);
+                                ts.t = !M.l.t9() && (meta & moved) != 0 && (xk == null || !t.lp)
+                                        && st <= SHF && (c != SHF && c != '\uf81e' || !sa);
                                 si = false;
                                 if (ts.t) {
                                     if (!sm) {
@@ -3032,14 +3033,14 @@ public class K {
                 aud0();
                 return;
             }
-            if ((meta & 4) != 0) {
+            if ((meta & drag) != 0) {
                 c = audr2(c);
             } else {
                 if (t.lp && xk != null) {
                     auxk();
                     return;
                 }
-                if ((meta & 2) != 0) {
+                if ((meta & moved) != 0) {
                     if (!te.t.lp && M.w.size() > 2 || fe(x1, y1) > -1) {
                         aumv();
                         return;
@@ -3047,10 +3048,10 @@ public class K {
                     M.w.cs();
                     M.w.cs();
                 } else {
-                    if (te.t.lp && st <= 1) {
+                    if (te.t.lp && st <= SHF) {
                         aulp();
                     }
-                    if ((meta & 1) != 0) {
+                    if ((meta & down) != 0) {
                         if (hl != null && c == ' ') {
                             M.np();
                             hl = null;
@@ -3079,7 +3080,7 @@ public class K {
         }
 
         private void aushf(char c) {
-            if (c != '\u0001' && c != '\uf81e') {
+            if (c != SHF && c != '\uf81e') {
                 if (c != '\uf82f' && c != '\uf823') {
                     stk = false;
                     if (na > 0) {
@@ -3089,7 +3090,7 @@ public class K {
                         te.t.dr = false;
                         au = false;
                         sl = false;
-                        te.t.c(0);
+                        te.t.c(T.LP);
                         meta = 0;
                         if (M.w.ns()) {
                             te.rs();
@@ -3104,14 +3105,14 @@ public class K {
                         }
                     }
                 }
-            } else if (st != 8) {
-                if (composeChars != null && st != 1) {
+            } else if (st != EDIT) {
+                if (composeChars != null && st != SHF) {
                     ra();
                 } else {
                     stk = true;
                     ra();
                 }
-                M.w.u(st == 1);
+                M.w.u(st == SHF);
                 if (M.w.size() > 0) {
                     M.i.p(this);
                 }
@@ -3127,7 +3128,7 @@ public class K {
                     a = j1;
                 }
                 if (a >= 0) {
-                    char c1 = M.l.g(sw ? 1 : (int) sym(), i1, a);
+                    char c1 = M.l.g(sw ? SHF : sym(), i1, a);
                     if (c1 > '\0' && c1 != ' ') {
                         M.w.df(c1);
                     } else {
@@ -3139,7 +3140,7 @@ public class K {
 
         private void aumv() {
             hl = null;
-            if (st > 1) {
+            if (st > SHF) {
                 lck = false;
             }
             finishTouch();
@@ -3173,7 +3174,7 @@ public class K {
         }
 
         private void aud0() {
-            if (sc2 && (meta & 2) != 0) {
+            if (sc2 && (meta & moved) != 0) {
                 // swap the two pointers' start and end points
                 x = x1;
                 x1 = x2;
@@ -3217,15 +3218,15 @@ public class K {
         void hm(Message msg) {
             if (M.v.v) {
                 switch (msg.what) {
-                    case 0:
+                    case T.LP:
                         {
-                            if (to1 == rt && meta == 1) {
+                            if (to1 == rt && meta == down) {
                                 if (S.s.snd > 0.0F) {
                                     M.i.sef(0, S.s.snd);
                                 }
                                 S.s.vb();
                             }
-                            if ((meta & 2) != 0 && st < 12) {
+                            if ((meta & moved) != 0 && st < LL) {
                                 if (sc3 && !sl) {
                                     if (gs(2)) {
                                         M.w.rs();
@@ -3260,7 +3261,7 @@ public class K {
                                 case 245:
                                 case 246:
                                 case 247:
-                                    if (meta == 1) {
+                                    if (meta == down) {
                                         if (lpl) {
                                             lck = true;
                                             M.w.cc();
@@ -3279,12 +3280,12 @@ public class K {
                                 long l = te.dxy2 > mid ? to1 * mid / te.dxy2 : to1;
                                 t.lp(4L * l);
                                 ts.t = false;
-                                meta = meta | 4;
+                                meta = meta | drag;
                                 t.dr();
                                 break;
                             }
-                            if (st <= 1) {
-                                char sc = M.l.g(sw ? 1 : (int) sym(), i2, j2);
+                            if (st <= SHF) {
+                                char sc = M.l.g(sw ? SHF : sym(), i2, j2);
                                 if (c >> 8 == 248 || handleRepeatKey(sc, false)) {
                                     handleRepeatKey(c, true);
                                 }
@@ -3294,7 +3295,7 @@ public class K {
                             sl();
                             break;
                         }
-                    case 2:
+                    case T.MT:
                         mt.to();
                         invalidateView();
                         break;
@@ -3306,19 +3307,19 @@ public class K {
 
         private boolean handleRepeatKey(char c, boolean b) {
             switch (c) {
-                case '\u0001':
-                case '\u0007':
+                case SHF:
+                case CR:
                 case '\uf81e':
                 case '\uf81f':
                 case '\uf822':
-                    if (meta == 1) {
+                    if (meta == down) {
                         if (!lpl && '\uf81e' != c) {
                             moved(c, 2004318071);
                         } else {
                             moved(c, 2004318071);
-                            if (st < 12) {
-                                if (st == 0) {
-                                    st = 1;
+                            if (st < LL) {
+                                if (st == N) {
+                                    st = SHF;
                                 }
                                 lck = true;
                                 au = false;
@@ -3328,10 +3329,10 @@ public class K {
                         }
                     }
                     break;
-                case '\u0002':
+                case DEL:
                 case '\uf825':
                     M.i.prw = null;
-                    if (meta == 1) {
+                    if (meta == down) {
                         switch (del) {
                             case 1:
                                 moved(c, 2004318071);
@@ -3348,7 +3349,7 @@ public class K {
                                 break;
                             case 3:
                                 sel = true;
-                                M.i.ssdu(sel, 21);
+                                M.i.ssdu(sel, KeyEvent.KEYCODE_DPAD_LEFT);
                                 M.w.ac(c);
                                 this.t.dr();
                                 if (to1 > 20) {
@@ -3369,13 +3370,13 @@ public class K {
                         }
                     }
                     break;
-                case '\u0003':
+                case TOOL3:
                 case '\uf82f':
-                    if (meta == 1) {
+                    if (meta == down) {
                         moved(c, 2004318071);
                     }
                     break;
-                case '\u0005':
+                case LOCK:
                 case '\uf82b':
                     moved(c, 2004318071);
                     break;
@@ -3383,7 +3384,7 @@ public class K {
                     if (!b) {
                         return true;
                     }
-                    if (meta == 1) {
+                    if (meta == down) {
                         moved(c, 2004318071);
                     }
                     break;
@@ -3411,13 +3412,13 @@ public class K {
                     this.t.lp(to1);
                     break;
                 default:
-                    if (b && meta == 1) {
+                    if (b && meta == down) {
                         this.t.lp = lp && !M.l.t9();
                         invalidateView();
                     }
                     return true;
             }
-            if (!b && meta == 1) {
+            if (!b && meta == down) {
                 this.t.lp = lp && !M.l.t9();
                 invalidateView();
             }
@@ -3485,7 +3486,7 @@ public class K {
             if (hw) {
                 M.h.onDraw(c);
             }
-            if (!hs && st == 0) {
+            if (!hs && st == N) {
                 M.noti(M.i, "Invalid DIY layout", null, true);
                 M.l.r1 = (char[][][]) null;
                 M.l.snl(1);
@@ -3517,7 +3518,7 @@ public class K {
                 this.c.drawCircle(0.0F, -oy, keyboardWidth / 5.0F, p);
                 this.c.drawCircle(keyboardWidth, keyboardHeight, keyboardWidth / 5.0F, p);
             }
-            if (scm == null && ((meta & 2) != 0 || te.t.lp || S.s.pp && (meta & 1) != 0
+            if (scm == null && ((meta & moved) != 0 || te.t.lp || S.s.pp && (meta & down) != 0
                     && ss == null && sc != ' ' && sc != '\0' && composeChars == null)) {
                 kh = kh * 3.0F / 5.0F;
                 float d = te.y2 - kh - po;
@@ -3530,7 +3531,7 @@ public class K {
                 p.setColor(M.v.co[10]);
                 p.clearShadowLayer();
                 V.p.clearShadowLayer();
-                if (st >= 12) {
+                if (st >= LL) {
                     r1.inset(-kh * 2.0F, 0.0F);
                 }
                 float y = -r1.top - oy * 2;
@@ -3656,7 +3657,7 @@ public class K {
             ch = '\0';
             sh1 = sh;
             prepareKey();
-            q = st != 13 && !M.c.moved ? cm[M.l.co(st, this.i, j)] : 2;
+            q = st != TOOL && !M.c.moved ? cm[M.l.co(st, this.i, j)] : 2;
             hs1 = null;
             if (ch == ' ') {
                 ch = '\u0001';
@@ -3695,15 +3696,15 @@ public class K {
                     float lgx = r.width() / 8.0F;
                     if (gt9 != null) {
                         drawFourWay(lgx, lgy, gt9);
-                    } else if ((sh1 || sw && (meta & 2) != 0) && st == 0 || st <= 1 && sh1
+                    } else if ((sh1 || sw && (meta & moved) != 0) && st == N || st <= SHF && sh1
                             || hs1 != null) {
                         drawHint(lgx, lgy);
                     }
                     lgy = r1.height() * 48.0F / (fs * 2);
                     r1.inset(lgy, lgy);
                     V.p.setTextAlign(Paint.Align.CENTER);
-                    int co = M.v.co[!on && (!lck || ski != 5) && (mt.b != 1 || ch != '\uf85a')
-                            && (!shd() || this.s != "") && !c1 && !a1
+                    int co = M.v.co[!on && (!lck || ski != LOCK) && (mt.mode != 1 || ch != '\uf85a')
+                            && (!shd() || this.s != "") && !ctrl && !alt
                             && (this.s != "" || !sel) ? q + 2 : 5];
                     if (ski == 32) {
                         int spaceColor;
@@ -3720,8 +3721,8 @@ public class K {
                     float ts = r1.height();
                     drawText(lgy, ts);
                     if (r.contains(te.x2, te.y2)) {
-                        if (te.t.lp && (meta & 2) == 0 && st < 2 && this.s == null && ski == -1) {
-                            sc = M.l.g(sw ? 1 : (int) sym(), this.i, j);
+                        if (te.t.lp && (meta & moved) == 0 && st < SYM && this.s == null && ski == -1) {
+                            sc = M.l.g(sw ? SHF : sym(), this.i, j);
                         } else {
                             ss = this.s;
                             sc = ch;
@@ -3868,7 +3869,7 @@ public class K {
                                     ch = '{';
                                 }
                                 break;
-                            case '\u00a0':
+                            case UR.nbsp:
                                 s = "";
                                 break;
                             case '\u00ab':
@@ -3976,7 +3977,7 @@ public class K {
                             case '\u180d':
                                 s = "";
                                 break;
-                            case '\u180e':
+                            case UR.mvsp:
                                 s = "";
                                 break;
                             case '\u2002':
@@ -4007,16 +4008,16 @@ public class K {
                                 }
                                 s = "hairsp";
                                 break;
-                            case '\u200b':
+                            case UR.zwsp:
                                 s = "";
                                 break;
-                            case '\u200c':
+                            case UR.zwnj:
                                 s = "";
                                 break;
-                            case '\u200d':
+                            case UR.zwj:
                                 s = "";
                                 break;
-                            case '\u200e':
+                            case UR.ltr:
                                 s = "";
                                 break;
                             case '\u200f':
@@ -4037,7 +4038,7 @@ public class K {
                             case '\u202e':
                                 s = "RTLO";
                                 break;
-                            case '\u202f':
+                            case UR.nnbsp:
                                 s = "";
                                 break;
                             case '\u2039':
@@ -4050,13 +4051,13 @@ public class K {
                                     ch = '\u2039';
                                 }
                                 break;
-                            case '\u205f':
+                            case UR.mmsp:
                                 s = "";
                                 break;
-                            case '\u2060':
+                            case UR.wj:
                                 s = "";
                                 break;
-                            case '\u3000':
+                            case UR.cjksp:
                                 s = "";
                                 break;
                             case '\u5c0f':
@@ -4064,7 +4065,7 @@ public class K {
                                     s = "";
                                 }
                                 break;
-                            case '\ufeff':
+                            case UR.zwnb:
                                 s = "";
                                 break;
                             default:
@@ -4114,7 +4115,7 @@ public class K {
                     } else if (c0 > '\u1100') {
                         l <<= 1;
                     }
-                    if (st >= 12) {
+                    if (st >= LL) {
                         ts = 3.0F * ts / 5.0F;
                     } else if (l > 5) {
                         ts /= 2.0F;
@@ -4130,7 +4131,7 @@ public class K {
                 int l = s.length();
                 if (l > 0) {
                     V.p.setTypeface(tf == M.v.sf ? tf : M.i.tf(s.charAt(l - 1)));
-                    if (s.charAt(0) != '\u200b') {
+                    if (s.charAt(0) != UR.zwsp) {
                         c.drawText(s, r1.centerX() + dx, r1.bottom + dy, V.p);
                     } else {
                         r1.inset(-lg, -lg / 2.0F);
@@ -4259,9 +4260,9 @@ public class K {
                 char ch3 = '\0';
                 if (s == null) {
                     if (M.l.zt == 67) {
-                        ch3 = Zh.toCJ(M.l.g(0, i, j));
+                        ch3 = Zh.toCJ(M.l.g(N, i, j));
                     } else if (M.l.zt == 87) {
-                        ch3 = Zh.toWB(M.l.g(0, i, j));
+                        ch3 = Zh.toWB(M.l.g(N, i, j));
                     } else {
                         ch3 = '\0';
                     }
@@ -4279,8 +4280,8 @@ public class K {
                         }
                     }
                     if (ch3 == '\0' && sw) {
-                        if (st != 1) {
-                            ch3 = M.l.g(1, i, j);
+                        if (st != SHF) {
+                            ch3 = M.l.g(SHF, i, j);
                             drawHintAt(lgy, ch3);
                         }
                         return;
@@ -4313,7 +4314,7 @@ public class K {
 
         private void prepareKey() {
             switch (st) {
-                case 13:
+                case TOOL:
                     s = getToolText(i, j);
                     if (s.length() == 1) {
                         tf = M.v.sf;
@@ -4410,17 +4411,17 @@ public class K {
                                 if (M.c.clipHistory != null) {
                                     s = "Clear";
                                     ski = 32;
-                                } else if (st == 11) {
+                                } else if (st == EMJ) {
                                     s = "";
                                     ski = 32;
                                 } else if (M.c.moved) {
                                     s = ". . .";
                                     ski = 32;
-                                } else if (st <= 1 && sbl
+                                } else if (st <= SHF && sbl
                                         && (!(r1.width() * 6.0F < keyboardWidth) || hl != null)) {
                                     s = hl != null ? hl
-                                            : c1 ? a1 ? "" : ""
-                                            : a1 ? "" : M.lc.nm1(0);
+                                            : ctrl ? alt ? "" : ""
+                                            : alt ? "" : M.lc.nm1(0);
                                     ski = 32;
                                     tf = null;
                                 } else {
@@ -4430,9 +4431,9 @@ public class K {
                                 hs = true;
                                 break;
                             case '\uf82b':
-                                ski = 5;
+                                ski = LOCK;
                                 sh1 = false;
-                                if (st != 0) {
+                                if (st != N) {
                                     hlk = true;
                                 }
                                 break;
@@ -4476,7 +4477,7 @@ public class K {
         boolean t;
         int x;
         int y;
-        int[] xy = new int[1000];
+        int[] xy = new int[X];
         boolean tnb = false;
 
         void rs() {
@@ -4489,7 +4490,7 @@ public class K {
         }
 
         void a() {
-            if (n < 1000) {
+            if (n < X) {
                 a(x);
                 a(y);
             }
@@ -4534,8 +4535,8 @@ public class K {
         }
     }
 
-    class MT {
-        public byte b;
+    class MultiTap {
+        public byte mode;
         private char[] pc;
         byte c = -1;
 
@@ -4559,7 +4560,7 @@ public class K {
                 rshf();
             }
             c = -1;
-            te.t.c(2);
+            te.t.c(TE.T.MT);
         }
 
         public void mt() {
@@ -4574,7 +4575,7 @@ public class K {
         }
 
         private boolean canComposeNext() {
-            if (pc != null && (b == 1 || b == 0 && pc[0] == '\u00e5')) {
+            if (pc != null && (mode == 1 || mode == 0 && pc[0] == '\u00e5')) {
                 int l = pc.length;
                 for (int i = 1; i < l; i++) {
                     if (UR.ir(pc[i], 58112, 64000)) {
@@ -4586,8 +4587,8 @@ public class K {
             return false;
         }
 
-        public void b() {
-            b = (byte) (b == 1 ? 2 : 1);
+        public void toggle() {
+            mode = (byte) (mode == 1 ? 2 : 1);
         }
 
         public void to() {
