@@ -704,7 +704,7 @@ public class CandidateView {
     @Override
     void hm(Message msg) {
       // Long-press handling is skipped while hidden or during a drag.
-      if (!M.v.v || moved) {
+      if (!M.v.visible || moved) {
         return;
       }
       switch (msg.what) {

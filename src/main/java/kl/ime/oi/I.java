@@ -276,7 +276,7 @@ public class I extends InputMethodService {
                 hko = ihk || super.onEvaluateInputViewShown();
             } catch (Throwable e) {
             }
-            M.v.v = false;
+            M.v.visible = false;
             if (S.s.pk || restarting || !hko) startSession(restarting);
             ous(2);
             M.c.up();
@@ -417,7 +417,7 @@ public class I extends InputMethodService {
                 ool(ei);
             }
             applyInputType(ei);
-            M.v.v = true;
+            M.v.visible = true;
             M.c.rs();
 
             if (!restarting) {
@@ -960,7 +960,7 @@ public class I extends InputMethodService {
                     return true;
                 }
                 keyHandled = false;
-                return M.v.v;
+                return M.v.visible;
             }
             keyHandled = handleKeyDown(c, e);
         } catch (Throwable e1) {
@@ -1250,7 +1250,7 @@ public class I extends InputMethodService {
                     case '\uf822':
                         c = ' ';
                 }
-                if (c != ' ' && (!UR.isWordSep(c) || M.w.nc || M.k.mt.c > 0)) {
+                if (c != ' ' && (!UR.isWordSep(c) || M.w.nc || M.k.mt.taps > 0)) {
                     if (isbs && spacePending && UR.isp(pc)) skc(' ');
                     ud.sct();
                     updateComposing();

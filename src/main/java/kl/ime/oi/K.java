@@ -161,9 +161,9 @@ public class K {
     private char[] tc = {' ', '\0'};
     String[] gt = {null, null, null};
     String hl = null;
-    D1 d1 = new D1();
+    KeyDrawer d1 = new KeyDrawer();
     private char[] oldT9 = new char[6];
-    TE1 te = new TE1();
+    TouchHandler te = new TouchHandler();
     public int mtt = 50;
     public int gs1 = 50;
     public int gs2 = 50;
@@ -2866,7 +2866,7 @@ public class K {
         return s;
     }
 
-    class TE1 extends TE {
+    class TouchHandler extends TE {
         int i;
         int j;
 
@@ -3096,7 +3096,7 @@ public class K {
                             te.rs();
                         }
                         edi = edj = -2;
-                    } else if (mt.c != -1) {
+                    } else if (mt.taps != -1) {
                         ra1();
                     } else {
                         ra();
@@ -3216,7 +3216,7 @@ public class K {
 
         @Override
         void hm(Message msg) {
-            if (M.v.v) {
+            if (M.v.visible) {
                 switch (msg.what) {
                     case T.LP:
                         {
@@ -3426,7 +3426,7 @@ public class K {
         }
     }
 
-    class D1 extends OverlayBuffer {
+    class KeyDrawer extends OverlayBuffer {
         boolean cx;
         private int gh1;
         private int gw1;
@@ -4538,28 +4538,28 @@ public class K {
     class MultiTap {
         public byte mode;
         private char[] pc;
-        byte c = -1;
+        byte taps = -1;
 
         void tr(char[] c1) {
             pc = c1;
-            if (c > 0) {
+            if (taps > 0) {
                 if (composeChars == null) {
-                    c = -1;
+                    taps = -1;
                 } else {
-                    M.w.df(c);
+                    M.w.df(taps);
                     te.t.mt(mtt + 250);
                 }
             } else if (canComposeNext()) {
-                c = 0;
+                taps = 0;
                 te.t.mt(mtt + 250);
             }
         }
 
         void nmt() {
-            if (c > -1) {
+            if (taps > -1) {
                 rshf();
             }
-            c = -1;
+            taps = -1;
             te.t.c(TE.T.MT);
         }
 
@@ -4570,7 +4570,7 @@ public class K {
                 } else {
                     M.i.ic.deleteSurroundingText(1, 0);
                 }
-                c++;
+                taps++;
             }
         }
 

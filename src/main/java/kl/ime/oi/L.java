@@ -296,7 +296,7 @@ public class L {
 		return r1 != null && st < r1.length ? i < r1[st].length ? r1[st][i].length : 0 : rn(st, i);
 	}
 
-	/** Colour class of a key (index into K.D1.cm): 0 a typing key, 1 a function key */
+	/** Colour class of a key (index into K.KeyDrawer.cm): 0 a typing key, 1 a function key */
 	int co(int st, int i, int j) {
 		char c = g(st, i, j);
 		return c < ' ' || c >= UR.cTr && c >> 8 != UR.cmt >> 8 ? 1 : 0;

@@ -101,7 +101,7 @@ public class V {
 		
 		@Override
 		public void onProgressChanged(SeekBar sb, int progress, boolean fromUser) {
-			if (!v)
+			if (!visible)
 				M.i.sk();
 			if (fromUser) {
 					switch (sb.getId()) {
@@ -393,10 +393,10 @@ public class V {
     }
     
     /**
-     * Shows the main popup and places it. It does nothing while the panel is hidden (v is false).
+     * Shows the main popup and places it. It does nothing while the panel is hidden (visible is false).
      */
     public void update() {
-    	if (v) try {
+    	if (visible) try {
     	if (!mainPopup.isShowing()) mainPopup.showAtLocation(backdrop, Gravity.NO_GRAVITY, 0, 0);
     	int y;
     	if (M.i.isFullscreenMode()) {
@@ -833,7 +833,7 @@ public class V {
 
 	void refresh() {
     	try {
-    	if (ready&&v) {
+    	if (ready&&visible) {
     		syncSidePanel();
     	}
     	} catch (Throwable e) {M.l(e);}
@@ -986,10 +986,10 @@ public class V {
 	public boolean hb() {
 		boolean b = false;
 		if (!dismissBottomPopup()) {
-			if (v) {
+			if (visible) {
 				d();
 				M.i.requestHideSelf(0);
-				v = false;
+				visible = false;
 				b = true;
 			} else if (M.i.scv) {
 				M.i.scv(false);
@@ -1012,20 +1012,20 @@ public class V {
 		}
 		return b;
 	}
-	public boolean v;
+	public boolean visible;
 	public void t() {
 		if (mainPopup.isShowing()) {
 			M.i.setCandidatesViewShown(true);
 			d();
 		} else {
-			ready = true;v=true;
+			ready = true;visible=true;
 			dockMode=0;
 			refresh();
 			snap();
 		}
 	}
 	public boolean is() {
-		return v;
+		return visible;
 	}
 	public void iv() {
         invalidateCount+=5;
