@@ -2599,8 +2599,8 @@ public class K {
             case '\u06d4':
             case '\u0f0b':
             case '\u0f0d':
-            case '\u200c':
-            case '\u200d':
+            case UR.zwnj:
+            case UR.zwj:
             case '\u3001':
             case '\u3002':
             case '\uff61':
@@ -3980,28 +3980,28 @@ public class K {
                             case UR.mvsp:
                                 s = "";
                                 break;
-                            case '\u2002':
+                            case UR.ensp:
                                 s = "ensp";
                                 break;
-                            case '\u2003':
+                            case UR.emsp:
                                 s = "emsp";
                                 break;
-                            case '\u2004':
+                            case UR.emsp13:
                                 s = "emsp13";
                                 break;
-                            case '\u2005':
+                            case UR.enmsp14:
                                 s = "enmsp14";
                                 break;
-                            case '\u2007':
+                            case UR.numsp:
                                 s = "numsp";
                                 break;
-                            case '\u2008':
+                            case UR.puncsp:
                                 s = "puncsp";
                                 break;
-                            case '\u2009':
+                            case UR.thinsp:
                                 s = "thinsp";
                                 break;
-                            case '\u200a':
+                            case UR.hairsp:
                                 if (M.lc.l(6453857)) {
                                     s = "";
                                     break;
@@ -4020,22 +4020,22 @@ public class K {
                             case UR.ltr:
                                 s = "";
                                 break;
-                            case '\u200f':
+                            case UR.rtl:
                                 s = "RTL";
                                 break;
-                            case '\u202a':
+                            case UR.ltre:
                                 s = "LTRE";
                                 break;
-                            case '\u202b':
+                            case UR.rtle:
                                 s = "RTLE";
                                 break;
-                            case '\u202c':
+                            case UR.pdf:
                                 s = "PDF";
                                 break;
-                            case '\u202d':
+                            case UR.ltro:
                                 s = "LTRO";
                                 break;
-                            case '\u202e':
+                            case UR.rtlo:
                                 s = "RTLO";
                                 break;
                             case UR.nnbsp:
